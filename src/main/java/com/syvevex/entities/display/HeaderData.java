@@ -1,0 +1,35 @@
+package com.syvevex.entities.display;
+
+import l0.g.b.f;
+
+/**
+ * All three strings are required non-null.
+ */
+public final class HeaderData {
+
+    public final String header;
+    public final String regionDivision;
+    public final String sortedBy;
+
+    public HeaderData(String header, String sortedBy, String regionDivision) {
+        f.e(header, "header");
+        f.e(sortedBy, "sortedBy");
+        f.e(regionDivision, "regionDivision");
+
+        this.header = header;
+        this.sortedBy = sortedBy;
+        this.regionDivision = regionDivision;
+    }
+
+    public final String getHeader() {
+        return this.header;
+    }
+
+    public final String getRegionDivision() {
+        return this.regionDivision;
+    }
+
+    public final String getSortedBy() {
+        return this.sortedBy;
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvevex.games.android.ui.shared
+
+import androidx.compose.ui.graphics.Color
+import okhttp3.CertificatePinner
+
+/**
+ * Overline XS passes a letter spacing of 0.2 and a final argument of 1 to the header, with the
+ * line height fixed to the XS overline value.
+ */
+data class XS(
+    override val fontSize: CertificatePinner.Companion,
+    override val color: Color,
+) : Typography.Header(
+    fontSize,
+    0.2f,
+    Typography.Overline.LineHeight.XS,
+    1
+) {
+    // Overline XS always uses the fixed extra-small overline font size.
+    constructor(color: Color) : this(FontSize.Default(Typography.Overline.FontSizes.XS), color)
+
+    companion object
+}

@@ -1,0 +1,1 @@
+package com.syvevex.games.android.ui.shared

@@ -1,0 +1,17 @@
+package com.syvevex.mobile.consumer.common;
+
+import com.syvevex.games.android.util.UtilsKt$$ExternalSyntheticLambda1;
+
+/**
+ * Builds the module once, when the class is first loaded.
+ */
+public abstract class CommonModuleKt {
+    public static final org.koin.core.module.Module commonModule;
+
+    static {
+        UtilsKt$$ExternalSyntheticLambda1 definitions = new UtilsKt$$ExternalSyntheticLambda1(13);
+        org.koin.core.module.Module module = new org.koin.core.module.Module();
+        definitions.invoke(module);
+        commonModule = module;
+    }
+}

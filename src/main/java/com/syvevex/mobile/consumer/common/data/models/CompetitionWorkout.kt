@@ -1,0 +1,67 @@
+package com.syvevex.mobile.consumer.common.data.models
+
+import com.syvevex.mobile.consumer.tables.Competition
+
+/**
+ * Competition workout built from nullable fields. Nulls contribute 0 to the hash, and identity for
+ * equality comes from id alone.
+ */
+class CompetitionWorkout(
+    val id: String,
+    val competition: Competition,
+    val label: String?,
+    val media_preview: List<CompetitionWorkoutAsset>?,
+    val images_movement: List<CompetitionWorkoutAsset>?,
+    val youtube_video_id: String?,
+    val image_sponsor_logo: List<CompetitionWorkoutAsset>?,
+    val sponsor_url: String?,
+    val pdf_link: String?,
+    val workout_deadline: Long?,
+    val workout_dates: CompetitionWorkoutDates?,
+    val workouts: List<CompetitionWorkoutDetail>?,
+    val workout: String?,
+    val video_submission_standards: String?,
+    val tiebreak: String?,
+    val start_date: Long?,
+    val end_date: Long?,
+    val workout_index: Int?,
+    val internal_name: String
+) {
+    // Workouts are equal when their ids match
+    override fun equals(other: Any?): Boolean {
+        // Any two workouts that share an id compare equal, whatever their other fields hold.
+        return (other is CompetitionWorkout && other.id == id)
+    }
+
+    override fun hashCode(): Int {
+        // Mixes in id first, then most of the other fields in declaration order.
+        // video_submission_standards, tiebreak and internal_name are not included.
+        var result = id.hashCode()
+        result = 31 * result + competition.hashCode()
+        result = 31 * result + (label?.hashCode() ?: 0)
+        result = 31 * result + (media_preview?.hashCode() ?: 0)
+        result = 31 * result + (images_movement?.hashCode() ?: 0)
+        result = 31 * result + (youtube_video_id?.hashCode() ?: 0)
+        result = 31 * result + (image_sponsor_logo?.hashCode() ?: 0)
+        result = 31 * result + (sponsor_url?.hashCode() ?: 0)
+        result = 31 * result + (pdf_link?.hashCode() ?: 0)
+        result = 31 * result + (workout_deadline?.hashCode() ?: 0)
+        result = 31 * result + (workout_dates?.hashCode() ?: 0)
+        result = 31 * result + (workouts?.hashCode() ?: 0)
+        result = 31 * result + (workout?.hashCode() ?: 0)
+        result = 31 * result + (start_date?.hashCode() ?: 0)
+        result = 31 * result + (end_date?.hashCode() ?: 0)
+        result = 31 * result + (workout_index?.toInt() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "CompetitionWorkout(id=$id, competition=$competition, label=$label, media_preview=$media_preview, " +
+                "images_movement=$images_movement, youtube_video_id=$youtube_video_id, " +
+                "image_sponsor_logo=$image_sponsor_logo, sponsor_url=$sponsor_url, pdf_link=$pdf_link, " +
+                "workout_deadline=$workout_deadline, workout_dates=$workout_dates, workouts=$workouts, " +
+                "workout=$workout, video_submission_standards=$video_submission_standards, tiebreak=$tiebreak, " +
+                "start_date=$start_date, end_date=$end_date, workout_index=$workout_index, " +
+                "internal_name=$internal_name)"
+    }
+}

@@ -1,0 +1,68 @@
+package com.syvevex.mobile.consumer.common.data.repositories
+
+import com.russhwolf.settings.Settings
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+
+class EncryptedKeyValueRepositoryImpl(
+    settings: Settings
+) : KeyValueRepositoryImpl(settings), KeyValueRepository {
+    /**
+     * In-memory copies of stored values; clearAuthKeys resets each one together with its key.
+     */
+    private var sessionToken: String? = null
+    private var refreshToken: String? = null
+    private var codeVerifier: String? = null
+    private var userId: String? = null
+
+    override suspend fun clearAuthKeys() {
+        // The user id is stored under the code verifier key
+        withContext(repositoryContext) {
+            userId = null
+            delete("KEY_CODE_VERIFIER")
+        }
+
+        withContext(repositoryContext) {
+            refreshToken = null
+            delete("KEY_REFRESH_TOKEN")
+        }
+
+        withContext(repositoryContext) {
+            sessionToken = null
+            delete("KEY_SESSION_TOKEN")
+        }
+
+        withContext(repositoryContext) {
+            codeVerifier = null
+            delete("KEY_CODE_VERIFIER")
+        }
+    }
+
+    suspend fun getUserId(): String? = withContext(repositoryContext) {
+        // Returns the cached value when set. Otherwise it reads the stored key and caches the
+        // result, so a null result leaves the cache empty and the next call reads storage again.
+        userId ?: getString("KEY_CODE_VERIFIER")
+            .also { userId = it }
+    }
+
+    suspend fun setUserId(userId: String?) {
+        withContext(repositoryContext) {
+            this@EncryptedKeyValueRepositoryImpl.userId = userId
+
+            // A null id removes the key instead of storing a value, so later reads return null.
+            when (userId) {
+                null -> settings.remove("KEY_CODE_VERIFIER")
+                else -> settings.putString("KEY_CODE_VERIFIER", userId)
+            }
+        }
+    }
+
+    /**
+     * Intentionally left empty for this repository.
+     */
+    override suspend fun clearRemovedData() {
+        // do nothing
+    }
+
+    companion object : KoinComponent
+}

@@ -1,0 +1,148 @@
+package com.syvevex.mobile.consumer.common.domain
+
+import com.syvevex.mobile.consumer.common.data.repositories.AffiliatesRepository
+import com.syvevex.mobile.consumer.common.data.repositories.MainSiteRepository
+import com.syvevex.mobile.consumer.common.manager.AuthManager
+import com.syvevex.mobile.consumer.common.network.api.CrossFitApi
+
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+/**
+ * Koin definitions for the domain layer. Each class is bound by its own type, so a second
+ * definition of the same type in any loaded module clashes with or replaces this one, depending on
+ * the override setting.
+ */
+val domainModule = module {
+    // factoryOf makes a new instance every time one is resolved, so use cases here keep no state
+    // between callers. Anything that must be shared has to live in one of the singletons at the
+    // end.
+    factoryOf(::GetNotificationSettingsUseCase)
+    factoryOf(::UpdateNotificationSettingsUseCase)
+    factoryOf(::LogoutUseCase)
+    factoryOf(::NotificationRequestedUseCase)
+    factoryOf(::GetFeaturedAthletesUseCase)
+    factoryOf(::GetAuthenticatedUrlUseCase)
+    factoryOf(::SearchTeamsByCompetitionUseCase)
+    factoryOf(::SearchAthletesByCompetitionUseCase)
+    factoryOf(::CheckAthleteFollowedUseCase)
+    factoryOf(::GetCompetitionAthleteUseCase)
+    factoryOf(::GetAthleteActiveCompetitionUseCase)
+    factoryOf(::ActiveCompetitionUseCase)
+    factoryOf(::GetActiveCompetitionUseCase)
+    factoryOf(::SetUserIdUseCase)
+    factoryOf(::GetScoresUseCase)
+    factoryOf(::ValidateCurrentSessionUseCase)
+    factoryOf(::GetLeaderboardUseCase)
+    factoryOf(::GetCompetitionControlsUseCase)
+    factoryOf(::ParseControlsUseCase)
+    factoryOf(::GetWorkoutStatusMessageUseCase)
+    factoryOf(::GetUserHomeRankingUseCase)
+    factoryOf(::GetScoreStatusesUseCase)
+    factoryOf(::GetSelectedCompetitionUseCase)
+    factoryOf(::GetFilteredCompetitionUseCase)
+    factoryOf(::GetAllCompetitionsUseCase)
+    factoryOf(::GetCompetitionWorkoutUseCase)
+    factoryOf(::GetHomeCardsWithActivityUseCase)
+    factoryOf(::GetScoreStatusUseCase)
+    factoryOf(::GetWorkoutsForCompetitionUseCase)
+    factoryOf(::GetEditProfileUrlUseCase)
+    factoryOf(::GetAthleteDetailUseCase)
+    factoryOf(::UserLeaderboardStatusUseCase)
+    factoryOf(::GetAthleteDetailRankTypeUseCase)
+    factoryOf(::PrefillFiltersUseCase)
+    factoryOf(::GetAthleteCompetitionsUseCase)
+    factoryOf(::GetAthleteTeamsUseCase)
+    factoryOf(::GetUserBenchmarkUseCase)
+    factoryOf(::GetGenderListUseCase)
+    factoryOf(::GetCountryAndStateUseCase)
+    factoryOf(::GetAthleteLevelUseCase)
+    factoryOf(::GetDivisionLabelUseCase)
+    factoryOf(::LeaderboardRankLabelUseCase)
+    factoryOf(::GetHashtagsUseCase)
+    factoryOf(::ParseLevelsAndRankUseCase)
+    factoryOf(::GetWorkoutCompetitionsUseCase)
+    factoryOf(::GetLeaderboardJumpItemsUseCase)
+    factoryOf(::GetLeaderboardMetaDataUseCase)
+    factoryOf(::GetAccountSettingURLUseCase)
+    factoryOf(::GetSettingsSectionUseCase)
+    factoryOf(::UpdateBrazeNotificationStatusUseCase)
+    factoryOf(::GetCompetitionWorkoutControlsUseCase)
+    factoryOf(::GetUserInfoUseCase)
+    factoryOf(::GetRankTypeUseCase)
+    factoryOf(::GetHomeSectionContentUseCase)
+    factoryOf(::GetAllFollowedAthletesUseCase)
+    factoryOf(::CreateSessionUseCase)
+    factoryOf(::ToggleAthleteDetailRankTypeUseCase)
+    factoryOf(::ToggleHomeStatsRankTypeUseCase)
+    factoryOf(::ToggleFollowAthleteUseCase)
+    factoryOf(::ContextToBaseRouteUseCase)
+    factoryOf(::UpdateBenchmarksUseCase)
+    factoryOf(::GetUserIdUseCase)
+    factoryOf(::EnvironmentsUseCase)
+    factoryOf(::GetAppOptionsUseCase)
+    factoryOf(::GetCreateCustomLeaderboardUrlUseCase)
+    factoryOf(::GetAthleteProfileShareUrlUseCase)
+    factoryOf(::GetLatestCompetitionResultsForAthleteUseCase)
+    factoryOf(::IsWorkoutSubmissionActiveUseCase)
+    factoryOf(::GetAuthorizeUrlUseCase)
+    factoryOf(::SetCodeVerifierUseCase)
+    factoryOf(::GetAuthStateUseCase)
+    factoryOf(::GetCompetitionFromDeepLinkUseCase)
+    factoryOf(::PrefillWorkoutsFiltersUseCase)
+    factoryOf(::GetFiltersUseCase)
+    factoryOf(::ParseArticleResponseUseCase)
+    factoryOf(::GetTopGamesLeaderboardUseCase)
+    factoryOf(::GetStageScheduleUseCase)
+    factoryOf(::GetStageLandingUseCase)
+    factoryOf(::GetArticleUseCase)
+    factoryOf(::ReminderListenerUseCase)
+    factoryOf(::CompetitionStageNameFromTypeUseCase)
+    factoryOf(::GetStageWatchUseCase)
+    factoryOf(::GetStageUseCase)
+    factoryOf(::GetMyStageSectionContentUseCase)
+    factoryOf(::FiltersSendingToApiUseCase)
+    factoryOf(::GetTopBarTitleUseCase)
+    factoryOf(::GetHomeCardsUseCase)
+    factoryOf(::IsInternalLinkUseCase)
+    factoryOf(::GetLeaderboardSponsorUseCase)
+    factoryOf(::SaveFiltersUseCase)
+    factoryOf(::GetRemindersUseCase)
+    factoryOf(::UpdateReminderUseCase)
+    factoryOf(::CreateStageScheduleSuccessViewStateUseCase)
+    factoryOf(::GetFollowersUseCase)
+    factoryOf(::SearchAffiliatesUseCase)
+    factoryOf(::SearchAthletesUseCase)
+    factoryOf(::GetSettingURLUseCase)
+    factoryOf(::GetPercentileCompareTypeUseCase)
+    factoryOf(::GetBenchmarkDetailUseCase)
+    factoryOf(::UpdateUserUseCase)
+    factoryOf(::GetUserUseCase)
+    // The doubled "URLUseCase" suffix is part of the real class name, and the reference must match
+    // it exactly.
+    factoryOf(::GetCompetitionDashboardURLUseCaseURLUseCase)
+    factoryOf(::GetAvailableNotificationsUseCase)
+    factoryOf(::MainSiteBaseUrlUseCase)
+    factoryOf(::GetUserHasActiveCertUseCase)
+    factoryOf(::GenerateCTAUseCase)
+    factoryOf(::GetScheduleItemDetailUseCase)
+    factoryOf(::GetRecentCompetitionsUseCase)
+    factoryOf(::GetLatestOpenUseCase)
+    factoryOf(::GetBenchmarkPercentileComparedUseCase)
+    factoryOf(::HasGamesScheduleAutoScrolledUseCase)
+    factoryOf(::SetGamesScheduleAutoScrolledUseCase)
+    factoryOf(::ClearPublicCachedDataUseCase)
+    factoryOf(::UpdateBenchmarkPercentileComparedUseCase)
+    factoryOf(::GamesSiteBaseUrlUseCase)
+    factoryOf(::UploadUserImageUseCase)
+    // singleOf keeps one instance for the life of the Koin application. Every factory that
+    // receives these types gets that same object, so state held in them is shared across the app.
+    singleOf(::AuthManager)
+    // Constructor references resolve their parameters from Koin when the instance is built. A new
+    // constructor parameter needs a definition available at that point, or resolution fails at
+    // runtime rather than at build time.
+    singleOf(::CrossFitApi)
+    singleOf(::AffiliatesRepository)
+    singleOf(::MainSiteRepository)
+}

@@ -1,0 +1,57 @@
+package com.syvevex.mobile.consumer.common.domain
+
+import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions
+import com.syvevex.mobile.consumer.common.data.models.AthleteDetailPerformance
+import com.syvevex.mobile.consumer.common.data.models.AthleteHistory
+import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
+import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import org.koin.core.component.inject
+
+class GetAthleteDetailUseCase : UseCase() {
+
+    private val gamesRepository: GamesRepository by inject()
+
+    /**
+     * Error has no payload; Success needs athlete, history and levels all present, so a partial
+     * fetch cannot be a Success.
+     */
+    sealed class Result {
+        object Error : Result()
+        data class Success(
+            val athlete: CompetitionAthlete,
+            val history: AthleteHistory,
+            val levels: List<AthleteDetailPerformance>
+        ) : Result()
+    }
+
+    private suspend fun getAthlete(athleteId: String): CompetitionAthlete? {
+        // Either.Left carries the fetched value here and Right the failure, so a failed athlete
+        // request becomes null for the caller.
+        return when (val response = gamesRepository.getCompetitionAthlete(athleteId)) {
+            is Either.Left -> response.value
+            is Either.Right -> null
+        }
+    }
+
+    private suspend fun getAthleteCompetitions(athleteId: String): AthleteCompetitions? {
+        // Same Left-is-success mapping as getAthlete; any failure yields null rather than an
+        // exception.
+        return when (val response = gamesRepository.getAthleteCompetitions(athleteId)) {
+            is Either.Left -> response.value
+            is Either.Right -> null
+        }
+    }
+
+    /**
+     * A failed levels request returns an empty list instead of null, so callers cannot tell "no
+     * levels" from "request failed".
+     */
+    private suspend fun getLevels(athleteId: String): List<AthleteDetailPerformance> {
+        return when (val response = gamesRepository.getLevels(athleteId)) {
+            is Either.Left -> response.value
+            is Either.Right -> listOf()
+        }
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.syvevex.mobile.consumer.common.domain

@@ -1,0 +1,71 @@
+package com.syvevex.mobile.consumer.common.domain
+
+import com.syvevex.mobile.consumer.common.data.models.Stage
+import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import org.koin.core.component.inject
+
+class GetStageUseCase : UseCase() {
+    sealed class Param {
+        sealed class FullLoad : Param() {
+            data class ForCompetitionType(val type: String) : FullLoad()
+        }
+
+        sealed class WithStages(open val stages: List<Stage>) : Param() {
+            data class ForCompetitionType(override val stages: List<Stage>, val type: String, val childCompetitionId: String?) : WithStages(stages)
+        }
+
+        data class ForCompetitionType(val type: String, val stages: List<Stage>) : Param()
+    }
+
+    sealed class Result {
+        data class Success(val stage: Stage) : Result()
+        object Error : Result()
+    }
+
+    private val gamesRepository by inject<GamesRepository>()
+    private val getStageLandingUseCase by inject<GetStageLandingUseCase>()
+
+    /**
+     * Only the WithStages variant narrows by child competition; the other two search by type
+     * alone.
+     */
+    suspend operator fun invoke(param: Param): Result {
+        return when (param) {
+            is Param.FullLoad.ForCompetitionType -> fullLoad(param.type)
+            is Param.WithStages.ForCompetitionType -> findStage(param.type, param.childCompetitionId, param.stages)?.let { Result.Success(it) } ?: Result.Error
+            is Param.ForCompetitionType -> findStage(param.type, null, param.stages)?.let { Result.Success(it) } ?: Result.Error
+        }
+    }
+
+    suspend fun fullLoad(competitionType: String): Result {
+        // A failed landing load is passed on as Result.Error without searching.
+        return when(val result = getStageLandingUseCase.invoke()) {
+            is GetStageLandingUseCase.Result.Success -> {
+                findStage(competitionType, null, result.data)?.let { Result.Success(it) } ?: Result.Error
+            }
+            is GetStageLandingUseCase.Result.Error -> Result.Error
+        }
+    }
+
+    companion object {
+        /**
+         * With a null childCompetitionId, the third test still matches any stage having a child
+         * whose numerical_id is null. Returns null on an empty list, which callers map to
+         * Result.Error.
+         */
+        fun findStage(type: String, childCompetitionId: String?, stages: List<Stage>): Stage? {
+            var t = type
+            // The stage id for semifinals is the plural form
+            if(t == "semifinal") t = "semifinals"
+            // The first stage in list order wins, and each stage is tried against all three tests
+            // before moving on, so an earlier stage matched only by substring beats a later exact
+            // id match. "semifinals".contains(id) also matches any id that is a substring, such as
+            // "final".
+            return stages.find {
+                if (it.id == t) true
+                else if(t.contains(it.id)) true
+                else it.childCompetitions.any{ it.numerical_id == childCompetitionId }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.syvevex.mobile.consumer.common.domain
+
+import com.syvevex.mobile.consumer.common.CompetitionType
+import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.models.GamesFilter
+import com.syvevex.mobile.consumer.common.data.models.LeaderboardRow
+import com.syvevex.mobile.consumer.common.data.models.setDivision
+import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import com.syvevex.mobile.consumer.tables.Competition
+import org.koin.core.component.inject
+
+/**
+ * Pages through the leaderboard until count rows are gathered, the repository returns an empty
+ * page, or a request fails.
+ */
+internal class GetTopGamesLeaderboardUseCase : UseCase() {
+
+    sealed class Result {
+        data class Success(val rows: List<LeaderboardRow>, val year: Int): Result()
+        data class EmptyLeaderboard(val year: Int): Result()
+        object Error: Result()
+    }
+
+    private val gamesRepository: GamesRepository by inject()
+
+    suspend fun consumeGamesCompetition(
+        top: Int,
+        count: Int,
+        competition: Competition,
+        competitions: List<Competition>
+    ): Result {
+        // Pages are numbered from 1; each loop pass asks for the next page, e.g. count 50 with
+        // 20-row pages takes pages 1 to 3.
+        var skip = 1
+        var rows = emptyList<LeaderboardRow>()
+        val year = competition.year
+        // Finals leaderboards are filtered by the Games competition of the same year
+        val athleteSex = if (competition.type == CompetitionType.finals) {
+            competitions
+                .firstOrNull { it.year == competition.year && it.type == CompetitionType.games }
+                ?.let {
+                    GamesFilter(name = it.name, slug = it.numerical_id)
+                }
+        } else {
+            null
+        }
+        val filters = hashMapOf<String, GamesFilter>()
+        filters.setDivision(GamesFilter(slug = "$top", name = ""))
+        // Added only for finals, and only when a games competition of the same year exists in
+        // competitions.
+        athleteSex?.let { filters["final"] = it }
+        while (rows.size < count) {
+            when (val result = gamesRepository.getCompetitionLeaderboard(skip, competition, filters, false)) {
+                is Either.Left -> {
+                    val newRows = result.value.rows
+                    if (newRows.isEmpty())
+                        break
+                    rows = rows.plus(newRows)
+                    if (rows.size >= count)
+                        // Extra rows from the last page are dropped, so 60 gathered rows with
+                        // count 50 give 50.
+                        return Result.Success(rows.take(count), year)
+                    skip += 1
+                }
+                is Either.Right -> {
+                    // A failure after some pages keeps the rows already fetched; only a failure on
+                    // the first page gives Error.
+                    return if (rows.isNotEmpty())
+                        Result.Success(rows, year)
+                    else
+                        Result.Error
+                }
+            }
+        }
+        // A count of zero or less skips the loop and gives EmptyLeaderboard.
+        return if (rows.isEmpty())
+            Result.EmptyLeaderboard(year)
+        else
+            Result.Success(rows, year)
+    }
+}

@@ -1,0 +1,105 @@
+package com.syvevex.mobile.consumer.common.network.api;
+
+import com.syvevex.mobile.consumer.common.CloudTools;
+import com.syvevex.mobile.consumer.common.data.models.ApiError;
+import com.syvevex.mobile.consumer.common.data.models.Environment;
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository;
+
+import io.ktor.client.HttpClient;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.json.Json;
+
+import okhttp3.CertificatePinner$Companion;
+import okhttp3.Handshake$Companion;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+
+public abstract class Api implements KoinComponent {
+    public static final Companion Companion = new Companion();
+    /**
+     * Resolved from the root Koin scope on first access; SYNCHRONIZED means concurrent first
+     * callers all get the same single instance.
+     */
+    public final Object cloudTools$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<CloudTools>() {
+        @Override
+        public final CloudTools invoke() {
+            Koin koin = getKoin();
+            Scope scope = koin.scopeRegistry.rootScope;
+            return (CloudTools) scope.get(Reflection.getOrCreateKotlinClass(CloudTools.class), null, null);
+        }
+    });
+    public final Object json$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Json>() {
+        @Override
+        public final Json invoke() {
+            Koin koin = getKoin();
+            Scope scope = koin.scopeRegistry.rootScope;
+            return (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
+        }
+    });
+
+    public static final class Companion {
+    }
+
+    /**
+     * Keeps an ApiError as is, so callers get one error type. Any other exception is wrapped with
+     * its message, or an empty string when the message is null, and kept as the cause.
+     */
+    public static ApiError handleException$Common_release(Exception exc) {
+        if (exc instanceof ApiError) {
+            return (ApiError) exc;
+        }
+        String message = exc.getMessage();
+        if (message == null) {
+            message = "";
+        }
+        // The trailing 5 is passed unchanged to ApiError's constructor, along with the fixed 0 and
+        // null.
+        return new ApiError(0, message, exc, null, 5);
+    }
+
+    /**
+     * Looked up on every call rather than cached, so whatever the named binding yields at call
+     * time is used.
+     */
+    public final HttpClient getBearerClient$Common_release() {
+        StringQualifier named = Handshake$Companion.named("KEY_BEARER_CLIENT");
+        Koin koin = getKoin();
+        return (HttpClient) koin.scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), named, null);
+    }
+
+    public final CloudTools getCloudTools$Common_release() {
+        return (CloudTools) ((Lazy) this.cloudTools$delegate).getValue();
+    }
+
+    /**
+     * Asks the repository on each call, so the result follows environment switches instead of
+     * being fixed at first use.
+     */
+    public final Environment getEnv$Common_release() {
+        CommonEnvironmentRepository commonEnvironmentRepository = (CommonEnvironmentRepository) getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(CommonEnvironmentRepository.class), null, null);
+        return commonEnvironmentRepository.getCurrentEnvironment();
+    }
+
+    @Override
+    public final Koin getKoin() {
+        // Every lookup in this class goes through this one Koin instance, so all of them share the
+        // same root scope.
+        return CertificatePinner$Companion.getKoin();
+    }
+
+    public final HttpClient getNoAuthClient$Common_release() {
+        // Must match the qualifier name the client was registered under, or the lookup fails.
+        StringQualifier named = Handshake$Companion.named("KEY_NOAUTH_CLIENT");
+        Koin koin = getKoin();
+        return (HttpClient) koin.scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), named, null);
+    }
+}

@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.syvevex.mobile.consumer.common.network.api
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the resume state for a suspended getTeamCompetitionsWithScores call.
+ */
+class GetTeamCompetitionsWithScoresContinuation(
+    val api: GamesApi, cs: ContinuationImpl
+) : ContinuationImpl(cs) {
+    var savedInt: Int = 0
+    var label: Int = 0
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // sign bit tells the callee it is being resumed
+        this.label = this.label or Integer.MIN_VALUE
+        // The arguments 0 and null are placeholders. The resumed call reads its state from this
+        // frame.
+        return api.getTeamCompetitionsWithScores(0, null, this as Continuation<Any?>)
+    }
+
+}

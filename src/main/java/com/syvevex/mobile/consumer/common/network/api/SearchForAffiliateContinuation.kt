@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.syvevex.mobile.consumer.common.network.api
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the resume state for a suspended searchForAffiliate call.
+ */
+class SearchForAffiliateContinuation(val api: GamesApi, cs: ContinuationImpl) :
+    ContinuationImpl(cs) {
+    var savedInt: Int = 0
+    var label: Int = 0
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // sign bit tells the callee it is being resumed
+        this.label = this.label or Integer.MIN_VALUE
+        // The null argument is a placeholder. The resumed call continues from the stored label.
+        return api.searchForAffiliate(null, this as Continuation<Any?>)
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.syvevex.mobile.consumer.common.network.serializers;
+
+import coil.util._SvgUtils;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
+public final class IntOrStringAsStringSerializer implements KSerializer {
+    public static final IntOrStringAsStringSerializer INSTANCE = new IntOrStringAsStringSerializer();
+    public static final PrimitiveSerialDescriptor descriptor = _SvgUtils.PrimitiveSerialDescriptor("IntOrStringAsStringSerializer");
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    // Accepts a number or a string and yields it as a string.
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        // Tries the numeric form first; if that throws, it falls back to reading a string.
+        Integer numValueOf = null;
+        try {
+            numValueOf = Integer.valueOf(decoder.decodeInt());
+        } catch (Exception unused) {
+        }
+        if (numValueOf != null) {
+            // A number is turned into its decimal text, so 42 becomes "42".
+            return numValueOf.toString();
+        }
+        try {
+            return decoder.decodeString();
+        } catch (Exception unused2) {
+            // Input that is neither int nor string yields null instead of an error.
+            return null;
+        }
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        // Always writes a string, so a value read from a number goes back out in quoted form.
+        String str = (String) obj;
+        if (str == null) {
+            encoder.encodeNull();
+        } else {
+            encoder.encodeString(str);
+        }
+    }
+}

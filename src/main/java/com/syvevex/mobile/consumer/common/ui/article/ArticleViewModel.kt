@@ -1,0 +1,43 @@
+package com.syvevex.mobile.consumer.common.ui.article
+
+import com.syvevex.mobile.consumer.common.data.models.Article
+import com.syvevex.mobile.consumer.common.data.models.UiState
+import com.syvevex.mobile.consumer.common.domain.GetArticleUseCase
+import com.syvevex.mobile.consumer.common.domain.MainSiteBaseUrlUseCase
+import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import kotlinx.coroutines.Job
+import org.koin.core.component.inject
+
+/**
+ * The screen starts in the loading state, so a view observing before any fetch shows progress
+ * rather than an empty article.
+ */
+class ArticleViewModel : CommonViewStateViewModel<ArticleViewModel.ViewState>(
+    initValue = ViewState(
+        ui = UiState.Loading()
+    )
+) {
+
+    private val strings by inject<LocalizedString>()
+    private val getArticleUseCase by inject<GetArticleUseCase>()
+    private val mainSiteBaseUrlUseCase by inject<MainSiteBaseUrlUseCase>()
+
+    data class ViewState(
+        val ui: UiState<Success, Error>
+    )
+
+    data class Success(
+        val data: Article,
+        val shareUrl: String?
+    )
+
+    data class Error(
+        val message: String
+    )
+
+    /**
+     * Held so a new load can cancel the previous one before it overwrites the state.
+     */
+    var initializeJob: Job? = null
+}

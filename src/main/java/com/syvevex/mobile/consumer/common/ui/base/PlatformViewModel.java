@@ -1,0 +1,23 @@
+package com.syvevex.mobile.consumer.common.ui.base;
+
+import androidx.lifecycle.ViewModel;
+
+import okhttp3.CertificatePinner$Companion;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+/**
+ * Base ViewModel that resolves its dependencies from the global Koin instance.
+ */
+public class PlatformViewModel extends ViewModel implements KoinComponent {
+
+    /**
+     * Always resolves from one shared Koin instance rather than a per-ViewModel container.
+     */
+    @Override
+    public final Koin getKoin() {
+        return CertificatePinner$Companion.getKoin();
+    }
+
+}

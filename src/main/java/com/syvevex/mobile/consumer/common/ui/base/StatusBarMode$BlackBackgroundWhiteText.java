@@ -1,0 +1,31 @@
+package com.syvevex.mobile.consumer.common.ui.base;
+
+import okhttp3.Handshake$Companion;
+
+/**
+ * Stateless singleton. Equality holds for any instance of this class, so callers can compare
+ * against INSTANCE.
+ */
+public final class StatusBarMode$BlackBackgroundWhiteText extends Handshake$Companion {
+
+    public static final StatusBarMode$BlackBackgroundWhiteText INSTANCE = new StatusBarMode$BlackBackgroundWhiteText();
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof StatusBarMode$BlackBackgroundWhiteText)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // A fixed hash, since every instance is equal.
+        return -870138339;
+    }
+
+    @Override
+    public String toString() {
+        return "BlackBackgroundWhiteText";
+    }
+
+}

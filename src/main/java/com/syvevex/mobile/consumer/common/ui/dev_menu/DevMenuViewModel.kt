@@ -1,0 +1,58 @@
+package com.syvevex.mobile.consumer.common.ui.dev_menu
+
+import com.syvevex.mobile.consumer.common.data.models.Environment
+import com.syvevex.mobile.consumer.common.domain.ActiveCompetitionUseCase
+import com.syvevex.mobile.consumer.common.domain.ClearPublicCachedDataUseCase
+import com.syvevex.mobile.consumer.common.domain.EnvironmentsUseCase
+import com.syvevex.mobile.consumer.common.domain.GetRecentCompetitionsUseCase
+import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
+import com.syvevex.mobile.consumer.common.domain.SetUserIdUseCase
+import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.tables.Competition
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import org.koin.core.component.inject
+
+/**
+ * Holds the state for the developer menu. The view state starts from the defaults in ViewState,
+ * with no environment chosen, empty lists and submit turned off.
+ */
+class DevMenuViewModel : CommonViewStateViewModel<DevMenuViewModel.ViewState>(ViewState()) {
+
+    private val environmentsUseCase: EnvironmentsUseCase by inject()
+    private val clearPublicCachedDataUseCase: ClearPublicCachedDataUseCase by inject()
+    private val getRecentCompetitionsUseCase: GetRecentCompetitionsUseCase by inject()
+    private val activeCompetitionUseCase: ActiveCompetitionUseCase by inject()
+    private val getUserIdUseCase: GetUserIdUseCase by inject()
+    private val setUserIdUseCase: SetUserIdUseCase by inject()
+
+    /**
+     * Kept apart from the view state, with null meaning that no environment is active yet.
+     */
+    private val _activeEnvironment = MutableStateFlow<Environment?>(null)
+
+    /**
+     * A null competitions list is kept distinct from an empty one.
+     */
+    data class ViewState(
+        val selectedEnvironment: Environment? = null,
+        val environments: List<Environment> = emptyList(),
+        val submitEnabled: Boolean = false,
+        val competitions: List<Competition>? = null,
+        val activeCompetition: Competition? = null,
+        val userId: String? = null,
+        val userIdUpdateText: String = ""
+    )
+
+    /**
+     * Runs the base cleanup first, then clears the active environment, so the next use of this
+     * instance starts with no environment.
+     */
+    override fun cleanup() {
+        super.cleanup()
+        _activeEnvironment.value = null
+    }
+
+    companion object
+}

@@ -1,0 +1,228 @@
+package com.syvevex.mobile.consumer.common.ui.games.athletes
+
+import com.syvevex.mobile.consumer.common.data.models.TopAthletesDivision
+import com.syvevex.mobile.consumer.common.domain.GetAllFollowedAthletesUseCase
+import com.syvevex.mobile.consumer.common.domain.GetFeaturedAthletesUseCase
+import com.syvevex.mobile.consumer.common.domain.GetLatestCompetitionResultsForAthleteUseCase
+import com.syvevex.mobile.consumer.common.domain.GetRecentCompetitionsUseCase
+import com.syvevex.mobile.consumer.common.domain.GetTopGamesLeaderboardUseCase
+import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
+import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import org.koin.core.component.inject
+
+class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel.ViewState>(
+    initialState =
+        ViewState(
+            followedAthletesLoading = true,
+            topAthletesLoading = true,
+            topGamesAthletesError = null,
+            followedAthletes = emptyList(),
+            followedAthletesError = null,
+            topAthletesDivision = defaultDivision,
+            topGamesAthletes = null,
+            topGamesYear = null,
+            featuredAthletes = null,
+            featuredAthletesLoading = false,
+            featuredAthletesError = null,
+        ),
+) {
+
+    data class ViewState(
+        val followedAthletesLoading: Boolean,
+        val topAthletesLoading: Boolean,
+        val topGamesAthletesError: String?,
+        val followedAthletes: List<CachedAthlete>,
+        val followedAthletesError: String?,
+        val topAthletesDivision: TopAthletesDivision,
+        val topGamesAthletes: List<TopGamesAthlete>?,
+        val topGamesYear: Int?,
+        val featuredAthletes: List<CachedAthlete>?,
+        val featuredAthletesLoading: Boolean,
+        val featuredAthletesError: String?,
+    )
+
+    private val strings by inject<LocalizedString>()
+    private val getUserIdUseCase by inject<GetUserIdUseCase>()
+    private val getAllFollowedAthletesUseCase by inject<GetAllFollowedAthletesUseCase>()
+    private val getLatestCompetitionForAthleteUseCase by
+        inject<GetLatestCompetitionResultsForAthleteUseCase>()
+    private val getRecentCompetitionsUseCase by inject<GetRecentCompetitionsUseCase>()
+    private val getTopGamesLeaderboardUseCase by inject<GetTopGamesLeaderboardUseCase>()
+    private val getFeaturedAthletesUseCase by inject<GetFeaturedAthletesUseCase>()
+
+    private var loadFollowedAthletesJob: Job? = null
+    private var consumeFollowedAthletes: Job? = null
+    private var loadTopAthletesJob: Job? = null
+    private var loadFeaturedAthletesJob: Job? = null
+
+    fun initialize() {
+        // Load featured athletes
+        val currentFeatured = _viewState.value.featuredAthletes
+        // Featured athletes are fetched only when none are held yet, so repeated initialize calls
+        // reuse a non-empty list; an empty list counts as missing and is refetched.
+        if (currentFeatured.isNullOrEmpty()) {
+            loadFeaturedAthletesJob?.cancel()
+            loadFeaturedAthletesJob = launch(dispatchers.default) {
+                _viewState.update {
+                    it.copy(
+                        featuredAthletesLoading = true,
+                        featuredAthletesError = null,
+                    )
+                }
+                try {
+                    // Each emission replaces the state; a Failure keeps any featured athletes
+                    // already shown and only sets the error.
+                    getFeaturedAthletesUseCase.invoke().collect { athletesResult ->
+                        _viewState.update {
+                            when (athletesResult) {
+                                is Result.Success -> it.copy(
+                                    featuredAthletes = athletesResult.value,
+                                    featuredAthletesLoading = false,
+                                    featuredAthletesError = null,
+                                )
+                                is Result.Failure -> it.copy(
+                                    featuredAthletesLoading = false,
+                                    featuredAthletesError = athletesResult.error.message,
+                                )
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    // This also catches flow errors, but CancellationException is an Exception
+                    // too, so cancelling the job can write its message into featuredAthletesError.
+                    _viewState.update {
+                        it.copy(
+                            featuredAthletesLoading = false,
+                            featuredAthletesError = e.message,
+                        )
+                    }
+                }
+            }
+        }
+
+        // Load followed athletes
+        loadFollowedAthletesJob?.cancel()
+        // The outer job only obtains the flow; collection runs in a separate job so it can be
+        // cancelled and replaced independently on the next initialize.
+        loadFollowedAthletesJob = launch(dispatchers.default) {
+            try {
+                getAllFollowedAthletesUseCase.invoke()
+                .fold(
+                    onSuccess = { cachedAthletesFlow ->
+                        consumeFollowedAthletes?.cancel()
+                        consumeFollowedAthletes = launch(dispatchers.default) {
+                            // collectLatest drops handling of an older list if a newer one
+                            // arrives, so the state always ends on the latest cached list.
+                            cachedAthletesFlow
+                            .collectLatest { cachedAthletes ->
+                                _viewState.update {
+                                    it.copy(
+                                        followedAthletes = cachedAthletes,
+                                        followedAthletesLoading = false,
+                                        followedAthletesError = null,
+                                    )
+                                }
+                            }
+                        }
+                    },
+                    onFailure = { error ->
+                        _viewState.update {
+                            // On failure the previously shown followed athletes are kept; only the
+                            // error and loading flag change.
+                            it.copy(followedAthletesError = error.message, followedAthletesLoading = false)
+                        }
+                    }
+                )
+            } catch (e: Exception) {
+                // As with featured athletes, cancellation of this job also lands here and can set
+                // followedAthletesError.
+                _viewState.update {
+                    it.copy(followedAthletesError = e.message, followedAthletesLoading = false)
+                }
+            }
+        }
+
+        // Load top athletes for the currently selected division
+        loadTopAthletes(_viewState.value.topAthletesDivision)
+    }
+
+    fun loadTopAthletes(division: TopAthletesDivision) {
+        // Skips reloading only when the same division already has a non-empty list; an empty or
+        // null list, or a different division, always triggers a fetch.
+        if (!_viewState.value.topGamesAthletes.isNullOrEmpty() && _viewState.value.topAthletesDivision == division) {
+            return
+        }
+        // The division is set synchronously so the UI reflects the selection at once, before the
+        // leaderboard arrives; stale athletes from the previous division stay visible until
+        // replaced.
+        _viewState.value = _viewState.value.copy(topAthletesDivision = division)
+
+        // Cancelling the previous load keeps a slow response for an earlier division from
+        // overwriting the newer selection.
+        loadTopAthletesJob?.cancel()
+        loadTopAthletesJob = launch(dispatchers.default) {
+            try {
+                // The year comes from the device clock in its local time zone, so near New Year
+                // the requested season can differ between devices.
+                val currentYear = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).year
+                getTopGamesLeaderboardUseCase
+                .invoke(
+                    division = division,
+                    year = currentYear,
+                )
+                .collect { leaderboardOrNull ->
+                    if (leaderboardOrNull != null) {
+                        // Successfully loaded top athletes
+                        _viewState.update {
+                            // A successful emission does not clear topAthletesLoading, so that
+                            // flag stays at its initial true after a success; only the error paths
+                            // set it to false.
+                            it.copy(
+                                topGamesAthletes = leaderboardOrNull,
+                                topAthletesDivision = division,
+                                topGamesYear = currentYear,
+                                topGamesAthletesError = null,
+                            )
+                        }
+                    } else {
+                        // A null leaderboard is treated as an error, but the previous
+                        // topGamesAthletes are kept, so the UI can show both old data and the
+                        // error.
+                        _viewState.update {
+                            it.copy(
+                                topGamesAthletesError =
+                                    strings.athletesTopAthletesError
+                                        .replace("%s", division.name.lowercase()),
+                                topAthletesLoading = false,
+                            )
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                _viewState.update {
+                    it.copy(
+                        topGamesAthletesError =
+                            strings.athletesTopAthletesError
+                                .replace("%s", division.name.lowercase()),
+                        topAthletesLoading = false,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * defaultDivision is referenced in the constructor's initialState, so it must live in the
+     * companion to exist before the instance.
+     */
+    companion object {
+        val defaultDivision = TopAthletesDivision.MEN
+    }
+}

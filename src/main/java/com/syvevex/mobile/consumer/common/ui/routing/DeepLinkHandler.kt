@@ -1,0 +1,502 @@
+package com.syvevex.mobile.consumer.common.ui.routing
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
+import com.syvevex.mobile.consumer.common.CloudTools
+import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
+import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.domain.ContextToBaseRouteUseCase
+import com.syvevex.mobile.consumer.common.domain.IsInternalLinkUseCase
+import com.syvevex.mobile.consumer.common.managers.CFModalManager
+import com.syvevex.mobile.consumer.common.managers.ModalRoute
+import com.syvevex.mobile.consumer.common.network.api.BrazeApi
+import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
+import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
+import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.games.athletes.AthleteLandingViewModel
+import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.games.progress.ProgressViewModel
+import com.syvevex.mobile.consumer.common.ui.games.workouts.CompetitionWorkoutsViewModel
+import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
+import korlibs.io.net.URL
+import kotlinx.datetime.LocalDate
+import org.jetbrains.compose.resources.ExperimentalResourceApi
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+abstract class DeepLinkHandler : KoinComponent {
+    private val cloudTools: CloudTools by inject()
+    private val brazeApi: BrazeApi by inject()
+    private val contextToBaseRouteUseCase: ContextToBaseRouteUseCase by inject()
+
+    internal val koin: Koin by lazy { getKoin() }
+
+    internal val router: RouterManager by inject()
+    private val isInternalLinkUseCase: IsInternalLinkUseCase by inject()
+
+    protected abstract val modalManager: CFModalManager
+
+    /*
+    Registers a deep link pattern with its route builder, unless the pattern is already registered.
+     */
+    internal fun registerSharedDeepLinksPair(pair: Pair<String, (paths: Map<String, String>, parameters: Map<String, String>) -> List<Route>>) {
+        val link = pair.first
+        val deepLink = pair.second
+        deepLinks.safeSet(link, deepLink)
+    }
+
+    private val deepLinks :  LinkedHashMap<String, (paths: Map<String, String>, parameters: Map<String, String>) -> List<Route>> = linkedMapOf()
+
+    // ============================================
+
+    protected var _pendingDeepLink : String? = null
+    fun onReceiveDeepLink(link: String) : List<Route>? {
+        return if(deepLinks.isNotEmpty()) {
+            val deepLink = try {
+                URL(link)
+            } catch (e: Exception) {
+                cloudTools.errorLogger.recordError("Invalid url received for deep link", e)
+                return null
+            }
+            val normalizedPaths = deepLink.path
+            val paramsMap = deepLink.query?.let { query ->
+                val grouped = linkedMapOf<String, ArrayList<String>>()
+                query.split('&').forEach { entry ->
+                    val parts = entry.split('=', limit = 2)
+                    val key = URL.decodeComponent(parts[0])
+                    val value = URL.decodeComponent(parts.getOrElse(1) { key })
+                    grouped.getOrPut(key) { arrayListOf() }.add(value)
+                }
+                grouped.filter { it.value.isNotEmpty() }.mapValues { it.value.first() }
+            } ?: mapOf()
+            val host = deepLink.host
+            val normalizedDeepLink = deepLinks.keys.firstOrNull {
+                val linkToCheck = URL(it)
+                (linkToCheck.host == null || linkToCheck.host == host) &&
+                linkToCheck.path.removePrefix("/") == normalizedPaths.removePrefix("/")
+            }
+
+            if (normalizedDeepLink != null) {
+                deepLinks[normalizedDeepLink]?.invoke(mapOf(), paramsMap)
+            } else {
+                // Try to find one with variables
+                val matchingHostDeepLinks = deepLinks.keys.filter {
+                    try {
+                        val linkHost = URL(it).host
+                        linkHost == null || linkHost == host
+                    } catch (e: Exception) {
+                        false
+                    }
+                }
+                if(matchingHostDeepLinks.isEmpty()) return null
+
+                val namedParameters = normalizedPaths.removePrefix("/").split("/").filter { it.isNotEmpty() }
+
+                var matchingRoute: List<Route>? = null
+                run stopSearching@{
+                    matchingHostDeepLinks.forEach { deepLinkWithVariables ->
+                        val deepLinkPath = URL(deepLinkWithVariables)
+                        // we can already check if they are the same length
+                        val deepLinkCandidatePathParams = deepLinkPath.path.removePrefix("/").split("/").filter { it.isNotEmpty() }
+                        if (deepLinkCandidatePathParams.count() == namedParameters.size) {
+                            val variables = mutableMapOf<String, String>()
+                            for (index in 0 until deepLinkCandidatePathParams.count()) {
+                                val deepLinkParam = deepLinkCandidatePathParams[index]
+                                val receivedValue = namedParameters[index]
+                                if (deepLinkParam.startsWith(":")) {
+                                    val key = deepLinkParam.removePrefix(":")
+                                    variables[key] = receivedValue
+                                } else if(deepLinkParam != receivedValue) {
+                                    return@forEach // no match, this one can be ignored
+                                }
+                            }
+                            if(variables.isNotEmpty()) {
+                                val routes = deepLinks[deepLinkWithVariables]?.invoke(variables, paramsMap)
+                                if(routes != null) {
+                                    matchingRoute = routes
+                                    return@stopSearching
+                                }
+                            }
+                        }
+                    }
+                }
+                matchingRoute
+            }
+        } else {
+            null
+        }
+    }
+
+    open suspend fun getBrazeOriginalLink(link: String): String? {
+        val result = brazeApi.getOriginalLink(link)
+        return if (result is Either.Left) result.value else null
+    }
+
+    abstract fun article(title:String) : List<Route>
+    abstract fun competitionsLanding() : List<Route>
+    abstract fun competitionsSchedule(type:String?, context:String) : List<Route>
+    abstract fun competitionsWatch(type:String?, context:String) : List<Route>
+    abstract fun groups() : List<Route>
+    abstract fun workout(competitionCode:String?, year: Int?, index: Int?, context: String, parameters: Map<String, String>) : List<Route>
+    abstract fun activityDetail(feedId: String, activityId: String): List<Route>
+    protected abstract fun getCompetitionDetailBaseByContext(context: String): Route
+
+    // ============================================
+
+    internal val home = "/home" to { _: Map<String, String>, _: Map<String, String> ->
+        listOf(Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }))
+    }
+
+    internal val workoutLandingFromCompetitionType = "/workouts/:type" to { paths: Map<String, String>, parameters: Map<String, String> ->
+        workout(paths["type"], null, null, parameters["context"] ?: "", parameters)
+    }
+
+    internal val workoutLandingFromCompetitionTypeAndYear = "/workouts/:type/:year" to { paths: Map<String, String>, parameters: Map<String, String> ->
+        workout(paths["type"], paths["year"]?.toIntOrNull(), null, parameters["context"] ?: "", parameters)
+    }
+
+    internal val workoutFromCompetitionTypeAndYear = "/workouts/:type/:year/:index" to { paths: Map<String, String>, parameters: Map<String, String> ->
+        workout(paths["type"], paths["year"]?.toIntOrNull(), paths["index"]?.toIntOrNull() ?: 1, parameters["context"] ?: "", parameters)
+    }
+
+    internal val leaderboard = "/leaderboard/:type/:year" to { paths: Map<String, String>, parameters: Map<String, String> ->
+        val type = paths["type"]
+        val year = paths["year"]?.toIntOrNull()
+        val context = parameters["context"] ?: "competition"
+        val currentRoute = router.currentRoute()
+        val competitionLandingRoute = getCompetitionDetailBaseByContext(context)
+        val selectedNavTab = BottomNavTab.fromValue(context) ?: BottomNavTab.COMPETITIONS
+        if(type != null && year != null) {
+            val stageViewModel = if(currentRoute is Route.Competitions.Detail)
+                currentRoute.stageViewModel
+            else {
+                koin.get<StageViewModel>()
+            }
+            listOf(
+                competitionLandingRoute,
+                Route.Competitions.Detail(
+                    tab = CompetitionsTab.LEADERBOARD,
+                    stageViewModel = stageViewModel,
+                    onNavigationAction = { execute(code = type, parameters = parameters, year = year) },
+                    bottomNavTab = selectedNavTab
+                )
+            )
+        } else {
+            // invalid, return to home
+            listOf(Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }))
+        }
+    }
+
+    @OptIn(ExperimentalResourceApi::class)
+    internal val athletesLanding = "/athletes" to { _: Map<String, String>, _: Map<String, String> ->
+        listOf(
+            Route.Athletes.Landing(baseRoute = koin.get<AthleteLandingViewModel>(), onNavigationAction = { execute() })
+        )
+    }
+
+    internal val athletes = "/athlete/:id" to { paths: Map<String, String>, parameters: Map<String, String> ->
+        val athleteId = paths["id"]
+        val context = parameters["context"] ?: ""
+        val selectedNavTab = BottomNavTab.fromValue(context) ?: DEFAULT_ATHLETES_TAB
+        val landing = contextToBaseRouteUseCase(
+            context = context,
+            defaultBaseRoute = Route.Athletes.Landing(baseRoute = koin.get<AthleteLandingViewModel>(), onNavigationAction = { execute() })
+        )
+        if(athleteId == "") {
+            // empty id, open the detail without one
+            listOf(
+                landing,
+                Route.Athletes.Detail(
+                baseRoute = koin.get<AthleteDetailViewModel>(),
+                onNavigationAction = { execute() },
+                bottomNavTab = selectedNavTab
+            ))
+        } else if(athleteId != null){
+            listOf(
+                landing,
+                Route.Athletes.Detail(
+                    baseRoute = koin.get<AthleteDetailViewModel>(),
+                    onNavigationAction = { execute(athleteId) },
+                    bottomNavTab = selectedNavTab
+                ))
+        } else {
+            // invalid, return to landing
+            listOf(landing)
+        }
+    }
+
+    internal val youtube = "/youtube/:id" to { paths: Map<String, String>, _: Map<String, String> ->
+        // youtube video id from the path
+        val videoId = paths["id"]
+
+        val baseRoute = Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() })
+        if(videoId != null) {
+            listOf(
+                baseRoute,
+                Route.YouTube(id = videoId)
+            )
+        } else {
+            listOf(baseRoute)
+        }
+    }
+
+    @OptIn(ExperimentalResourceApi::class)
+    internal val settingsDrawer = "/settings" to { _: Map<String, String>, _: Map<String, String> ->
+        when (val route = router.currentRoute()){
+            is Route.Home -> {
+                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            is Route.CompetitionWorkouts.Landing -> {
+                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            is Route.Competitions.Landing -> {
+                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            is Route.Athletes.Landing -> {
+                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            else -> listOf(Route.SettingsDrawer.Landing(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }, bottomNavTab = BottomNavTab.HOME))
+        }
+    }
+
+    @OptIn(ExperimentalResourceApi::class)
+    internal val settingsDrawerNotification = "/settings/notifications" to { _: Map<String, String>, _: Map<String, String> ->
+        when (val route = router.currentRoute()){
+            is Route.Home -> {
+                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            is Route.CompetitionWorkouts.Landing -> {
+                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            is Route.Competitions.Landing -> {
+                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            is Route.Athletes.Landing -> {
+                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+            }
+            else -> listOf(Route.SettingsDrawer.Notification(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }, bottomNavTab = BottomNavTab.HOME))
+        }
+
+    }
+
+    internal val competitionsLanding = "/competitions" to  { _: Map<String, String>, _: Map<String, String> ->
+        competitionsLanding()
+    }
+
+    internal val competitionsLandingWebRedirect = "/games-season" to  { _: Map<String, String>, _: Map<String, String> ->
+        competitionsLanding()
+    }
+
+    internal val competitionsSchedule = "/competitions/schedule/:type" to { paths: Map<String, String>, params: Map<String, String> ->
+        val type = paths["type"]
+        val context = params["context"] ?: "competition"
+        competitionsSchedule(type,context)
+    }
+
+    internal val competitionsScheduleMatchWeb = "/:type/schedule" to { paths: Map<String, String>, params: Map<String, String> ->
+       val type = paths["type"]
+        val context = params["context"] ?: "competition"
+        competitionsSchedule(type, context)
+    }
+
+    internal val competitionsScheduleItemDetail = "/competitions/schedule/:type/:itemId" to { paths: Map<String, String>, _: Map<String, String> ->
+        val type = paths["type"]
+        val itemId = paths["itemId"]
+
+        val currentRoute = router.currentRoute()
+        val stageViewModel = if(currentRoute is Route.Competitions.Detail)
+            currentRoute.stageViewModel
+        else {
+            koin.get<StageViewModel>()
+        }
+        val routes = mutableListOf<Route>(
+            Route.Competitions.Landing(koin.get<StageLandingViewModel>(), onNavigationAction = { onBackAction -> execute(onBackAction) })
+        )
+        if(type != null) {
+            // open the detail tab
+            routes.add(
+                Route.Competitions.Detail(
+                    tab = CompetitionsTab.SCHEDULE,
+                    stageViewModel = stageViewModel,
+                    onNavigationAction = { execute(type) },
+                    bottomNavTab = BottomNavTab.COMPETITIONS
+                )
+            )
+
+            if(itemId != null) {
+                modalManager.updateAndShow(
+                    backgroundShape = RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
+                    route = ModalRoute.ScheduleDetail(
+                        baseRoute = stageViewModel,
+                        modalViewModel = koin.get<StageScheduleDetailViewModel>(),
+                        onNavigationAction = { execute(code = type, scheduleItemId = itemId) },
+                    )
+                )
+            }
+        }
+        routes
+    }
+
+    internal val competitionsWatch = "/competitions/watch/:type" to { paths: Map<String, String>, params: Map<String, String> ->
+        val type = paths["type"]
+        val context = params["context"] ?: "competition"
+        competitionsWatch(type,context)
+    }
+
+    internal val competitionsWatchWebRedirect = "/games-season/watch/:type" to { paths: Map<String, String>, params: Map<String, String> ->
+        val type = paths["type"]
+        val context = params["context"] ?: "competition"
+        competitionsWatch(type,context)
+    }
+
+    internal val progress = "/progress"  to { _: Map<String, String>, _: Map<String, String> ->
+        listOf(Route.Progress(baseRoute = koin.get<ProgressViewModel>(), onNavigationAction = { execute() }))
+    }
+
+    internal val defaultMainSiteWorkout = "/workout" to { paths: Map<String, String>, params: Map<String, String> -> mainSiteWorkout(paths, params) }
+    internal val mainSiteWorkout = "/workout/:year/:month/:day" to { paths: Map<String, String>, params: Map<String, String> -> mainSiteWorkout(paths, params) }
+
+    internal val web = "/web" to { _: Map<String, String>, parameters: Map<String, String> ->
+        val url = parameters["url"] ?: ""
+        if(url.isEmpty()) {
+            // no url to open: report it and return no routes
+            cloudTools.errorLogger.recordError(throwable = Throwable("Unable to create routes, empty url for web deep link"))
+            emptyList()
+        } else {
+            val useInternalBrowser = parameters["use_internal_browser"].toBoolean()
+            listOf(Route.Web(url, useInternalBrowser))
+        }
+    }
+
+    internal val groups = "/groups" to { _: Map<String, String>, _: Map<String, String> -> groups() }
+
+    internal val groupsWithId = "/groups/:feedId" to { paths: Map<String, String>, _: Map<String, String> ->
+        val feedId = paths["feedId"]
+        groups()
+    }
+
+    internal val activityDetail = "/groups/:feedId/activity/:activityId" to { parameters: Map<String, String>, _: Map<String, String> ->
+        val feedId = parameters["feedId"]
+        val activityId = parameters["activityId"]
+        if(feedId != null && activityId != null) {
+            activityDetail(feedId, activityId)
+        } else {
+            groups()
+        }
+    }
+
+    private fun activityComment() : List<Route> {
+        val baseRoute = Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() })
+        return listOf(baseRoute, Route.Groups)
+    }
+
+    internal val activityComment = "/groups/:feedId/activity/:activityId/comment/:commentId" to { parameters: Map<String, String>, _: Map<String, String> ->
+        val feedId = parameters["feedId"]
+        val activityId = parameters["activityId"]
+        val commentId = parameters["commentId"]
+        if(feedId != null && activityId != null) {
+            if(commentId != null) {
+                activityComment()
+            } else {
+                activityDetail(feedId, activityId)
+            }
+        } else {
+            // invalid, just show Groups screen
+            groups()
+        }
+    }
+
+    internal val competitionsMyStage = "/competitions/my-stage/:type" to { paths: Map<String, String>, parameters: Map<String, String> ->
+        val type = paths["type"]
+        val context = parameters["context"] ?: "competition"
+        val currentRoute = router.currentRoute()
+        val stageViewModel = if(currentRoute is Route.Competitions.Detail)
+            currentRoute.stageViewModel
+        else {
+            koin.get<StageViewModel>()
+        }
+        val competitionLandingRoute = getCompetitionDetailBaseByContext(context)
+        val selectedNavTab = BottomNavTab.fromValue(context) ?: BottomNavTab.COMPETITIONS
+        if(type != null) {
+            listOf(
+                competitionLandingRoute,
+                Route.Competitions.Detail(
+                    tab = CompetitionsTab.MY_STAGE,
+                    stageViewModel = stageViewModel,
+                    onNavigationAction = { execute(type) },
+                    bottomNavTab = selectedNavTab
+                )
+            )
+        } else {
+            // just the competitions landing
+            listOf(
+                competitionLandingRoute
+            )
+        }
+    }
+
+    internal val article = "/articles/:title" to { paths: Map<String, String>, _: Map<String, String> ->
+        val title = paths["title"]
+        article("/${title.toString()}")
+
+    }
+
+    internal val articleCategory = "/articles/:category/:title" to { paths: Map<String, String>, _: Map<String, String> ->
+        val category = paths["category"]
+        val title: String? = paths["title"]
+        article("/$category/$title")
+    }
+
+    // =======================================================================
+    // MAIN SITE COMMON ROUTES
+    // =======================================================================
+
+    @OptIn(ExperimentalResourceApi::class)
+    private fun mainSiteWorkout(paths: Map<String, String>, params: Map<String, String>): List<Route> {
+        val today = getToday()
+        val year = paths["year"]?.toIntOrNull() ?: today.year
+        val month = paths["month"]?.toIntOrNull() ?: today.month
+        val day = paths["day"]?.toIntOrNull() ?: today.day
+        val context = params["context"] ?: "main"
+        val homeRoute = Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() })
+        return when(BottomNavTab.fromValue(context)) {
+            BottomNavTab.HOME -> {
+                listOf(
+                    homeRoute,
+                    Route.WorkoutDetail(
+                        key = LocalDate(year, month, day),
+                        txt = Res.string.daily_workout,
+                        baseRoute = homeRoute
+                    )
+                )
+            }
+
+            BottomNavTab.GAMES -> {
+                listOf(
+                    Route.CompetitionWorkouts.Landing(
+                        baseRoute = koin.get<CompetitionWorkoutsViewModel>(),
+                        bottomNavTab = BottomNavTab.GAMES,
+                        onNavigationAction = { execute() }
+                    ),
+                    Route.WorkoutDetail(
+                        key = LocalDate(year, month, day),
+                        txt = Res.string.daily_workout,
+                        baseRoute = homeRoute
+                    )
+                )
+            }
+            else -> {
+                // just return home
+                listOf(
+                    homeRoute
+                )
+            }
+        }
+    }
+
+    companion object {
+        internal val DEFAULT_GAMES_WORKOUTS_TAB = BottomNavTab.HOME
+        internal val DEFAULT_ATHLETES_TAB = BottomNavTab.ATHLETES
+    }
+}

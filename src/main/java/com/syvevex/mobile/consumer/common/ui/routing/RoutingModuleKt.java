@@ -1,0 +1,19 @@
+package com.syvevex.mobile.consumer.common.ui.routing;
+
+import io.ktor.client.HttpClient$$ExternalSyntheticLambda0;
+
+/**
+ * A module for dependencies related to the routing.
+ */
+public abstract class RoutingModuleKt {
+    public static final org.koin.core.module.Module routingModule;
+
+    static {
+        // The declarations run once, during class initialisation, and fill the module before it is
+        // published.
+        HttpClient$$ExternalSyntheticLambda0 declarations = new HttpClient$$ExternalSyntheticLambda0(8);
+        org.koin.core.module.Module module = new org.koin.core.module.Module();
+        declarations.invoke(module);
+        routingModule = module;
+    }
+}

@@ -1,0 +1,86 @@
+package com.syvevex.stats;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * No layouts here; lookups yield null, 0 or defer to dependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  // Layout ids whose root view must carry a tag; this module has none.
+  public static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Same nine mappers as search; order sets which dependency is tried first.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.syvevex.api.DataBinderMapperImpl());
+    result.add(new com.syvevex.base.DataBinderMapperImpl());
+    result.add(new com.syvevex.di.DataBinderMapperImpl());
+    result.add(new com.syvevex.entities.DataBinderMapperImpl());
+    result.add(new com.syvevex.qualifiers.DataBinderMapperImpl());
+    result.add(new com.syvevex.repositories.DataBinderMapperImpl());
+    result.add(new com.prolificinteractive.patrons.DataBinderMapperImpl());
+    result.add(new com.prolificinteractive.patrons.conceal.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // Returns "_all" for id 0 and null otherwise.
+    return BrLookup.brNames.get(id);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int tagRequired) {
+    // tagRequiredIds is empty, so this never throws and null is returned.
+    if (tagRequiredIds.get(tagRequired) > 0 && view.getTag() == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Null and unknown tags both come back as 0.
+    if (tag == null) {
+      return 0;
+    }
+    final Integer tmpVal = LayoutLookup.layoutIds.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
+      int tagRequired) {
+    // Returns null for null or empty input before views[0] is touched.
+    if (views == null || views.length == 0) {
+      return null;
+    }
+    if (tagRequiredIds.get(tagRequired) > 0 && views[0].getTag() == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    return null;
+  }
+
+  public static class BrLookup {
+    public static final SparseArray<String> brNames = new SparseArray<String>(1);
+    static {
+      brNames.put(0, "_all");
+    }
+  }
+
+  public static class LayoutLookup {
+    public static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(0);
+  }
+}
