@@ -1,10 +1,17 @@
 package com.syvevex.mobile.consumer.db;
 
 import app.cash.sqldelight.Transacter;
+import app.cash.sqldelight.db.QueryResult;
+import app.cash.sqldelight.db.SqlSchema;
+
+import com.syvevex.mobile.consumer.tables.CompetitionQueries;
+import com.syvevex.mobile.consumer.tables.UserAthleteFollowingsQueries;
+
+import kotlin.Unit;
 
 /**
  * Database contract; transaction support comes from the SQLDelight Transacter it extends, and it
- * declares nothing of its own.
+ * gives one query object per table.
  */
 public interface AppDatabase extends Transacter {
     /**
@@ -12,4 +19,13 @@ public interface AppDatabase extends Transacter {
      * companion instance.
      */
     AppDatabase$Companion Companion = AppDatabase$Companion.$$INSTANCE;
+
+    /**
+     * Creates both tables on a new database file.
+     */
+    SqlSchema<QueryResult.Value<Unit>> Schema = AppDatabaseSchema.INSTANCE;
+
+    CompetitionQueries getCompetitionQueries();
+
+    UserAthleteFollowingsQueries getUserAthleteFollowingsQueries();
 }

@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.tables
 
+import app.cash.sqldelight.ColumnAdapter
 import korlibs.time.DateTime
 
 /**
@@ -29,4 +30,12 @@ data class Competition(
   val leaderboard_sponsored_by_text: String?,
   val leaderboard_sponsor_mobile_logo: String?,
   val leaderboard_sponsor_link_url: String?
-)
+) {
+  public class Adapter(
+    public val start_dateAdapter: ColumnAdapter<DateTime, String>,
+    public val end_dateAdapter: ColumnAdapter<DateTime, String>,
+    public val registration_start_dateAdapter: ColumnAdapter<DateTime, String>,
+    public val registration_end_dateAdapter: ColumnAdapter<DateTime, String>,
+    public val scores_finalized_dateAdapter: ColumnAdapter<DateTime, String>,
+  )
+}

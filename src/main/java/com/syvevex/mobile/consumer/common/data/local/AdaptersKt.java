@@ -1,14 +1,16 @@
 package com.syvevex.mobile.consumer.common.data.local;
 
-import com.google.android.gms.tasks.zzs;
+import app.cash.sqldelight.ColumnAdapter;
+
+import korlibs.time.DateTime;
 
 /**
  * A single shared adapter, created when the class loads.
  */
 public abstract class AdaptersKt {
-    public static final zzs dateTimeAdapter;
+    public static final ColumnAdapter<DateTime, String> dateTimeAdapter;
 
     static {
-        dateTimeAdapter = new zzs(4);
+        dateTimeAdapter = DateTimeAdapter.INSTANCE;
     }
 }
