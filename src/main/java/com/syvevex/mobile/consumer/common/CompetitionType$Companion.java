@@ -1,6 +1,6 @@
 package com.syvevex.mobile.consumer.common;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompetitionType$Companion {
     /**
@@ -8,9 +8,9 @@ public final class CompetitionType$Companion {
      * exception.
      */
     public static CompetitionType find(String type) {
-        _Calls.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         for (CompetitionType competitionType : CompetitionType.values()) {
-            if (_Calls.areEqual(competitionType.type, type)) {
+            if (Intrinsics.areEqual(competitionType.type, type)) {
                 return competitionType;
             }
         }
@@ -18,8 +18,8 @@ public final class CompetitionType$Companion {
     }
 
     public static String getPrimaryCompetitionType(String type) {
-        _Calls.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Every input comes back unchanged, including "quarterfinals".
-        return _Calls.areEqual(type, "quarterfinals") ? "quarterfinals" : type;
+        return Intrinsics.areEqual(type, "quarterfinals") ? "quarterfinals" : type;
     }
 }

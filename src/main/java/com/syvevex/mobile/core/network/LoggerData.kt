@@ -16,5 +16,5 @@ internal data class LoggerData(
     @SerialName("device_id")
     val deviceId: String,
     val message: String,
-    val additionalProp1: Pair<*,*>?
+    val additionalProp1: Pair<String, String>?
 )

@@ -1,21 +1,20 @@
 package com.syvevex.mobile.consumer.common.data.models
 
 /**
- * Star-projected collections carry no element type, so callers must check or cast each entry
- * before use; the typed nested classes below are not applied to them here.
+ * Options folded from the CMS app-options tiles; benchmarks are keyed by their value.
  */
 data class AppOptions(
-    val benchmarks: HashMap<*, *>,
-    val programmedBenchmarks: ArrayList<*>,
+    val benchmarks: HashMap<String, BenchmarkDetail>,
+    val programmedBenchmarks: List<ProgrammedBenchmark>,
     val partner: HomePartner,
-    val watchData: Map<*, *>,
+    val watchData: Map<String, String>,
     val activeSeason: Int,
     val appTitle: String?,
     val promoContentCard: PromoModule?,
     val showCompetitionHeaderCard: Boolean,
     val headerCard: HeaderCard?,
-    val groups: ArrayList<*>,
-    val feeds: ArrayList<*>,
+    val groups: List<GroupMeta>,
+    val feeds: List<HomeFeedData>,
     val defaultFeed: HomeFeedData?
 ) {
     /**

@@ -31,4 +31,9 @@ data class Article(
         val body: String?,
         val videoId: String?,
     )
+
+    enum class ContentHeaderType {
+        VIDEO,
+        IMAGE
+    }
 }

@@ -24,7 +24,7 @@ data class CompetitionAthlete(
     val gender: String?,
 ) {
     data class Stats(
-        val competitions: ArrayList<String>
+        val competitions: List<AthleteCompetitionRanks>
     )
 
     /**

@@ -6,7 +6,7 @@ package com.syvevex.mobile.consumer.common.data.models
 data class CompetitionControls(
     val competitionId: String,
     val view: String,
-    val controls: List<Controls>,
+    val controls: List<Control>,
     val config: CompetitionConfig?,
     val leaderboardUrl: String,
     val year: String,

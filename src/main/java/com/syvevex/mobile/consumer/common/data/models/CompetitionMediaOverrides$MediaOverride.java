@@ -1,6 +1,6 @@
 package com.syvevex.mobile.consumer.common.data.models;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public final class CompetitionMediaOverrides$MediaOverride {
 
     public CompetitionMediaOverrides$MediaOverride(String competitionLogo, Map workoutSponsors) {
         // Only workoutSponsors is checked for null; competitionLogo may be null.
-        _Calls.checkNotNullParameter(workoutSponsors, "workoutSponsors");
+        Intrinsics.checkNotNullParameter(workoutSponsors, "workoutSponsors");
         this.competitionLogo = competitionLogo;
         this.workoutSponsors = workoutSponsors;
     }
@@ -28,7 +28,7 @@ public final class CompetitionMediaOverrides$MediaOverride {
         }
         CompetitionMediaOverrides$MediaOverride override = (CompetitionMediaOverrides$MediaOverride) other;
         // Two null logos compare equal through areEqual.
-        return _Calls.areEqual(this.competitionLogo, override.competitionLogo) && _Calls.areEqual(this.workoutSponsors, override.workoutSponsors);
+        return Intrinsics.areEqual(this.competitionLogo, override.competitionLogo) && Intrinsics.areEqual(this.workoutSponsors, override.workoutSponsors);
     }
 
     @Override

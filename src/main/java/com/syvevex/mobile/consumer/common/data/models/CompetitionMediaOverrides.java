@@ -1,6 +1,6 @@
 package com.syvevex.mobile.consumer.common.data.models;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class CompetitionMediaOverrides {
         if (!(other instanceof CompetitionMediaOverrides)) {
             return false;
         }
-        return _Calls.areEqual(this.media, ((CompetitionMediaOverrides) other).media);
+        return Intrinsics.areEqual(this.media, ((CompetitionMediaOverrides) other).media);
     }
 
     @Override

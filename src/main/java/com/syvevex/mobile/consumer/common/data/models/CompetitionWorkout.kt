@@ -18,7 +18,7 @@ class CompetitionWorkout(
     val pdf_link: String?,
     val workout_deadline: Long?,
     val workout_dates: CompetitionWorkoutDates?,
-    val workouts: List<CompetitionWorkoutDetail>?,
+    val workouts: List<CompetitionWorkoutItem>?,
     val workout: String?,
     val video_submission_standards: String?,
     val tiebreak: String?,

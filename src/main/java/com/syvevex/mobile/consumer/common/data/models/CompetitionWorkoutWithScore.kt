@@ -6,6 +6,6 @@ package com.syvevex.mobile.consumer.common.data.models
 data class CompetitionWorkoutWithScore(
     val workout: CompetitionWorkout,
     val statusMessage: String?,
-    val submissionPath: String?,
-    val scores: List<Map<String, String>>,
+    val submissionPath: String? = null,
+    val scores: List<Score>,
 )

@@ -1,22 +1,19 @@
 package com.syvevex.mobile.consumer.common.data.models
 
-import coil.size.Dimension
-import io.ktor.client.call.UtilsKt
-
 /**
- * The title field takes a CardTitle variant, Open or Other, since both extend UtilsKt.
+ * The title field takes a CardTitle variant, Open or Other, since both extend CardTitle.
  */
 data class CompetitionWorkoutWithState(
   val index: Int,
   val workout: CompetitionWorkout,
-  val state: Dimension?,
-  val title: UtilsKt
+  val state: WorkoutState?,
+  val title: CardTitle
 ) {
-  object CardTitle {
+  sealed class CardTitle {
     data class Open(
       val title: String?
-    ) : UtilsKt()
+    ) : CardTitle()
 
-    data class Other(val workoutNumber: Int) : UtilsKt()
+    data class Other(val workoutNumber: Int) : CardTitle()
   }
 }

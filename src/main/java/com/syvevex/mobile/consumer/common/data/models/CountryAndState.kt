@@ -1,15 +1,13 @@
 package com.syvevex.mobile.consumer.common.data.models
 
-import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Country and State describe entries, but the collections hold untyped values that callers must
- * cast.
+ * Countries in list order, and each country's states keyed by the country's short name.
  */
 data class CountryAndState(
-  val countries: ArrayList<Any?>,
-  val states: HashMap<Any?, Any?>
+  val countries: List<Country>,
+  val states: HashMap<String, List<State>>
 ){
   data class Country(val shortName:String,val longName:String)
   data class State(val shortName:String,val longName:String)

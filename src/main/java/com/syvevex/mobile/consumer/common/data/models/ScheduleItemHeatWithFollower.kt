@@ -7,4 +7,4 @@ data class ScheduleItemHeatWithFollower(
     val heat: Int,
     val divisionLabel: String,
     val startTimeMillis: Long?,
-    val lanes: ArrayList<ScheduleItemFollowedAthlete?>)
+    val lanes: ArrayList<CompetitionHeat.Lane?>)

@@ -22,10 +22,10 @@ data class Score(
     ) {
 
         /**
-         * Category of a score status, covering division (RX, SCALED) and notices (ISSUE, INFO).
+         * Review state of a submitted score, from the score's derived status.
          */
         enum class Type {
-            RX, SCALED, ISSUE, INFO
+            PENDING, SUBMITTED, VALIDATED, MODIFIED, REJECTED, NOT_VALIDATED
         }
 
     }

@@ -19,7 +19,7 @@ data class User(
     val heightUnit: String?,
     val weight: Int?,
     val weightUnit: String?,
-    val benchmarks: List<UserBenchmark>,
+    val benchmarks: List<Benchmark>,
     val hideBenchmarks: Boolean
 ) {
     /**

@@ -1,13 +1,9 @@
 package com.syvevex.mobile.consumer.common.data.models;
 
-import coil.size.Dimension;
-
-import korlibs.time.DateTime;
-
 /**
  * A future state keyed by its start time; the double is read as a date-time value.
  */
-public final class WorkoutState$Future extends Dimension {
+public final class WorkoutState$Future extends WorkoutState {
     public final double startDate;
 
     public WorkoutState$Future(double startDate) {
@@ -20,7 +16,7 @@ public final class WorkoutState$Future extends Dimension {
             return true;
         }
         // Equality uses the date-time comparison, while the hash uses the raw double.
-        return object instanceof WorkoutState$Future ? DateTime.equals_impl0(this.startDate, ((WorkoutState$Future)object).startDate) : false;
+        return object instanceof WorkoutState$Future ? Double.compare(this.startDate, ((WorkoutState$Future)object).startDate) == 0 : false;
     }
 
     @Override
@@ -30,6 +26,6 @@ public final class WorkoutState$Future extends Dimension {
 
     @Override
     public String toString() {
-        return "Future(startDate=" + DateTime.toString_impl(this.startDate) + ")";
+        return "Future(startDate=DateTime(" + (long) this.startDate + "))";
     }
 }

@@ -1,13 +1,9 @@
 package com.syvevex.mobile.consumer.common.data.models;
 
-import coil.size.Dimension;
-
-import korlibs.time.DateTime;
-
 /**
  * A past state keyed by its end time; the double is read as a date-time value.
  */
-public final class WorkoutState$Past extends Dimension {
+public final class WorkoutState$Past extends WorkoutState {
     public final double endedDate;
 
     public WorkoutState$Past(double endedDate) {
@@ -20,7 +16,7 @@ public final class WorkoutState$Past extends Dimension {
             return true;
         }
         // Equality uses the date-time comparison, while the hash uses the raw double.
-        return object instanceof WorkoutState$Past ? DateTime.equals_impl0(this.endedDate, ((WorkoutState$Past)object).endedDate) : false;
+        return object instanceof WorkoutState$Past ? Double.compare(this.endedDate, ((WorkoutState$Past)object).endedDate) == 0 : false;
     }
 
     @Override
@@ -30,6 +26,6 @@ public final class WorkoutState$Past extends Dimension {
 
     @Override
     public String toString() {
-        return "Past(endedDate=" + DateTime.toString_impl(this.endedDate) + ")";
+        return "Past(endedDate=DateTime(" + (long) this.endedDate + "))";
     }
 }

@@ -1,13 +1,9 @@
 package com.syvevex.mobile.consumer.common.data.models;
 
-import coil.size.Dimension;
-
-import korlibs.time.DateTime;
-
 /**
  * A current state keyed by when it ends; the double is read as a date-time value.
  */
-public final class WorkoutState$Present extends Dimension {
+public final class WorkoutState$Present extends WorkoutState {
     public final double endDate;
 
     public WorkoutState$Present(double endDate) {
@@ -20,7 +16,7 @@ public final class WorkoutState$Present extends Dimension {
             return true;
         }
         // Equality uses the date-time comparison, while the hash uses the raw double.
-        return object instanceof WorkoutState$Present ? DateTime.equals_impl0(this.endDate, ((WorkoutState$Present)object).endDate) : false;
+        return object instanceof WorkoutState$Present ? Double.compare(this.endDate, ((WorkoutState$Present)object).endDate) == 0 : false;
     }
 
     @Override
@@ -30,6 +26,6 @@ public final class WorkoutState$Present extends Dimension {
 
     @Override
     public String toString() {
-        return "Present(endDate=" + DateTime.toString_impl(this.endDate) + ")";
+        return "Present(endDate=DateTime(" + (long) this.endDate + "))";
     }
 }

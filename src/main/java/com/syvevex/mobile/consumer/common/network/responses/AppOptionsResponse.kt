@@ -135,7 +135,7 @@ data class AppOptionsResponse(
                 acf.feeds?.forEach {
                    if (it.image != null && it.name != null) {
                        feeds.add(AppOptions.HomeFeedData(
-                           feedId = it.feedId,
+                           id = it.feedId,
                            image = it.image,
                            name = it.name
                        ))
@@ -147,7 +147,7 @@ data class AppOptionsResponse(
                 defaultFeed = acf.defaultFeed?.let {
                     if (it.image != null && it.name != null) {
                         AppOptions.HomeFeedData(
-                            feedId = it.feedId,
+                            id = it.feedId,
                             image = it.image,
                             name = it.name
                         )
@@ -158,20 +158,20 @@ data class AppOptionsResponse(
 
         // Always built, so partners is never null; tiers never sent arrive as empty lists.
         val homePartners = HomePartner(
-            titlePartner = titlePartners,
-            premierPartner = premierPartners,
-            globalPartner = globalPartners,
-            eventPartner = eventPartners
+            mainPartners = titlePartners,
+            premierPartners = premierPartners,
+            globalPartners = globalPartners,
+            eventPartners = eventPartners
         )
 
         return AppOptions(
             benchmarks = benchmarkMap,
             programmedBenchmarks = programmedBenchmarks,
-            partners = homePartners,
+            partner = homePartners,
             watchData = titleColor,
             activeSeason = activeSeason,
             appTitle = appTitle,
-            promoContent = promoContent,
+            promoContentCard = promoContent,
             showCompetitionHeaderCard = showHeader,
             headerCard = headerCard,
             groups = groupMetas,

@@ -21,17 +21,17 @@ data class AppVersionStatusResponse(
             android = AppVersionStatus.AppStatusItem(
                 "GET THE LATEST\r\nVERSION OF THE APP",
                 message = android.message,
-                storeLink = android.link,
+                link = android.link,
                 minVersion = android.minVersion,
-                cta = android.cta ?: buttonText,
+                ctaText = android.cta ?: buttonText,
                 background = android.background
             ),
             ios = AppVersionStatus.AppStatusItem(
                 title = ios.title,
                 message = ios.message,
-                storeLink = ios.link,
+                link = ios.link,
                 minVersion = ios.minVersion,
-                cta = ios.cta ?: buttonText,
+                ctaText = ios.cta ?: buttonText,
                 background = ios.background
             )
         )

@@ -2,7 +2,6 @@ package com.syvevex.mobile.consumer.common.network.responses
 
 import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitionRanks
 import com.syvevex.mobile.consumer.common.data.models.AthleteRankType
-import com.syvevex.mobile.consumer.common.domain.SetUserIdUseCase
 import com.syvevex.mobile.consumer.tables.Competition
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,10 +17,6 @@ data class AthleteCompetitionRanksResponse(
             competition = competition.toModel() as Competition,
             ranks = ranks.mapNotNull { it.toModel() as? AthleteCompetitionRanks.Rank }
         )
-    }
-
-    companion object {
-        val getUserRankTypeUseCase: SetUserIdUseCase = SetUserIdUseCase(0)
     }
 
     @Serializable
@@ -61,7 +56,7 @@ data class AthleteCompetitionRanksResponse(
                     id = division.id,
                     type = division.type
                 ),
-                workouts = workouts.map { (it.toModel() as AthleteCompetitionRanks.Rank.Workout) },
+                workouts = ArrayList(workouts.map { (it.toModel() as AthleteCompetitionRanks.Rank.Workout) }),
                 country = country?.let { AthleteCompetitionRanks.Rank.Country(code = it.code, name = it.name) },
                 region = region?.takeIf { it.name != null && it.id != 0 }?.let { AthleteCompetitionRanks.Rank.Region(id = it.id, name = it.name!!) },
                 affiliate = affiliate?.let { AthleteCompetitionRanks.Rank.Affiliate(id = it.id, name = it.name) }

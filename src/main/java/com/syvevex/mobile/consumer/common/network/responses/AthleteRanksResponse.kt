@@ -5,11 +5,11 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class AthleteRanksResponse(
-    val competitions: List<DTO> = emptyList()
+    val competitions: List<AthleteCompetitionRanksResponse> = emptyList()
 ) : DTO {
     override fun toModel(): Any {
         // A missing competitions list decodes as empty, giving AthleteRanks with no entries.
         val models = competitions.map { it.toModel() }
-        return AthleteRanks(models)
+        return AthleteRanks(ArrayList(models))
     }
 }

@@ -19,7 +19,7 @@ data class AthleteSearchResultResponse(
     @SerialName("leaderboard_tiers")
     val tiers: List<Tier>? = null,
     val affiliate: String,
-) : DTO<AthleteSearchResult> {
+) : DTO {
     override fun toModel(): AthleteSearchResult {
         // Null lists stay null rather than becoming empty, so an absent key remains
         // distinguishable from an empty array.
@@ -36,7 +36,7 @@ data class AthleteSearchResultResponse(
     @Serializable
     data class Division(
         val id: Int,
-    ) : DTO<AthleteSearchResult.Division> {
+    ) : DTO {
         override fun toModel(): AthleteSearchResult.Division {
             return AthleteSearchResult.Division(
                 id = id,
@@ -48,7 +48,7 @@ data class AthleteSearchResultResponse(
     data class Tier(
         val name: String,
         val tier: String,
-    ) : DTO<AthleteSearchResult.Tier> {
+    ) : DTO {
         override fun toModel(): AthleteSearchResult.Tier {
             return AthleteSearchResult.Tier(
                 name = name,

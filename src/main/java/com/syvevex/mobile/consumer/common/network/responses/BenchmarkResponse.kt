@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.network.responses
 import com.syvevex.mobile.consumer.common.data.models.Benchmark
 import korlibs.time.DateFormat
 import korlibs.time.PatternDateFormat
+import korlibs.time.parse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -40,8 +41,8 @@ data class BenchmarkResponse(
             unit = unit,
             name = name,
             value = value,
-            updatedDate = utcUpdatedDate,
-            percentiles = percentiles ?: hashMapOf(),
+            updateDate = utcUpdatedDate,
+            percentiles = percentiles ?: hashMapOf<String, Double>(),
         )
     }
 }

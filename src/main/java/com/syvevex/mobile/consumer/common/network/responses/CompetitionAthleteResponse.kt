@@ -97,14 +97,14 @@ data class CompetitionAthleteResponse(
             lastName = this.lastName,
             profilePicUrl = this.profilePicUrl,
             profileCover = this.profileCover,
-            countryOriginCode = countryAndDivision?.countryOfOriginCode,
+            countryOfOriginCode = countryAndDivision?.countryOfOriginCode,
             countryFlagUrl = countryAndDivision?.countryFlagUrl,
-            origFlagUrl = this.countryFlag,
+            countryFlagCode = this.countryFlag,
             benchmarks = benchmarks?.map { it.toModel() },
             stats = stats,
             affiliateName = affiliate?.name,
             affiliateId = affiliate?.id,
-            division = countryAndDivision?.divisionId,
+            divisionId = countryAndDivision?.divisionId,
             divisionName = countryAndDivision?.divisionName,
             countryName = countryAndDivision?.countryName,
             gender = gender
@@ -142,11 +142,11 @@ data class CompetitionAthleteResponse(
      */
     @Serializable
     data class Stats(
-        val competitions: List<CompetitionRanksResponse> = emptyList()
+        val competitions: List<AthleteCompetitionRanksResponse> = emptyList()
     ): DTO {
         override fun toModel(): CompetitionAthlete.Stats {
             return CompetitionAthlete.Stats(
-                competitions = competitions.map(CompetitionRanksResponse::toModel)
+                competitions = competitions.map(AthleteCompetitionRanksResponse::toModel)
             )
         }
     }

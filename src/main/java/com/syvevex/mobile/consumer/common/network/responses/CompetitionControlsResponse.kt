@@ -5,6 +5,7 @@ import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
 import com.syvevex.mobile.consumer.common.domain.GenerateControlsUseCase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -26,13 +27,13 @@ data class CompetitionControlsResponse(
             CompetitionConfig(
                 controls = it.controls,
                 controlDefaults = it.controlDefaults,
-                workoutExternalLink = it.workoutExternalLink?.url,
+                workoutDescriptionsExternalLink = it.workoutExternalLink?.url,
             )
         }
 
         return CompetitionControls(
             competitionId = competitionId,
-            competitionView = view,
+            view = view,
             controls = controls.mapNotNull { controlData ->
                 GenerateControlsUseCase.createControlUpdated(context, controlData)
             },
@@ -48,16 +49,16 @@ data class CompetitionControlsResponse(
      */
     @Serializable
     data class Config(
-        @SerialName("controls") val controls: List<JsonObject> = emptyList(),
-        @SerialName("control_defaults") val controlDefaults: Map<String, JsonObject> = emptyMap(),
+        @SerialName("controls") val controls: List<String> = emptyList(),
+        @SerialName("control_defaults") val controlDefaults: Map<String, JsonElement> = emptyMap(),
         @SerialName("workout_descriptions_link") val workoutExternalLink: WorkoutExternalLink? = null
-    ) : DTO<CompetitionConfig> {
+    ) : DTO {
 
         override fun toModel(): CompetitionConfig {
             return CompetitionConfig(
                 controls = controls,
                 controlDefaults = controlDefaults,
-                workoutExternalLink = workoutExternalLink?.url
+                workoutDescriptionsExternalLink = workoutExternalLink?.url
             )
         }
     }

@@ -83,42 +83,42 @@ data class CompetitionResponse (
     }
 
     /**
-     * competitionName falls back to name when absent. defaultDivision is chosen by type, and any
-     * unlisted type yields null.
+     * competitionName falls back to name when absent. The default child competition is chosen by
+     * type, and any unlisted type yields null.
      */
     override fun toModel(): Competition = Competition(
         id = id,
-        numId = numId.toString(),
-        parentCompetitionId = parentCompetitionId?.toString(),
+        numerical_id = numId.toString(),
+        parent_competition_id = parentCompetitionId?.toString(),
         name = name,
         slug = slug,
         year = year,
-        active = active,
+        is_active = active,
         type = type,
-        startDate = startDate?.let {
+        start_date = startDate?.let {
             // parse throws on any string not matching formatter, so a malformed start date fails
             // the whole toModel call. Null or absent stays null.
             formatter.parse(it).utc
         },
-        endDate = endDate?.let {
+        end_date = endDate?.let {
             formatter.parse(it).utc
         },
-        regStartDate = config?.registrationDates?.startDate?.let {
+        registration_start_date = config?.registrationDates?.startDate?.let {
             formatter.parse(it).utc
         },
-        regEndDate = config?.registrationDates?.endDate?.let {
+        registration_end_date = config?.registrationDates?.endDate?.let {
             formatter.parse(it).utc
         },
-        competitionName = competitionName ?: name,
-        scoresFinalizedDate = scoresFinalizedDate?.let {
+        full_name = competitionName ?: name,
+        scores_finalized_date = scoresFinalizedDate?.let {
                // Unlike the other dates, a malformed value here becomes null instead of throwing,
                // so one bad finalized date never fails the whole conversion. The false argument is
                // passed to tryParse as shown.
                formatter.tryParse(it, false)?.utc
         },
-        scoringProvider = config?.scoring?.provider,
-        division = config?.controlDefaults?.division?.contentOrNull,
-        defaultDivision = when(type) {
+        scoring_provider = config?.scoring?.provider,
+        default_division = config?.controlDefaults?.division?.contentOrNull,
+        default_child_competition_id = when(type) {
             "quarterfinals" -> config?.controlDefaults?.quarterfinal
             "semifinals" -> config?.controlDefaults?.semifinal
             "finals" -> config?.controlDefaults?.final
@@ -126,9 +126,9 @@ data class CompetitionResponse (
             else -> null
         },
         featured = featured,
-        leaderboardMode = leaderboardMode,
-        sponsorText = config?.leaderboardSponsor?.text,
-        sponsorLogo = config?.leaderboardSponsor?.mobileLogo,
-        sponsorUrl = config?.leaderboardSponsor?.link?.url
+        leaderboard_mode = leaderboardMode,
+        leaderboard_sponsored_by_text = config?.leaderboardSponsor?.text,
+        leaderboard_sponsor_mobile_logo = config?.leaderboardSponsor?.mobileLogo,
+        leaderboard_sponsor_link_url = config?.leaderboardSponsor?.link?.url
     )
 }

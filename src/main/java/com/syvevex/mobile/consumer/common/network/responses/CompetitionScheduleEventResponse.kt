@@ -9,6 +9,7 @@ import java.time.format.DateTimeFormatter
 import korlibs.time.DateFormat
 import korlibs.time.DateTime
 import korlibs.time.PatternDateFormat
+import korlibs.time.parse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -39,7 +40,7 @@ data class CompetitionScheduleEventResponse(
             startDate = startUtc,
             endDate = endUtc,
             venue = venue,
-            heats = heats.map { it.toModel() }
+            heats = ArrayList(heats.map { it.toModel() })
         )
     }
 
@@ -94,9 +95,9 @@ data class CompetitionScheduleEventResponse(
             return CompetitionHeat(
                 id = heatId,
                 heat = heat,
-                heatStartTime = start,
-                heatTimeDisplay = timesFormatted,
-                lanes = lanes.map { it.toModel() }
+                startTime = start,
+                formattedTimeRange = timesFormatted,
+                lanes = ArrayList(lanes.map { it.toModel() })
             )
         }
 
@@ -146,10 +147,10 @@ data class CompetitionScheduleEventResponse(
 
                 // Missing names become empty strings, so the lane model never holds null names.
                 return CompetitionHeat.Lane(
-                    id = entrantId,
-                    lane = laneNum.toString(),
+                    entrantId = entrantId,
+                    laneNum = laneNum.toString(),
                     name = fullName ?: "",
-                    abbrvName = abbrName ?: "",
+                    initialName = abbrName ?: "",
                     profileUrl = if (profileUrl.isNullOrEmpty()) "https://profilepics.example/pukie.png" else profileUrl
                 )
             }

@@ -94,7 +94,7 @@ data class CompetitionWorkoutResponse(
                 id = id,
                 steps = steps,
                 type = type,
-                division = divisions.map { it.toModel() }
+                divisions = divisions.map { it.toModel() }
             )
         }
 

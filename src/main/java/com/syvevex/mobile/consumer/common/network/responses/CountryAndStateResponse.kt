@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 data class CountryAndStateResponse(
     @SerialName("country") val countries: List<CountryResponse> = emptyList(),
     @SerialName("state") val states: List<StatesResponse> = emptyList()
-) : DTO<CountryAndState> {
+) : DTO {
 
     override fun toModel(): CountryAndState {
         // Keyed by each entry's country value; if two entries share a country, associateByTo keeps
@@ -31,7 +31,7 @@ data class CountryAndStateResponse(
     data class CountryResponse(
         val value: String,
         val label: String
-    ) : DTO<Country> {
+    ) : DTO {
 
         override fun toModel() = Country(value, label)
     }
@@ -40,7 +40,7 @@ data class CountryAndStateResponse(
     data class StateResponse(
         val value: String,
         val label: String
-    ) : DTO<State> {
+    ) : DTO {
 
         override fun toModel() = State(value, label)
     }

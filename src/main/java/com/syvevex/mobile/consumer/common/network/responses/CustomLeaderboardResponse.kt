@@ -21,9 +21,9 @@ data class CustomLeaderboardResponse(
      * string as received.
      */
     override fun toModel() = CustomLeaderboard(
-        year = competitionYear,
-        url = leaderboardUrl,
-        id = identifier,
+        competitionYear = competitionYear,
+        leaderboardUrl = leaderboardUrl,
+        identifier = identifier,
         name = name,
         competitionName = competitionName
     )

@@ -18,7 +18,7 @@ data class FollowResponse(
      * id.
      */
     override fun toModel() = UserAthleteFollowings(
-        userId = this.followerId.toString(),
-        followeeId = this.followingId
+        user_id = this.followerId.toString(),
+        athlete_id = this.followingId
     )
 }

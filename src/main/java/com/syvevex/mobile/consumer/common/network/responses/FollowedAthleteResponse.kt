@@ -16,7 +16,7 @@ data class FollowedAthleteResponse(
      * row shape.
      */
     override fun toModel() = UserAthleteFollowings(
-        userId = followerId.toString(),
-        followeeId = followingId.toString()
+        user_id = followerId.toString(),
+        athlete_id = followingId.toString()
     )
 }

@@ -109,18 +109,18 @@ data class HomeCardsResponse(
                 objectId = item.objectId?.toIntOrNull(),
                 formattedDate = date?.let { formatCreatedDate(strings, it) },
                 title = title,
-                bodyText = item.bodyText,
-                categoryImage = category?.image,
+                body = item.bodyText,
+                icon = category?.image,
                 thumbnail = item.thumbnail,
                 image = item.image,
                 videoId = item.videoId,
-                categoryName = category?.name ?: item.category,
+                category = category?.name ?: item.category,
                 shareUrl = item.shareUrl,
                 url = item.url,
                 commentCount = item.commentCount ?: 0,
-                isLiked = false,
-                caption = item.feedCaption,
-                wodOverlayImage = when {
+                saving = false,
+                feedCaption = item.feedCaption,
+                wodBackground = when {
                     // Picks one of five background names at random, "1wod_background" to
                     // "5wod_background", so the overlay can differ each time the same response is
                     // mapped.
@@ -129,13 +129,17 @@ data class HomeCardsResponse(
                     }
                     else -> null
                 },
-                isCoursePhoto = item.category == "course-photos"
+                isCoursePhotos = item.category == "course-photos",
+                activity = null,
+                isActivity = false,
+                feedId = item.feedId?.toString(),
+                activityFeedData = null
             )
             data.add(model)
         }
 
         return HomeCards(
-            data = data,
+            cards = data,
             articleLastEvaluatedKeyId = articleLastEvaluatedKeyId,
             articleLastSort = articleLastSort,
             wodLastEvaluatedKeyId = wodLastEvaluatedKeyId,

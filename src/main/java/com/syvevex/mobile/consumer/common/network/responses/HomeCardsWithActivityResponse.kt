@@ -1,11 +1,12 @@
 package com.syvevex.mobile.consumer.common.network.responses
 
-import coil.util.formatCreatedDate
 import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
 import com.syvevex.mobile.consumer.common.data.models.HomeCards
 import com.syvevex.mobile.consumer.common.data.models.StreamActor
 import com.syvevex.mobile.consumer.common.data.models.StreamFeed
+import com.syvevex.mobile.consumer.common.data.models.StreamReaction
+import com.syvevex.mobile.consumer.common.data.models.StreamReactionResponse
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import korlibs.time.PatternDateFormat
 import korlibs.time.parse
@@ -42,7 +43,7 @@ data class HomeCardsWithActivityResponse(
         items?.forEach{
             // Reactions are rebuilt per item, so one item's reactions never leak into another
             // card.
-            val ownReactions = mutableMapOf<String, List<StreamFluentData>>()
+            val ownReactions = mutableMapOf<String, List<StreamReaction>>()
             // A time string that does not match the pattern, or a formatting failure, leaves the
             // card without a created date instead of dropping the card or failing the whole list.
             val dateCreatedFormatted = try {
@@ -108,7 +109,7 @@ data class HomeCardsWithActivityResponse(
                 it.shareUrl,
                 it.url,
                 it.commentCount ?: 0,
-                isECourse = false,
+                saving = false,
 
                 it.feedCaption,
                  wodRandomBackground,
@@ -153,7 +154,7 @@ data class HomeCardsWithActivityResponse(
         @SerialName("reaction_counts")
         val reactionCounts: Map<String, Int>? = emptyMap(),
 
-        @SerialName("own_reactions") val ownReactions: Map<String, List<DTO>>? = null,
+        @SerialName("own_reactions") val ownReactions: Map<String, List<StreamReactionResponse>>? = null,
         @SerialName("link_data") val linkData: List<StreamFeedResponse.StreamLinkDataResponse>? = null,
         @SerialName("image_data") val imageData: List<StreamFeedResponse.StreamImageDataResponse>? = null,
 

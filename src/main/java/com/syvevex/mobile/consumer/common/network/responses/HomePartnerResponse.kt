@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * checked later in toModel.
  */
 @Serializable
-internal data class HomePartnerResponse(
+data class HomePartnerResponse(
     val name: String? = null,
     @SerialName("logo_url") val logoUrl: String? = null,
     @SerialName("link_url") val linkUrl: String? = null

@@ -12,7 +12,7 @@ data class LeaderboardResponse(
     val pagination: Pagination,
     val competition: Competition? = null,
     val leaderboardRows: List<LeaderboardRow>
-) : DTO<Leaderboard> {
+) : DTO {
 
     @Serializable
     data class Pagination(
@@ -20,7 +20,7 @@ data class LeaderboardResponse(
         val currentPage: Int,
         @JsonNames("totalPages", "totalpages")
         val totalPages: Int,
-    ) : DTO<Leaderboard.Pagination> {
+    ) : DTO {
 
         override fun toModel() = Leaderboard.Pagination(
             currentPage = currentPage,
@@ -92,8 +92,8 @@ data class LeaderboardResponse(
                 val entrant = row.entrant
 
                 // Entrants without a competitorId fall back to their name, so the row id is never
-                // null. Such rows are marked unofficial further down, because official depends on
-                // competitorId alone.
+                // null. Such rows get showProfile false further down, because showProfile depends
+                // on competitorId alone.
                 val competitorId = entrant.competitorId ?: entrant.competitorName
 
                 // Empty strings count as absent, so each empty code falls through to the next
@@ -104,37 +104,37 @@ data class LeaderboardResponse(
                     ?: localEntryCountryCode?.takeIf { it.isNotEmpty() }
 
                 // The flag code is lowercased before building the URL, so "USA" and "usa" give the
-                // same URL. The raw, unlowercased value is still passed on as countryShortCode.
+                // same URL. The raw, unlowercased value is still passed on as countryFlagCode.
                 val countryFlagUrl = row.entrant.countryFlag?.let { flagCode ->
                     countryFlagUrl(flagCode.lowercase())
                 }
 
-                // A row counts as an orphan only when both firstName and lastName are null or
-                // empty.
+                // A row counts as an affiliate row only when both firstName and lastName are null
+                // or empty.
                 Leaderboard.Row(
                     competitorId = competitorId,
                     overallRank = row.overallRank,
-                    score = row.overallScore,
+                    overallScore = row.overallScore,
                     competitorName = row.entrant.competitorName,
-                    countryCode = countryCode,
-                    countryName = entrant.countryOfOriginName,
-                    countryFlagUrl = countryFlagUrl,
-                    countryShortCode = row.entrant.countryFlag,
+                    countryOfOriginCode = countryCode,
+                    countryOfOriginName = entrant.countryOfOriginName,
+                    countryOfOriginFlagUrl = countryFlagUrl,
+                    countryFlagCode = row.entrant.countryFlag,
                     regionName = entrant.regionName,
                     height = entrant.height.orEmpty(),
                     weight = entrant.weight.orEmpty(),
-                    profilePicUrl = GetProfilePicUseCase.Param.PicKey(entrant.profilePic).url.toString(),
+                    profileImageUrl = GetProfilePicUseCase.Param.PicKey(entrant.profilePic).url.toString(),
                     scores = row.scores.orEmpty()
                         .map { score ->
                             Leaderboard.Score(
                                 ordinal = score.ordinal,
                                 rank = score.rank,
                                 score = score.score,
-                                valid = score.valid == "0"
+                                isPending = score.valid == "0"
                             )
                         },
-                    orphan = entrant.firstName.isNullOrEmpty() && entrant.lastName.isNullOrEmpty(),
-                    official = entrant.competitorId != null
+                    isAffiliate = entrant.firstName.isNullOrEmpty() && entrant.lastName.isNullOrEmpty(),
+                    showProfile = entrant.competitorId != null
                 )
             }.distinct()
         )

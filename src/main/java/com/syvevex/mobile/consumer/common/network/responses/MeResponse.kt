@@ -62,7 +62,7 @@ data class MeResponse(
             coverImageUrl = coverImageUrl,
             gender = gender,
             birthday = birthday,
-            birthdayFormatted = formattedBirthday,
+            formattedBirthday = formattedBirthday,
             address = UserAddress(
                 country = country ?: "",
                 address1 = address1 ?: "",

@@ -40,7 +40,7 @@ data class OpenStatResponse(
          */
         override fun toModel(): OpenStat.Score? {
             val ordinal = ordinal ?: return null
-            return OpenStat.Score(rank, ordinal, scoreDisplay, scoreIdentifier)
+            return OpenStat.Score(ordinal, rank, scoreDisplay, scoreIdentifier)
         }
     }
 
@@ -122,13 +122,13 @@ data class OpenStatResponse(
                 OpenStat.Group.Worldwide(
                     divisionId = groupDivisionId,
                     totalAthletes = group.totalAthletes,
-                    currentScaledScore = group.scores?.findLatestNonZeroScore()?.scaled,
+                    scaled = group.scores?.findLatestNonZeroScore()?.scaled,
                     divisionName = groupDivisionName,
-                    rank = groupRank,
+                    overallRank = groupRank,
                     scores = group.scores?.mapNotNull { score -> score.toModel() } ?: emptyList()
                 )
             },
-            openWorldWide = byOpenWorldWide?.let { group ->
+            byOpenWorldWide = byOpenWorldWide?.let { group ->
                 val groupDivisionId = group.divisionId ?: divisionId
                 val groupDivisionName = group.divisionName ?: divisionName
                 val groupRank = group.overallRank
@@ -141,9 +141,9 @@ data class OpenStatResponse(
                 OpenStat.Group.OpenWorldwide(
                     divisionId = groupDivisionId,
                     totalAthletes = group.totalAthletes,
-                    currentScaledScore = group.scores?.findLatestNonZeroScore()?.scaled,
+                    scaled = group.scores?.findLatestNonZeroScore()?.scaled,
                     divisionName = groupDivisionName,
-                    rank = groupRank,
+                    overallRank = groupRank,
                     scores = group.scores?.mapNotNull { score -> score.toModel() } ?: emptyList()
                 )
             },
@@ -164,9 +164,9 @@ data class OpenStatResponse(
                 OpenStat.Group.ByRegion(
                     divisionId = groupDivisionId,
                     divisionName = groupDivisionName,
-                    rank = groupRank,
+                    overallRank = groupRank,
                     totalAthletes = totalAthletes,
-                    currentScaledScore = group.scores?.findLatestNonZeroScore()?.scaled,
+                    scaled = group.scores?.findLatestNonZeroScore()?.scaled,
                     regionId = regionId,
                     regionName = regionName,
                     scores = group.scores?.mapNotNull { score -> score.toModel() } ?: emptyList()
@@ -185,14 +185,14 @@ data class OpenStatResponse(
                 OpenStat.Group.ByAffiliate(
                     divisionId = groupDivisionId,
                     divisionName = groupDivisionName,
-                    rank = groupRank,
+                    overallRank = groupRank,
                     totalAthletes = totalAthletes,
-                    currentScaledScore = group.scores?.findLatestNonZeroScore()?.scaled,
+                    scaled = group.scores?.findLatestNonZeroScore()?.scaled,
                     affiliateId = group.affiliateId,
                     scores = group.scores?.mapNotNull { score -> score.toModel() } ?: emptyList()
                 )
             },
-            byCountry = byCountryOfOrigin?.let { group ->
+            byCountryOfOrigin = byCountryOfOrigin?.let { group ->
                 val groupDivisionId = group.divisionId ?: divisionId
                 val groupDivisionName = group.divisionName ?: divisionName
                 val groupRank = group.overallRank
@@ -208,9 +208,9 @@ data class OpenStatResponse(
                 OpenStat.Group.ByCountry(
                     divisionId = groupDivisionId,
                     divisionName = groupDivisionName,
-                    rank = groupRank,
+                    overallRank = groupRank,
                     totalAthletes = totalAthletes,
-                    currentScaledScore = group.scores?.findLatestNonZeroScore()?.scaled,
+                    scaled = group.scores?.findLatestNonZeroScore()?.scaled,
                     countryName = countryName,
                     countryCode = countryCode,
                     countryFlagUrl = countryCode.lowercase().let { code ->

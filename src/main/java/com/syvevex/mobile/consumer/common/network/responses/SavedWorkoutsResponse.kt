@@ -1,6 +1,7 @@
 package com.syvevex.mobile.consumer.common.network.responses
 
 import com.syvevex.mobile.consumer.common.data.models.SavedWorkouts
+import com.syvevex.mobile.consumer.common.data.models.`SavedWorkouts$Pagination`
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -14,8 +15,8 @@ data class SavedWorkoutsResponse(
      */
     override fun toModel(): SavedWorkouts {
         return SavedWorkouts(
-            SavedWorkouts.Pagination(),
-            results.map { it.toModel() }
+            `SavedWorkouts$Pagination`(),
+            ArrayList(results.map { it.toModel() })
         )
     }
 

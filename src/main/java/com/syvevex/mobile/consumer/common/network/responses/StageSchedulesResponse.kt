@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class StageSchedulesResponse(
     val tiles: List<TileResponse>? = null,
-) : DTO<List<Component.ScheduleComponent.StageScheduleModel>> {
+) : DTO {
 
     /**
      * Shared by every response instance rather than created per conversion.
@@ -64,7 +64,7 @@ data class StageSchedulesResponse(
         val url: String? = null,
         @SerialName("youtube_video_id")
         val youtubeId: String? = null,
-    ) : DTO<CTA> {
+    ) : DTO {
         override fun toModel(): CTA {
             val text = text.orEmpty()
             // Trimming happens before every check below, so surrounding whitespace never affects

@@ -10,7 +10,7 @@ data class StageWatchResponse(
     val extraText: String? = null,
     val competitionYear: String,
     val divisions: List<DivisionResponse> = emptyList(),
-) : DTO<StageWatch> {
+) : DTO {
 
     @Serializable
     data class DivisionResponse(
@@ -20,15 +20,15 @@ data class StageWatchResponse(
         val active: String,
         val sortOrder: String,
         val events: List<EventResponse> = emptyList(),
-    ) : DTO<StageWatch.Division> {
+    ) : DTO {
         override fun toModel(): StageWatch.Division {
             return StageWatch.Division(
-                id = sortOrder.toIntOrNull() ?: 0,
-                externalId = id,
+                id = id,
+                sortOrder = sortOrder.toIntOrNull() ?: 0,
                 label = label,
                 extraText = extraText,
                 events = events.map { it.toModel() },
-                active = active == "1",
+                isActive = active == "1",
             )
         }
     }
@@ -42,7 +42,7 @@ data class StageWatchResponse(
         val published: String? = null,
         val live: String? = null,
         val sortOrder: String? = null,
-    ) : DTO<StageWatch.Event> {
+    ) : DTO {
         override fun toModel(): StageWatch.Event {
             return StageWatch.Event(
                 label = label,
@@ -52,6 +52,7 @@ data class StageWatchResponse(
                 published = published == "1",
                 live = live == "1",
                 sortOrder = sortOrder?.toIntOrNull() ?: 0,
+                video = null,
             )
         }
     }
@@ -64,7 +65,8 @@ data class StageWatchResponse(
             id = id,
             label = label.uppercase(),
             // Divisions are ordered by their numeric sort order
-            divisions = divisions.map { it.toModel() }.sortedBy { it.id },
+            divisions = divisions.map { it.toModel() }.sortedBy { it.sortOrder },
+            featured = null,
         )
     }
 }

@@ -68,9 +68,9 @@ data class StageWatchVideoResponse(
                 (actualEndTime?.run { dateTimeFormatter.parse(this).utc.unixMillis > timeNow } ?: true)
 
             return Video.StreamingDetail(
-                isLive = isLive,
+                live = isLive,
                 concurrentViewers = concurrentViewers?.toIntOrNull(),
-                startEpoch = startEpoch.toLong(),
+                actualStartTimeInMillis = startEpoch.toLong(),
             )
         }
     }

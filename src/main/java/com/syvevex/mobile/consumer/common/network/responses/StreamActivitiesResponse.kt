@@ -2,6 +2,7 @@ package com.syvevex.mobile.consumer.common.network.responses
 
 import com.syvevex.mobile.consumer.common.data.models.StreamActor
 import com.syvevex.mobile.consumer.common.data.models.StreamFeed
+import com.syvevex.mobile.consumer.common.data.models.StreamReaction
 
 import kotlinx.serialization.Serializable
 
@@ -15,7 +16,7 @@ data class StreamActivitiesResponse(
      */
     override fun toModel(): Any = activities.map { response: StreamFeedResponse ->
         val mentions = mutableSetOf<StreamActor>()
-        val ownReactions = mutableMapOf<String, List<Any>>()
+        val ownReactions = mutableMapOf<String, List<StreamReaction>>()
         
         // A null mentions list leaves the set empty. Mentions with the same id and name collapse
         // into one entry because they are collected into a set.

@@ -1,9 +1,9 @@
 package com.syvevex.mobile.consumer.common.network.responses
 
 import com.syvevex.mobile.consumer.common.data.models.StreamActor
+import com.syvevex.mobile.consumer.common.data.models.StreamReactionResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonElement
 
 /**
  * Nullable fields with defaults may be absent from the JSON; actor, verb, time and id have none,
@@ -22,7 +22,7 @@ data class StreamFeedResponse(
     @SerialName("reaction_counts")
     val reactionCounts: Map<String, Int>? = emptyMap(),
     @SerialName("own_reactions")
-    val ownReactions: Map<String, JsonElement>? = null,
+    val ownReactions: Map<String, List<StreamReactionResponse>>? = null,
     @SerialName("link_data")
     val linkData: List<StreamLinkDataResponse>? = null,
     @SerialName("image_data")

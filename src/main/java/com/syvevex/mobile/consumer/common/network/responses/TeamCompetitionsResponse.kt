@@ -13,9 +13,9 @@ data class TeamCompetitionsResponse(
      * Each competition is converted in order; an empty list gives an empty result.
      */
     override fun toModel(): TeamCompetitions = TeamCompetitions(
-        competitions = this.competitions.map { competitionResponse ->
+        competitions = ArrayList(this.competitions.map { competitionResponse ->
             competitionResponse.toModel()
-        }
+        })
     )
 
     @Serializable
@@ -23,14 +23,14 @@ data class TeamCompetitionsResponse(
         val name: String,
         @SerialName("captain_user_id") val captainUserId: Int,
         val competition: CompetitionResponse,
-        val scores: List<DTO> = emptyList(),
+        val scores: List<ScoreResponse> = emptyList(),
     ) : DTO {
-        override fun toModel(): Any {
+        override fun toModel(): TeamCompetitions.TeamCompetition {
             return TeamCompetitions.TeamCompetition(
                 name = this.name,
                 captainUserId = this.captainUserId,
                 competition = competition.toModel(),
-                scores = this.scores.map { score -> score.toModel() }
+                scores = ArrayList(this.scores.map { score -> score.toModel() })
             )
         }
     }

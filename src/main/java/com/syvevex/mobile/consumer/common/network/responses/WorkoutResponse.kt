@@ -2,6 +2,7 @@ package com.syvevex.mobile.consumer.common.network.responses
 
 import com.syvevex.mobile.consumer.common.data.models.Workout
 import korlibs.time.PatternDateFormat
+import korlibs.time.parse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,16 +1,15 @@
 package com.syvevex.mobile.consumer.common.network.serializers;
 
-import coil.util._SvgUtils;
-
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-public final class IntOrStringAsStringSerializer implements KSerializer {
+public final class IntOrStringAsStringSerializer implements KSerializer<String> {
     public static final IntOrStringAsStringSerializer INSTANCE = new IntOrStringAsStringSerializer();
-    public static final PrimitiveSerialDescriptor descriptor = _SvgUtils.PrimitiveSerialDescriptor("IntOrStringAsStringSerializer");
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("IntOrStringAsStringSerializer", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {
@@ -19,7 +18,7 @@ public final class IntOrStringAsStringSerializer implements KSerializer {
 
     // Accepts a number or a string and yields it as a string.
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final String deserialize(Decoder decoder) {
         // Tries the numeric form first; if that throws, it falls back to reading a string.
         Integer numValueOf = null;
         try {
@@ -39,9 +38,9 @@ public final class IntOrStringAsStringSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, String obj) {
         // Always writes a string, so a value read from a number goes back out in quoted form.
-        String str = (String) obj;
+        String str = obj;
         if (str == null) {
             encoder.encodeNull();
         } else {

@@ -1,18 +1,17 @@
 package com.syvevex.mobile.consumer.common.network.serializers;
 
-import coil.util._SvgUtils;
-
-import kotlin.text.StringsKt__StringNumberConversionsKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 public final class NullableLongAsStringSerializer implements KSerializer {
     public static final NullableLongAsStringSerializer INSTANCE = new NullableLongAsStringSerializer();
-    public static final PrimitiveSerialDescriptor descriptor = _SvgUtils.PrimitiveSerialDescriptor("NullableLongAsStringSerializer");
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("NullableLongAsStringSerializer", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {
@@ -41,7 +40,7 @@ public final class NullableLongAsStringSerializer implements KSerializer {
             return null;
         }
         // Non-numeric or out-of-range text gives null, so "123" yields 123 and "abc" yields null.
-        return StringsKt__StringNumberConversionsKt.toLongOrNull(strDecodeString);
+        return StringsKt.toLongOrNull(strDecodeString);
     }
 
     @Override

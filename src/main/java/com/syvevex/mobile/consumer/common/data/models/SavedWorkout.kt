@@ -1,0 +1,12 @@
+package com.syvevex.mobile.consumer.common.data.models
+
+/**
+ * A "save" reaction of a user on a workout. id is the reaction's own id, null while a save is
+ * still pending.
+ */
+data class SavedWorkout(
+    val userId: Int,
+    val objectId: Int,
+    val type: String?,
+    val id: Int? = null
+)
