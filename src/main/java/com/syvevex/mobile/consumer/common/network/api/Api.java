@@ -4,6 +4,7 @@ import com.syvevex.mobile.consumer.common.CloudTools;
 import com.syvevex.mobile.consumer.common.data.models.ApiError;
 import com.syvevex.mobile.consumer.common.data.models.Environment;
 import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository;
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString;
 
 import io.ktor.client.HttpClient;
 
@@ -15,11 +16,10 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.json.Json;
 
-import okhttp3.CertificatePinner$Companion;
-import okhttp3.Handshake$Companion;
-
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
 
@@ -33,7 +33,7 @@ public abstract class Api implements KoinComponent {
         @Override
         public final CloudTools invoke() {
             Koin koin = getKoin();
-            Scope scope = koin.scopeRegistry.rootScope;
+            Scope scope = koin.getScopeRegistry().getRootScope();
             return (CloudTools) scope.get(Reflection.getOrCreateKotlinClass(CloudTools.class), null, null);
         }
     });
@@ -41,7 +41,7 @@ public abstract class Api implements KoinComponent {
         @Override
         public final Json invoke() {
             Koin koin = getKoin();
-            Scope scope = koin.scopeRegistry.rootScope;
+            Scope scope = koin.getScopeRegistry().getRootScope();
             return (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
         }
     });
@@ -53,7 +53,7 @@ public abstract class Api implements KoinComponent {
      * Keeps an ApiError as is, so callers get one error type. Any other exception is wrapped with
      * its message, or an empty string when the message is null, and kept as the cause.
      */
-    public static ApiError handleException$Common_release(Exception exc) {
+    public static ApiError handleException(Exception exc) {
         if (exc instanceof ApiError) {
             return (ApiError) exc;
         }
@@ -61,22 +61,21 @@ public abstract class Api implements KoinComponent {
         if (message == null) {
             message = "";
         }
-        // The trailing 5 is passed unchanged to ApiError's constructor, along with the fixed 0 and
-        // null.
-        return new ApiError(0, message, exc, null, 5);
+        // Code 0 (no response), the wrapped exception as payload, no path or url.
+        return new ApiError(0, message, exc, null, null);
     }
 
     /**
      * Looked up on every call rather than cached, so whatever the named binding yields at call
      * time is used.
      */
-    public final HttpClient getBearerClient$Common_release() {
-        StringQualifier named = Handshake$Companion.named("KEY_BEARER_CLIENT");
+    public final HttpClient getBearerClient() {
+        StringQualifier named = QualifierKt.named("KEY_BEARER_CLIENT");
         Koin koin = getKoin();
-        return (HttpClient) koin.scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), named, null);
+        return (HttpClient) koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(HttpClient.class), named, null);
     }
 
-    public final CloudTools getCloudTools$Common_release() {
+    public final CloudTools getCloudTools() {
         return (CloudTools) ((Lazy) this.cloudTools$delegate).getValue();
     }
 
@@ -84,22 +83,26 @@ public abstract class Api implements KoinComponent {
      * Asks the repository on each call, so the result follows environment switches instead of
      * being fixed at first use.
      */
-    public final Environment getEnv$Common_release() {
-        CommonEnvironmentRepository commonEnvironmentRepository = (CommonEnvironmentRepository) getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(CommonEnvironmentRepository.class), null, null);
+    public final Environment getEnv() {
+        CommonEnvironmentRepository commonEnvironmentRepository = (CommonEnvironmentRepository) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(CommonEnvironmentRepository.class), null, null);
         return commonEnvironmentRepository.getCurrentEnvironment();
+    }
+
+    public final LocalizedString localizedStrings() {
+        return (LocalizedString) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(LocalizedString.class), null, null);
     }
 
     @Override
     public final Koin getKoin() {
         // Every lookup in this class goes through this one Koin instance, so all of them share the
         // same root scope.
-        return CertificatePinner$Companion.getKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
-    public final HttpClient getNoAuthClient$Common_release() {
+    public final HttpClient getNoAuthClient() {
         // Must match the qualifier name the client was registered under, or the lookup fails.
-        StringQualifier named = Handshake$Companion.named("KEY_NOAUTH_CLIENT");
+        StringQualifier named = QualifierKt.named("KEY_NOAUTH_CLIENT");
         Koin koin = getKoin();
-        return (HttpClient) koin.scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), named, null);
+        return (HttpClient) koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(HttpClient.class), named, null);
     }
 }
