@@ -1,10 +1,8 @@
 package com.syvevex.mobile.consumer.common;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.android.HandlerContext;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Provides the main, default and IO coroutine dispatchers.
@@ -14,13 +12,13 @@ public final class DispatcherProviderImpl {
      * Resolved once at construction; every later read of these fields returns the same
      * dispatchers.
      */
-    public final HandlerContext main;
-    public final DefaultScheduler default_;
-    public final DefaultIoScheduler io;
+    public final MainCoroutineDispatcher main;
+    public final CoroutineDispatcher default_;
+    public final CoroutineDispatcher io;
 
     public DispatcherProviderImpl() {
-        this.main = MainDispatcherLoader.dispatcher;
-        this.default_ = Dispatchers.Default;
-        this.io = DefaultIoScheduler.INSTANCE;
+        this.main = Dispatchers.getMain();
+        this.default_ = Dispatchers.getDefault();
+        this.io = Dispatchers.getIO();
     }
 }

@@ -1,8 +1,8 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.data.models.Environment
-import com.syvevex.mobile.consumer.common.data.repositories.AndroidEnvironmentRepository
 import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
+import org.koin.core.component.inject
 
 class EnvironmentsUseCase : UseCase() {
     // Param Definition
@@ -16,9 +16,7 @@ class EnvironmentsUseCase : UseCase() {
         object Set: Result()
     }
 
-    private val environmentRepository: CommonEnvironmentRepository by lazy {
-        AndroidEnvironmentRepository()
-    }
+    private val environmentRepository: CommonEnvironmentRepository by inject()
 
     /**
      * Get returns the active environment together with the full list; Set only stores the choice
@@ -31,14 +29,14 @@ class EnvironmentsUseCase : UseCase() {
 
     private fun getEnvironments(get: Param.Get): Result {
         return Result.Get(
-            active = environmentRepository.currentEnvironment,
-            list = environmentRepository.environments
+            active = environmentRepository.getCurrentEnvironment(),
+            list = environmentRepository.getEnvironments()
         )
     }
 
     private fun setEnvironment(set: Param.Set): Result {
-        // Assigning env on the repository is the only way the active environment changes here.
-        environmentRepository.env = set.env
+        // Stores the chosen name, so the choice holds after a restart.
+        environmentRepository.getAndSetEnvironment(set.env.name)
         return Result.Set
     }
 

@@ -21,7 +21,7 @@ abstract class UseCase : KoinComponent {
         // for its child jobs.
         withContext(dispatchers.io) {
             async {
-                cloudTools.addErrorToSecondary(description, e)
+                cloudTools.errorLogger.recordError(description, e)
             }.start()
         }
     }

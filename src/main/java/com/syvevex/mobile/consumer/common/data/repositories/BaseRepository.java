@@ -1,16 +1,16 @@
 package com.syvevex.mobile.consumer.common.data.repositories;
 
-import coil.ImageLoaders;
-
-import com.syvevex.mobile.consumer.common.CloudTools$special$$inlined$inject$default$1;
+import com.syvevex.mobile.consumer.common.CloudTools;
 import com.syvevex.mobile.consumer.common.delegates.SettingsDelegate;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Resolves cloud tools and the settings delegate lazily from the global Koin container on first
@@ -29,13 +29,13 @@ public abstract class BaseRepository implements KoinComponent {
 
     @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
-        return ImageLoaders.getKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
     public BaseRepository() {
         // SYNCHRONIZED makes concurrent first access resolve each dependency only once.
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.cloudTools$delegate = ResultKt.lazy(lazyThreadSafetyMode, new CloudTools$special$$inlined$inject$default$1(this, 6));
-        this.settingsDelegate$delegate = ResultKt.lazy(lazyThreadSafetyMode, new CloudTools$special$$inlined$inject$default$1(this, 7));
+        this.cloudTools$delegate = LazyKt.lazy(lazyThreadSafetyMode, () -> getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(CloudTools.class), null, null));
+        this.settingsDelegate$delegate = LazyKt.lazy(lazyThreadSafetyMode, () -> getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SettingsDelegate.class), null, null));
     }
 }

@@ -15,11 +15,10 @@ class EncryptedKeyValueRepositoryImpl(
     private var codeVerifier: String? = null
     private var userId: String? = null
 
-    override suspend fun clearAuthKeys() {
-        // The user id is stored under the code verifier key
+    suspend fun clearAuthKeys() {
         withContext(repositoryContext) {
             userId = null
-            delete("KEY_CODE_VERIFIER")
+            delete("KEY_USER_ID")
         }
 
         withContext(repositoryContext) {
@@ -41,7 +40,7 @@ class EncryptedKeyValueRepositoryImpl(
     suspend fun getUserId(): String? = withContext(repositoryContext) {
         // Returns the cached value when set. Otherwise it reads the stored key and caches the
         // result, so a null result leaves the cache empty and the next call reads storage again.
-        userId ?: getString("KEY_CODE_VERIFIER")
+        userId ?: getString("KEY_USER_ID")
             .also { userId = it }
     }
 
@@ -51,8 +50,8 @@ class EncryptedKeyValueRepositoryImpl(
 
             // A null id removes the key instead of storing a value, so later reads return null.
             when (userId) {
-                null -> settings.remove("KEY_CODE_VERIFIER")
-                else -> settings.putString("KEY_CODE_VERIFIER", userId)
+                null -> settings.remove("KEY_USER_ID")
+                else -> settings.putString("KEY_USER_ID", userId)
             }
         }
     }

@@ -2,16 +2,15 @@ package com.syvevex.mobile.consumer.common.data.repositories
 
 import com.syvevex.mobile.consumer.common.DispatcherProviderImpl
 import com.syvevex.mobile.consumer.common.delegates.SettingsDelegate
-import com.syvevex.mobile.consumer.common.domain.UseCase
 import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.russhwolf.settings.Settings
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class KeyValueRepositoryImpl constructor(
+open class KeyValueRepositoryImpl constructor(
     val settings: Settings,
-) : UseCase(1), KeyValueRepository, KoinComponent {
+) : BaseRepository(), KeyValueRepository, KoinComponent {
 
     /**
      * Injected lazily through Koin; both must be registered before this repository is first

@@ -19,7 +19,7 @@ suspend fun KeyValueRepositoryImpl.getBenchMarkPercentileCompareType(): Benchmar
 /**
  * Any decode failure yields null, the same result as a missing key.
  */
-suspend fun KeyValueRepositoryImpl.getRequest(): List<LoggerData>? = withContext(repositoryContext) {
+internal suspend fun KeyValueRepositoryImpl.getRequest(): List<LoggerData>? = withContext(repositoryContext) {
     try {
         settings.getStringOrNull("KEY_REQUEST_ARRAY")?.let {
             KeyValueRepository.json.decodeFromString(
