@@ -48,7 +48,7 @@ class EnvironmentChoiceTest {
     @Test
     fun absentOrUnknownStoredNameFallsBackToFirstEnvironment() {
         val result = get()
-        assertEquals(listOf("Local", "Emulator host"), result.list.map { it.name })
+        assertEquals(listOf("Local", "Local draft"), result.list.map { it.name })
         assertEquals("http://127.0.0.1:8089", result.active.apiDomain)
         assertEquals("Local", prefs.getString(KEY_ENV_NAME, null))
 
@@ -58,8 +58,8 @@ class EnvironmentChoiceTest {
 
     @Test
     fun storedNameChoosesItsEnvironment() {
-        prefs.edit().putString(KEY_ENV_NAME, "Emulator host").commit()
-        assertEquals("http://10.0.2.2:8089", get().active.apiDomain)
+        prefs.edit().putString(KEY_ENV_NAME, "Local draft").commit()
+        assertEquals("http://localhost:8089", get().active.apiDomain)
     }
 
     @Test
@@ -67,7 +67,7 @@ class EnvironmentChoiceTest {
         val useCase = GlobalContext.get().get<EnvironmentsUseCase>()
         useCase(EnvironmentsUseCase.Param.Set(get().list.last()))
 
-        assertEquals("Emulator host", GlobalContext.get().get<CommonEnvironmentRepository>().getCurrentEnvironment().name)
-        assertEquals("Emulator host", AndroidEnvironmentRepository().getCurrentEnvironment().name)
+        assertEquals("Local draft", GlobalContext.get().get<CommonEnvironmentRepository>().getCurrentEnvironment().name)
+        assertEquals("Local draft", AndroidEnvironmentRepository().getCurrentEnvironment().name)
     }
 }
