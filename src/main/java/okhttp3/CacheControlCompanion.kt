@@ -1327,60 +1327,6 @@ fun stateToInt(state: Int): Int {
 }
 
 /**
- * Only entries of type "level" are kept. Each one needs a name that parses as an Int and all six
- * attributes as JsonPrimitives with non-null content, otherwise it is silently dropped. Input
- * order is preserved.
- */
-fun toLevels(responses: List<AchievementResponse>): ArrayList<Level> {
-    return responses.mapNotNullTo(ArrayList()) {
-        val name = it.name
-        val attributes = it.attributes
-
-        return@mapNotNullTo when (it.type) {
-            "level" -> {
-                if (name == null || attributes == null) {
-                    return@mapNotNullTo null
-                }
-
-                val divisionId = (attributes["division_id"] as? JsonPrimitive)?.contentOrNull
-                    ?: return@mapNotNullTo null
-
-                val divisionName = (attributes["division_name"] as? JsonPrimitive)?.contentOrNull
-                    ?: return@mapNotNullTo null
-
-                val competitionId = (attributes["competition_id"] as? JsonPrimitive)?.contentOrNull
-                    ?: return@mapNotNullTo null
-
-                val competitionType = (attributes["competition_type"] as? JsonPrimitive)?.contentOrNull
-                    ?: return@mapNotNullTo null
-
-                val competitionYear = (attributes["competition_year"] as? JsonPrimitive)?.contentOrNull
-                    ?: return@mapNotNullTo null
-
-                val divisionCategory = (attributes["division_category"] as? JsonPrimitive)?.contentOrNull
-                    ?: return@mapNotNullTo null
-
-                val level = name.toIntOrNull() ?: return@mapNotNullTo null
-
-                return@mapNotNullTo Level(
-                    it.id,
-                    competitionId,
-                    competitionType,
-                    competitionYear,
-                    divisionId,
-                    divisionName,
-                    divisionCategory,
-                    level
-                )
-            }
-            else -> {
-                return@mapNotNullTo null
-            }
-        }
-    }
-}
-
-/**
  * Expected layout: an int count followed by that many ints, then a second count and its ints. The
  * second array is passed first. An empty array gives NetworkRequestCompat(null). Unlike the
  * trigger reader, read errors propagate here.

@@ -23,4 +23,20 @@ public enum CompetitionType {
         this.type = type;
         this.order = order;
     }
+
+    /**
+     * True for the quarterfinals and their individual, team and age-group kinds; false for null.
+     */
+    public static boolean isQuarterfinal(String type) {
+        return QUARTERFINALS.type.equals(type) || TEAM_QUARTERFINALS.type.equals(type)
+                || INDIVIDUAL_QUARTERFINALS.type.equals(type) || AGE_GROUP_QUARTERFINALS.type.equals(type);
+    }
+
+    /**
+     * The competition type a display name stands for: the name in lower case with anything but
+     * letters removed, e.g. "Quarterfinals" gives "quarterfinals".
+     */
+    public static String getCompetitionName(String name) {
+        return name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z]", "");
+    }
 }

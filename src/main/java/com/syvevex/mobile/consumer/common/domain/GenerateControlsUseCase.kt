@@ -128,7 +128,7 @@ abstract class GenerateControlsUseCase {
                             if (value != null) {
                                 // State options carry no parity and no nested controls, and their
                                 // name comes only from "display".
-                                Control.Option(value, null, stateName, null)
+                                Control.Option(value, null, stateName, listOf())
                             } else null
                         })
 

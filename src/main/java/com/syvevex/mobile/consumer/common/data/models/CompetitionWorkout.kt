@@ -6,7 +6,7 @@ import com.syvevex.mobile.consumer.tables.Competition
  * Competition workout built from nullable fields. Nulls contribute 0 to the hash, and identity for
  * equality comes from id alone.
  */
-class CompetitionWorkout(
+data class CompetitionWorkout(
     val id: String,
     val competition: Competition,
     val label: String?,

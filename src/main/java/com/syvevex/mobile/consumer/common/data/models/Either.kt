@@ -1,9 +1,9 @@
 package com.syvevex.mobile.consumer.common.data.models
 
 /**
- * Left and Right each hold an untyped value, so callers match the variant and cast.
+ * Left holds the result and Right the error; callers match the variant and read value.
  */
-sealed class Either {
-  data class Left(val value: Any?): Either()
-  data class Right(val value: Any?): Either()
+sealed class Either<out L, out R> {
+  data class Left<out L>(val value: L): Either<L, Nothing>()
+  data class Right<out R>(val value: R): Either<Nothing, R>()
 }

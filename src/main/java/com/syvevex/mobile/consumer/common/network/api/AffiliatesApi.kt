@@ -1,10 +1,11 @@
 package com.syvevex.mobile.consumer.common.network.api
 
+import com.syvevex.mobile.consumer.common.data.models.ApiError
 import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.HomeCards
-import com.syvevex.mobile.consumer.common.data.models.HomeFeedGroup
-import com.syvevex.mobile.consumer.common.network.responses.ActivityGroupResponse
+import com.syvevex.mobile.consumer.common.data.models.ActivityFeedGroup
+import com.syvevex.mobile.consumer.common.data.models.ActivityGroupResponse
 import com.syvevex.mobile.consumer.common.network.responses.HomeCardsWithActivityResponse
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import io.ktor.client.call.body
@@ -27,7 +28,7 @@ class AffiliatesApi : Api() {
 
     suspend fun getAvailableFeedGroup(
         authToken: String?
-    ): Either<List<HomeFeedGroup>, ApiResult> {
+    ): Either<List<ActivityFeedGroup>, ApiError> {
 
         // Every failure, including ApiError from the shared validator, is caught, logged and
         // returned as Right instead of being thrown.
@@ -45,12 +46,12 @@ class AffiliatesApi : Api() {
                     },
                 )
             val activityGroups: List<ActivityGroupResponse> = response.body()
-            val returnGroups: List<HomeFeedGroup> = activityGroups.map({ it.toModel() });
+            val returnGroups: List<ActivityFeedGroup> = activityGroups.map({ it.toModel() as ActivityFeedGroup });
             Either.Left(returnGroups)
         } catch (throwable: Exception) {
-            getCloudTools().errorLogger.recordError(throwable = throwable)
+            getCloudTools().errorLogger.recordError(error = throwable)
             throwable.printStackTrace()
-            Either.Right(throwable.handleException())
+            Either.Right(handleException(throwable))
         }
     }
 
@@ -61,7 +62,7 @@ class AffiliatesApi : Api() {
         idLowerThan: String?,
         localizedString: LocalizedString,
         appOptions: AppOptions
-    ): Either<HomeCards, ApiResult> {
+    ): Either<HomeCards, ApiError> {
 
         return try {
             val bearerClient = getBearerClient()
@@ -88,9 +89,9 @@ class AffiliatesApi : Api() {
 
             Either.Left(activitiesResponse.toModel(localizedString, appOptions))
         } catch (throwable: Exception) {
-            getCloudTools().errorLogger.recordError(throwable = throwable)
+            getCloudTools().errorLogger.recordError(error = throwable)
             throwable.printStackTrace()
-            Either.Right(throwable.handleException())
+            Either.Right(handleException(throwable))
         }
     }
 }

@@ -79,6 +79,10 @@ public abstract class Api implements KoinComponent {
         return (CloudTools) ((Lazy) this.cloudTools$delegate).getValue();
     }
 
+    public final Json getJson() {
+        return (Json) ((Lazy) this.json$delegate).getValue();
+    }
+
     /**
      * Asks the repository on each call, so the result follows environment switches instead of
      * being fixed at first use.

@@ -26,7 +26,7 @@ class BrazeApi : Api() {
             e.printStackTrace()
             // Every exception, including the thrown ApiError, becomes a returned error value
             // instead of propagating.
-            Either.Right(e.handleException())
+            Either.Right(handleException(e))
         }
 
 }

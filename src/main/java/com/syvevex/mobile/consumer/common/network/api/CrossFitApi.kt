@@ -15,6 +15,7 @@ import com.syvevex.mobile.consumer.common.data.models.MeInfo
 import com.syvevex.mobile.consumer.common.data.models.SavedWorkout
 import com.syvevex.mobile.consumer.common.data.models.StageWatch
 import com.syvevex.mobile.consumer.common.data.models.User
+import com.syvevex.mobile.consumer.common.data.models.UserCertificate
 import com.syvevex.mobile.consumer.common.data.models.UserImageType
 import com.syvevex.mobile.consumer.common.data.models.Video
 import com.syvevex.mobile.consumer.common.network.requests.FollowRequest
@@ -123,7 +124,7 @@ class CrossFitApi(): Api()  {
             }.body()
             // strings is lazy, so localizedStrings() is first called here or in
             // getHomeContentCards, not when the class is created.
-            return Left(response.toModel(updateNowText = strings.get(LocalizedStringKey.GENERAL_UPDATE_NOW)))
+            return Left(response.toModel(buttonText = strings.get(LocalizedStringKey.GENERAL_UPDATE_NOW)))
         } catch (e: Exception) {
             cloudTools.errorLogger.recordError(error = e)
             e.printStackTrace()
@@ -420,7 +421,7 @@ class CrossFitApi(): Api()  {
         }
     }
 
-    suspend fun getUserCertStatus(): Either<Any, ApiError>{
+    suspend fun getUserCertStatus(): Either<List<UserCertificate>, ApiError>{
         try {
             val client = getBearerClient()
             val response: List<UserCertificateResponse> = client.get(
@@ -552,7 +553,7 @@ class CrossFitApi(): Api()  {
         }
     }
 
-    suspend fun sendLog(logs: List<LoggerData>): Either<HttpResponse, ApiError> {
+    internal suspend fun sendLog(logs: List<LoggerData>): Either<HttpResponse, ApiError> {
         // Each entry is copied field by field into a new LoggerData before encoding.
         val logList : List<LoggerData> = logs.map {
             LoggerData(

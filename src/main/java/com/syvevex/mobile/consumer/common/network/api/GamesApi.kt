@@ -1,15 +1,22 @@
 package com.syvevex.mobile.consumer.common.network.api
 
+import com.syvevex.mobile.consumer.common.data.models.AffiliateSearch
 import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitionRanks
 import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions
+import com.syvevex.mobile.consumer.common.data.models.AthleteSearchResult
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
+import com.syvevex.mobile.consumer.common.data.models.CompetitionScheduleEvent
+import com.syvevex.mobile.consumer.common.data.models.CompetitionWorkout
 import com.syvevex.mobile.consumer.common.data.models.CustomLeaderboard
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
+import com.syvevex.mobile.consumer.common.data.models.HashtagSearch
 import com.syvevex.mobile.consumer.common.data.models.Leaderboard
+import com.syvevex.mobile.consumer.common.data.models.Level
+import com.syvevex.mobile.consumer.common.data.models.Team
 import com.syvevex.mobile.consumer.common.data.models.TeamCompetitions
-import com.syvevex.mobile.consumer.common.data.models.getAthlete
+import com.syvevex.mobile.consumer.common.data.models.athlete
 import com.syvevex.mobile.consumer.common.network.responses.AchievementResponse
 import com.syvevex.mobile.consumer.common.network.responses.AffiliateSearchResponse
 import com.syvevex.mobile.consumer.common.network.responses.AthleteCompetitionRanksResponse
@@ -23,14 +30,17 @@ import com.syvevex.mobile.consumer.common.network.responses.CompetitionWorkoutRe
 import com.syvevex.mobile.consumer.common.network.responses.CustomLeaderboardResponse
 import com.syvevex.mobile.consumer.common.network.responses.HashtagSearchResponse
 import com.syvevex.mobile.consumer.common.network.responses.LeaderboardResponse
+import com.syvevex.mobile.consumer.common.network.responses.LeaderboardSponsorResponse
 import com.syvevex.mobile.consumer.common.network.responses.TeamCompetitionsResponse
 import com.syvevex.mobile.consumer.common.network.responses.TeamResponse
 import com.syvevex.mobile.consumer.tables.Competition
 
 import io.ktor.client.call.body
+import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
 
 class GamesApi: Api() {
@@ -195,7 +205,7 @@ class GamesApi: Api() {
      * The achievements endpoint lives under achievementsPath rather than apiDomain. It is queried
      * for the sport domain and user entities only.
      */
-    suspend fun getLevels(entityId: String): Either<List<Levels>, Exception> {
+    suspend fun getLevels(entityId: String): Either<List<Level>, Exception> {
         try {
             val response = noAuthClient.prepareRequest("${env.achievementsPath}/achievements") {
                 url {
@@ -207,7 +217,7 @@ class GamesApi: Api() {
             }.execute()
 
             val body = response.body<List<AchievementResponse>>()
-            val levels = body.toLevels()
+            val levels = toLevels(body)
             return Either.Left(levels)
 
         } catch (e: Exception) {
@@ -217,7 +227,27 @@ class GamesApi: Api() {
         }
     }
 
-    suspend fun getGamesCompetitionSchedule(competitionId: String): Either<List<GamesCompetitionScheduleEvent>, Exception> {
+    /**
+     * The sponsor list is a static JSON file under the mobile storage path; a trailing "/" on that
+     * path is removed so the URL never holds "//".
+     */
+    suspend fun getLeaderboardSponsors() =
+        "${env.mobileS3Path.removeSuffix("/")}/leaderboard/leaderboard_sponsor.json".let { url ->
+            try {
+                val response: HttpResponse = noAuthClient.get(url)
+                Either.Left(
+                    response.body<List<LeaderboardSponsorResponse>>().map {
+                        it.toModel()
+                    }
+                )
+            } catch (e: Exception) {
+                cloudTools.errorLogger.recordError(null, e)
+                e.printStackTrace()
+                Either.Right(handleException(e))
+            }
+        }
+
+    suspend fun getGamesCompetitionSchedule(competitionId: String): Either<List<CompetitionScheduleEvent>, Exception> {
         try {
             val url = "${env.apiDomain}/api/competitions/v1/competitions/${competitionId}/schedules"
             val response = noAuthClient.prepareRequest(url) {
@@ -372,7 +402,7 @@ class GamesApi: Api() {
                         // The page parameter is added only when this lookup returns null and the
                         // view filter is absent or "0". In every other case the request goes out
                         // without paging.
-                        val body = getAthlete(queryParams)
+                        val body = queryParams.athlete
 
                         if (body == null && shouldUseOldAPI) {
                             parameter("page", page)
@@ -534,7 +564,7 @@ class GamesApi: Api() {
             }.execute()
             val body = response.body<List<CompetitionWorkoutResponse>>()
             // The competition is passed along so the mapping step can relate each workout to it.
-            return Either.Left(body.toModelList(competition))
+            return Either.Left(body.toModelList(competition, null))
         } catch (e: Exception) {
             cloudTools.errorLogger.recordError(null, e)
             e.printStackTrace()
@@ -542,7 +572,7 @@ class GamesApi: Api() {
         }
     }
 
-    suspend fun searchForAffiliate(term: String): Either<List<Affiliate>, Exception> {
+    suspend fun searchForAffiliate(term: String): Either<List<AffiliateSearch>, Exception> {
         try {
             val url = "${env.apiDomain}/api/competitions/v1/affiliates"
             val response = noAuthClient.prepareRequest(url) {
@@ -552,7 +582,7 @@ class GamesApi: Api() {
                 method = HttpMethod.Get
             }.execute()
             val body = response.body<List<AffiliateSearchResponse>>()
-            val affiliates = body.map { it.toModel() }
+            val affiliates = body.map { it.toModel() as AffiliateSearch }
             return Either.Left(affiliates)
         } catch (e: Exception) {
             cloudTools.errorLogger.recordError(null, e)
@@ -624,7 +654,7 @@ class GamesApi: Api() {
         }
     }
 
-    suspend fun getHashtags(term: String): Either<List<Hashtag>, Exception> {
+    suspend fun getHashtags(term: String): Either<List<HashtagSearch>, Exception> {
         try {
             val url = "${env.apiDomain}/api/competitions/v1/hashtags/search"
             val response = noAuthClient.prepareRequest(url) {

@@ -49,9 +49,9 @@ internal class MainSiteApi : Api() {
             }.body<MainSiteWorkoutResponse>()
             Either.Left(
                 MainSiteWorkout(
-                    id = response.cleanID,
-                    html = response.wodHtml,
-                    raw = response.wodRaw,
+                    cleanID = response.cleanID,
+                    wodHtml = response.wodHtml,
+                    wodRaw = response.wodRaw,
                     media = response.media?.let { MainSiteWorkout.Media(it.thumbnail) }
                 )
             )
@@ -74,10 +74,10 @@ internal class MainSiteApi : Api() {
                 .body<WorkoutCommentSummaryResponse>()
             Either.Left(
                 WorkoutCommentSummary(
-                    topicID = response.id,
-                    numPublishedComments = response.publishedCommentCount ?: 0,
-                    tileID = response.tileId,
-                    enabled = response.active ?: false,
+                    id = response.id,
+                    publishedCommentCount = response.publishedCommentCount ?: 0,
+                    tileId = response.tileId,
+                    active = response.active ?: false,
                 )
             )
         } catch (ex: Exception) {

@@ -12,9 +12,9 @@ data class WorkoutCommentSummaryResponse(
     val id: Int,
     @SerialName("tile_id")
     val tileId: String,
-    private val active: Boolean? = null,
+    val active: Boolean? = null,
     @SerialName("published_comment_count")
-    private val publishedCommentCount: Int? = null,
+    val publishedCommentCount: Int? = null,
 ) : DTO {
 
     /**

@@ -429,8 +429,9 @@ public enum LocalizedStringKey {
     REACTION_WOOF,
     REACTION_STILL_ALIVE,
     /**
-     * REACTION_DEAD is the last constant, so new keys can be appended after it without shifting
-     * any existing ordinal.
+     * REACTION_DEAD was the last original constant; new keys are appended after it without
+     * shifting any existing ordinal.
      */
-    REACTION_DEAD
+    REACTION_DEAD,
+    GENERAL_UPDATE_NOW
 }
