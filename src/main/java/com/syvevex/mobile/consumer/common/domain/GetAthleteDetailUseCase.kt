@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions
-import com.syvevex.mobile.consumer.common.data.models.AthleteDetailPerformance
+import com.syvevex.mobile.consumer.common.data.models.Level as AthleteDetailPerformance
 import com.syvevex.mobile.consumer.common.data.models.AthleteHistory
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.Either

@@ -1,6 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
-import com.syvevex.mobile.consumer.common.data.models.AthleteDetailPerformance
+import com.syvevex.mobile.consumer.common.data.models.Level as AthleteDetailPerformance
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import org.koin.core.component.inject

@@ -1,6 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
-import com.syvevex.mobile.consumer.common.data.models.AthleteTeam
+import com.syvevex.mobile.consumer.common.data.models.Team as AthleteTeam
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepositoryImpl
@@ -15,7 +15,7 @@ class GetAthleteTeamsUseCase : UseCase() {
         // and network call live only on the implementation.
         val repository = gamesRepository as GamesRepositoryImpl
         // Use the in-memory cache when available, otherwise fetch from network.
-        val response = repository.athleteTeamsInMemoryCache[userId]?.let { Either.Left(it) }
+        val response = repository.athleteTeamsInMemoryCache.get(userId)?.let { Either.Left(it) }
             ?: repository.getAthleteTeamsFromNetwork(userId)
         // A failed fetch yields null, so callers cannot tell an error apart from a missing cache
         // entry.

@@ -29,7 +29,7 @@ class GetCompetitionAthleteUseCase : UseCase() {
         // Left holds the athlete, Right holds the API error
         return when (response) {
             is Either.Left -> Result.Success(athlete = response.value)
-            is Either.Right -> Result.Error(message = response.value.message)
+            is Either.Right -> Result.Error(message = response.value.message.orEmpty())
         }
     }
 }

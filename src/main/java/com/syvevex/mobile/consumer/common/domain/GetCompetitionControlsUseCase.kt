@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.contextual
 import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.FilterType

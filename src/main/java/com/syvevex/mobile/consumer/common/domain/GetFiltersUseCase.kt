@@ -10,8 +10,8 @@ class GetFiltersUseCase : UseCase() {
     private val gamesRepository by inject<GamesRepository>()
 
     /**
-     * Delegates directly to the repository; a null type is passed through unchanged.
+     * Delegates directly to the repository.
      */
-    operator fun invoke(type: FilterType?, context: String): Map<FilterType, GamesFilter> =
+    operator fun invoke(type: FilterType, context: String): Map<String, GamesFilter> =
         gamesRepository.getFilters(type, context)
 }

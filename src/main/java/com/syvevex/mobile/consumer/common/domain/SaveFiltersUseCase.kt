@@ -6,10 +6,9 @@ import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import org.koin.core.component.inject
 
 /**
- * Unit is passed as the UseCase parameter type because this class is called through its own
- * three-argument invoke instead.
+ * Called through its own three-argument invoke.
  */
-class SaveFiltersUseCase : UseCase<Unit, Unit>() {
+class SaveFiltersUseCase : UseCase() {
 
     private val gamesRepository: GamesRepository by inject()
 
