@@ -753,26 +753,6 @@ fun callPoolingContainerOnRelease(view: View) {
 }
 
 /**
- * Keeps controls whose contexts include "workouts" in any letter case. A null contexts list counts
- * as empty, and input order is preserved.
- */
-fun contextual(list: List<Control>): ArrayList<Control> {
-    val arrayList = ArrayList<Control>()
-    for (value in list) {
-        val contexts = value.contexts ?: emptyList()
-        val arrayList2 = ArrayList<String>(contexts.size)
-        for (obj in contexts) {
-            val lowercase = obj.lowercase(Locale.ROOT)
-            arrayList2.add(lowercase)
-        }
-        if (arrayList2.contains("workouts")) {
-            arrayList.add(value)
-        }
-    }
-    return arrayList
-}
-
-/**
  * Copies the first newLength values. A longer result is padded with 0f, for example ([1, 2, 3], 5)
  * gives [1, 2, 3, 0, 0]. A shorter one truncates. A negative newLength throws.
  */

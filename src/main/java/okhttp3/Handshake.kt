@@ -861,22 +861,6 @@ abstract class `Handshake$Companion` {
         }
 
         @JvmStatic
-        operator fun invoke(name: GetGenderTypeUseCase.Param.FullName): GenderType? {
-            // Matching is case-insensitive and uses Locale.ROOT, so casing does not depend on the
-            // device locale. A null name or any unlisted string gives null.
-            return when (name.name?.lowercase(Locale.ROOT)) {
-                "female" -> GenderType.FEMALE
-                "male" -> GenderType.MALE
-                "transgender-female" -> GenderType.TRANSGENDER_FEMALE
-                "non-binary" -> GenderType.NON_BINARY
-                "transgender-male" -> GenderType.TRANSGENDER_MALE
-                "other" -> GenderType.OTHER
-                "prefer not to answer" -> GenderType.PREFER_NOT_TO_ANSWER
-                else -> null
-            }
-        }
-
-        @JvmStatic
         fun named(name: String): StringQualifier = StringQualifier(name)
 
         @JvmStatic

@@ -841,25 +841,6 @@ public abstract class Svgs {
         @JvmStatic
         public fun <T> AtomicReference<T>.getValue(): T = get()
 
-        @JvmStatic
-        public operator fun invoke(param: ConvertHeightUseCase.Param): ConvertHeightUseCase.Result {
-            val result = when (param) {
-                is ConvertHeightUseCase.Param.FtToCm -> ConvertHeightUseCase.Result.Metric(((param.inch / 12 + param.feet) / 0.0328084).roundToInt())
-
-                is ConvertHeightUseCase.Param.CmToFt -> {
-                    // 180 cm gives 5.9055 ft, so 5 feet, and 0.9055 × 12 = 10.87 rounds to 11
-                    // inches.
-                    val feetLong = param.cm * 0.0328084
-                    val feet = feetLong.toInt()
-                    val decimalInches = feetLong - feet
-                    val inches = if (decimalInches > 0) rint(decimalInches * 12).toInt() else 0
-                    ConvertHeightUseCase.Result.Imperial(feet = feet, inch = inches)
-                }
-            }
-
-            return result
-        }
-
         /**
          * Returns whether the given feature is supported on the device running this java process, for all
          * associated WebView instances. Use this method to determine whether a feature is supported.

@@ -1,9 +1,8 @@
 package com.syvevex.mobile.consumer.common;
 
-import coil.util._Calls;
-import coil.util._SvgUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions$AthleteCompetition;
+import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions;
 import com.syvevex.mobile.consumer.common.data.models.AthleteHistoryItemType;
 
 import java.util.Comparator;
@@ -17,20 +16,20 @@ public final class AthleteCompetitionsComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object o, Object o1) {
-        AthleteCompetitions$AthleteCompetition a = (AthleteCompetitions$AthleteCompetition) o;
-        AthleteCompetitions$AthleteCompetition b = (AthleteCompetitions$AthleteCompetition) o1;
-        _Calls.checkNotNullParameter(a, "a");
-        _Calls.checkNotNullParameter(b, "b");
-        if (a.competition.year > b.competition.year) {
+        AthleteCompetitions.AthleteCompetition a = (AthleteCompetitions.AthleteCompetition) o;
+        AthleteCompetitions.AthleteCompetition b = (AthleteCompetitions.AthleteCompetition) o1;
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
+        if (a.getCompetition().getYear() > b.getCompetition().getYear()) {
             return -1;
         }
-        if (a.competition.year >= b.competition.year) {
-            AthleteHistoryItemType resolvedType = _SvgUtils.getResolvedType(a.competition);
+        if (a.getCompetition().getYear() >= b.getCompetition().getYear()) {
+            AthleteHistoryItemType resolvedType = CompetitionResolvedTypeKt.getResolvedType(a.getCompetition());
             int i = 0;
             // An unresolved type counts as sortValue 0, so it sorts after every known type in the
             // same year.
             int i2 = resolvedType == null ? 0 : resolvedType.sortValue;
-            AthleteHistoryItemType resolvedType2 = _SvgUtils.getResolvedType(b.competition);
+            AthleteHistoryItemType resolvedType2 = CompetitionResolvedTypeKt.getResolvedType(b.getCompetition());
             if (resolvedType2 != null) {
                 i = resolvedType2.sortValue;
             }

@@ -1,8 +1,8 @@
 package com.syvevex.mobile.consumer.common;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.syvevex.mobile.consumer.common.data.models.AthleteHistory$Item;
+import com.syvevex.mobile.consumer.common.data.models.AthleteHistory;
 
 import java.util.Comparator;
 
@@ -15,16 +15,16 @@ public final class AthleteHistoryItemComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object o, Object o1) {
-        AthleteHistory$Item a = (AthleteHistory$Item) o;
-        AthleteHistory$Item b = (AthleteHistory$Item) o1;
-        _Calls.checkNotNullParameter(a, "a");
-        _Calls.checkNotNullParameter(b, "b");
-        if (a.year > b.year) {
+        AthleteHistory.Item a = (AthleteHistory.Item) o;
+        AthleteHistory.Item b = (AthleteHistory.Item) o1;
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
+        if (a.getYear() > b.getYear()) {
             return -1;
         }
-        if (a.year >= b.year) {
-            int sortValue = a.type.sortValue;
-            int sortValue2 = b.type.sortValue;
+        if (a.getYear() >= b.getYear()) {
+            int sortValue = a.getType().sortValue;
+            int sortValue2 = b.getType().sortValue;
             if (sortValue > sortValue2) {
                 return -1;
             }

@@ -22,8 +22,7 @@ object FilterPillsUseCase {
             val addFilterPill: (Control, GamesFilter, Boolean) -> Unit = { c, f, r ->
                 pills.add(FilterPill(
                     key = c.queryKey,
-                    name = f.name,
-                    value = f.value,
+                    filter = f,
                     canRemove = r
                 ))
             }

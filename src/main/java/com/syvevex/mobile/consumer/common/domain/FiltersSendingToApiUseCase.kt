@@ -63,7 +63,7 @@ class FiltersSendingToApiUseCase : UseCase() {
                 // The affiliate entry is set after filtering, so it always wins over any incoming
                 // "affiliate" filter.
                 HashMap(filters.filterKeys { affiliateKeys.contains(it) }.mutable().also {
-                    it["affiliate"] = GamesFilter(name = affiliate.name, value = affiliate.id)
+                    it["affiliate"] = GamesFilter(value = affiliate.id, display = affiliate.name)
                 })
             }
         }

@@ -14,47 +14,52 @@ object GetGenderUseCase: KoinComponent {
     private val strings: LocalizedString by inject()
 
     /**
+     * Every gender, in the order of GenderType.
+     */
+    operator fun invoke(): List<Gender> = GenderType.entries.map { invoke(it) }
+
+    /**
      * The when has no else, so it must cover every GenderType; a new type needs its own branch
      * here.
      */
     operator fun invoke(type: GenderType): Gender {
         return when(type) {
             GenderType.MALE -> Gender(
-                value = type,
-                key = "male",
-                resolution = strings[LocalizedStringKey.GENDER_MALE],
+                type = type,
+                value = "male",
+                displayText = strings[LocalizedStringKey.GENDER_MALE],
             )
             GenderType.FEMALE -> Gender(
-                value = type,
-                key = "female",
-                resolution = strings[LocalizedStringKey.GENDER_FEMALE],
+                type = type,
+                value = "female",
+                displayText = strings[LocalizedStringKey.GENDER_FEMALE],
             )
             GenderType.OTHER -> Gender(
-                value = type,
-                key = "other",
-                resolution = strings[LocalizedStringKey.GENDER_OTHER],
+                type = type,
+                value = "other",
+                displayText = strings[LocalizedStringKey.GENDER_OTHER],
             )
             GenderType.NON_BINARY -> Gender(
-                value = type,
-                key = "non-binary",
-                resolution = strings[LocalizedStringKey.GENDER_NON_BINARY],
+                type = type,
+                value = "non-binary",
+                displayText = strings[LocalizedStringKey.GENDER_NON_BINARY],
             )
             // This key uses spaces where the others use hyphens; anything matching on keys must
             // keep it exactly as written.
             GenderType.PREFER_NOT_TO_ANSWER -> Gender(
-                value = type,
-                key = "prefer not to answer",
-                resolution = strings[LocalizedStringKey.GENDER_PREFER_NOT_TO_ANSWER],
+                type = type,
+                value = "prefer not to answer",
+                displayText = strings[LocalizedStringKey.GENDER_PREFER_NOT_TO_ANSWER],
             )
             GenderType.TRANSGENDER_FEMALE -> Gender(
-                value = type,
-                key = "transgender-female",
-                resolution = strings[LocalizedStringKey.GENDER_TRANSGENDER_FEMALE],
+                type = type,
+                value = "transgender-female",
+                displayText = strings[LocalizedStringKey.GENDER_TRANSGENDER_FEMALE],
             )
             GenderType.TRANSGENDER_MALE -> Gender(
-                value = type,
-                key = "transgender-male",
-                resolution = strings[LocalizedStringKey.GENDER_TRANSGENDER_MALE],
+                type = type,
+                value = "transgender-male",
+                displayText = strings[LocalizedStringKey.GENDER_TRANSGENDER_MALE],
             )
         }
     }

@@ -33,6 +33,6 @@ class GetLeaderboardMetaDataUseCase : UseCase() {
             }
             ?: return null
 
-        return LeaderboardMetaData(events = events)
+        return LeaderboardMetaData(ArrayList(events))
     }
 }

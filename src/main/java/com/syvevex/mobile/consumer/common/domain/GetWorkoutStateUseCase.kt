@@ -12,18 +12,18 @@ object GetWorkoutStateUseCase {
             workout.end_date != null && workout.end_date < now -> {
                 // Seconds are scaled to milliseconds, e.g. an end of 1700000000 gives
                 // 1700000000000.
-                WorkoutState.Past(dateInMillis = workout.end_date * 1000)
+                WorkoutState.Past((workout.end_date * 1000).toDouble())
             }
 
             workout.start_date != null && workout.start_date > now -> {
-                WorkoutState.Future(dateInMillis = (workout.start_date * 1000).toDouble())
+                WorkoutState.Future((workout.start_date * 1000).toDouble())
             }
 
             // A workout whose start or end equals now exactly, or has only one date set and not
             // yet passed, matches no branch and yields null.
             workout.start_date != null && workout.end_date != null &&
                     workout.start_date < now && workout.end_date > now -> {
-                WorkoutState.Present(dateInMillis = (workout.end_date * 1000).toDouble())
+                WorkoutState.Present((workout.end_date * 1000).toDouble())
             }
 
             else -> null

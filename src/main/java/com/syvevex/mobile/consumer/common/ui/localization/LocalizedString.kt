@@ -8,7 +8,7 @@ class LocalizedString : KoinComponent {
     private val context: Context by inject()
 
     // Falls back to the key name when no string resource exists for it
-    fun get(key: LocalizedStringKey): String {
+    operator fun get(key: LocalizedStringKey): String {
         // getIdentifier returns 0 when no resource of this name and type exists, so 0 is the miss
         // signal.
         val resId = context.resources.getIdentifier(key.name, "string", context.packageName)
