@@ -1,7 +1,10 @@
 package com.syvevex.mobile.consumer.common.domain;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * SYNCHRONIZED lazy mode means the score status use case is created at most once, even under
@@ -9,10 +12,14 @@ import kotlin.LazyThreadSafetyMode;
  */
 public final class GetHomeScoreStatusesUseCase extends UseCase {
     // Score status use case, resolved lazily through dependency injection.
-    public final Object getScoreStatusCase$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            new GetGenderUseCase$special$$inlined$inject$default$1(this, 15));
+    public final Lazy getScoreStatusCase$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> KoinJavaComponent.get(GetScoreStatusUseCase.class));
 
     public GetHomeScoreStatusesUseCase() {
-        super(0);
+        super();
+    }
+
+    public final GetScoreStatusUseCase getGetScoreStatusCase() {
+        return (GetScoreStatusUseCase)this.getScoreStatusCase$delegate.getValue();
     }
 }
