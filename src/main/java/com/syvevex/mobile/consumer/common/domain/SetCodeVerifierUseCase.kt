@@ -19,6 +19,8 @@ class SetCodeVerifierUseCase : UseCase() {
         return Result.Success
     }
 
+    suspend fun run(params: String): Result = invoke(Param(params))
+
     data class Param(val verifier: String)
 
     sealed interface Result {

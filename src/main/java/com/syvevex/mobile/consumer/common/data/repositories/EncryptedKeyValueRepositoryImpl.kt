@@ -56,6 +56,58 @@ class EncryptedKeyValueRepositoryImpl(
         }
     }
 
+    suspend fun getAccessToken(): String? = withContext(repositoryContext) {
+        sessionToken ?: getString("KEY_SESSION_TOKEN")
+            .also { sessionToken = it }
+    }
+
+    suspend fun setAccessToken(accessToken: String) {
+        withContext(repositoryContext) {
+            sessionToken = accessToken
+            setString("KEY_SESSION_TOKEN", accessToken)
+        }
+    }
+
+    suspend fun getRefreshToken(): String? = withContext(repositoryContext) {
+        refreshToken ?: getString("KEY_REFRESH_TOKEN")
+            .also { refreshToken = it }
+    }
+
+    suspend fun setRefreshToken(refreshToken: String) {
+        withContext(repositoryContext) {
+            this@EncryptedKeyValueRepositoryImpl.refreshToken = refreshToken
+            setString("KEY_REFRESH_TOKEN", refreshToken)
+        }
+    }
+
+    suspend fun clearTokens() {
+        withContext(repositoryContext) {
+            sessionToken = null
+            delete("KEY_SESSION_TOKEN")
+            refreshToken = null
+            delete("KEY_REFRESH_TOKEN")
+        }
+    }
+
+    suspend fun getCodeVerifier(): String? = withContext(repositoryContext) {
+        codeVerifier ?: getString("KEY_CODE_VERIFIER")
+            .also { codeVerifier = it }
+    }
+
+    suspend fun setCodeVerifier(codeVerifier: String) {
+        withContext(repositoryContext) {
+            this@EncryptedKeyValueRepositoryImpl.codeVerifier = codeVerifier
+            setString("KEY_CODE_VERIFIER", codeVerifier)
+        }
+    }
+
+    suspend fun clearCodeVerifier() {
+        withContext(repositoryContext) {
+            codeVerifier = null
+            delete("KEY_CODE_VERIFIER")
+        }
+    }
+
     /**
      * Intentionally left empty for this repository.
      */
