@@ -406,30 +406,6 @@ public abstract class Svgs {
 
         @JvmStatic
         @Composable
-        public fun BoxScope.ErrorLayout(
-            text: String,
-            textColor: Color,
-            alignment: Alignment,
-            modifier: Modifier = Modifier,
-        ) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .align(alignment)
-                    .then(modifier),
-                horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                CFText(
-                    text = text,
-                    typography = OldTypography.Body.M(textColor),
-                    textAlign = TextAlign.Center,
-                )
-            }
-        }
-
-        @JvmStatic
-        @Composable
         public fun FieldLabel(
             text: String,
             width: Int = 88,

@@ -26,7 +26,7 @@ internal class AnnotatedAutoSizeTextContent(
     private val direction: LayoutDirection,
     private val density: Density,
     private val fontResolver: FontFamily.Resolver
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // The width in dp is reused as a size in sp, so 320 dp gives a default maximum of 320 sp

@@ -34,7 +34,7 @@ internal class AutoSizeTextContent(
     private val color: Color,
     private val fontWeight: FontWeight?,
     private val textAlign: TextAlign?
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         val maxWidthSize = scope.maxWidth.value.sp

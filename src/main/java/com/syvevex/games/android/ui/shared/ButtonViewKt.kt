@@ -45,10 +45,10 @@ fun ButtonView(modifier: Modifier = Modifier,
 ) {
     // Every size maps to a fixed height, and the corner radius below is derived from it.
     val height = when (size) {
-        ButtonSize.XLARGE -> 48.dp
-        ButtonSize.LARGE -> 40.dp
-        ButtonSize.STANDARD -> 36.dp
-        ButtonSize.SMALL -> 32.dp
+        ButtonSize.Large -> 48.dp
+        ButtonSize.Medium -> 40.dp
+        ButtonSize.Small -> 36.dp
+        ButtonSize.XSmall -> 32.dp
     }
     // Half the height gives a pill shape with fully round ends, for example 48.dp height gives a
     // 24.dp radius.
@@ -99,13 +99,12 @@ fun ButtonView(modifier: Modifier = Modifier,
                 .height(height)
     }
 
-    // Primary colors are built by converting style.background.entryCount and
-    // centralDirectoryOffset to ULong for Color, so those two fields act as the enabled and
-    // disabled background colors.
+    // Primary colors are built by converting style.background.enableColor and disableColor to
+    // ULong for Color, so those two fields act as the enabled and disabled background colors.
     val borderColors = when (style) {
         is ButtonStyle.Primary -> ButtonDefaults.buttonColors(
-            backgroundColor = Color(style.background.entryCount.toULong()),
-            disabledBackgroundColor = Color(style.background.centralDirectoryOffset.toULong())
+            backgroundColor = Color(style.background.enableColor.toULong()),
+            disabledBackgroundColor = Color(style.background.disableColor.toULong())
         )
         is ButtonStyle.Secondary.Black -> ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,

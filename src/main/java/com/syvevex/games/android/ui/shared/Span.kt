@@ -1,12 +1,10 @@
 package com.syvevex.games.android.ui.shared
 
-import okhttp3.Handshake
-
 /**
- * The typography field holds a Handshake.Companion value.
+ * The typography field holds a Typography value.
  */
 data class Span(
     val text: String,
-    val typography: Handshake.Companion,
+    val typography: Typography,
     val maxLines: Int
 )

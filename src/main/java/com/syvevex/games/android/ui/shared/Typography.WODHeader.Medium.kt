@@ -1,14 +1,13 @@
 package com.syvevex.games.android.ui.shared
 
 import androidx.compose.ui.graphics.Color
-import okhttp3.CertificatePinner
 
 /**
  * Only the font size varies per instance; the line height is always the fixed medium WOD header
  * value.
  */
 data class M(
-    override val fontSize: CertificatePinner.Companion,
+    override val fontSize: FontSize,
     override val color: Color,
 ) : WODHeader(
     fontSize = fontSize,

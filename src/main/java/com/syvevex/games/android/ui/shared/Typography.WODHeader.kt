@@ -3,15 +3,14 @@ package com.syvevex.games.android.ui.shared
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import com.syvevex.games.android.ui.util.pfGrandGothikExtended
-import korlibs.memory.sp
-import okhttp3.CertificatePinner
+import androidx.compose.ui.unit.sp
 
 /**
  * Every WOD header shares this family, weight W800 and 0.04 letter spacing; subclasses supply only
  * size and line height.
  */
 sealed class WODHeader(
-    fontSize: CertificatePinner.Companion,
+    fontSize: FontSize,
     override val lineHeight: TextUnit,
 ) : Typography(
     fontFamily = pfGrandGothikExtended,

@@ -5,6 +5,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import com.syvevex.games.android.ui.util.interFamily
 import com.syvevex.games.android.ui.util.pfDinMediumFamily
 import com.syvevex.games.android.ui.util.roboto
 
@@ -137,6 +138,165 @@ sealed class Typography(
         )
     }
 
+    /**
+     * Body styles all use interFamily with zero letter spacing; each subclass fixes one weight,
+     * one size step and the matching line height.
+     */
+    sealed class Body(
+        override val fontWeight: FontWeight,
+        override val fontSize: FontSize,
+        override val lineHeight: TextUnit,
+    ) : Typography(
+        interFamily,
+        fontWeight,
+        fontSize,
+        0f
+    ) {
+        object FontWeights {
+            val Regular = FontWeight.W400
+            val SemiBold = FontWeight.W600
+        }
+
+        /**
+         * Variant whose size is FontSize.Auto with maxFontSize as its upper bound; the line height
+         * stays fixed, so it should match the largest size the text can reach.
+         */
+        data class Auto(
+            override val color: Color,
+            override val fontWeight: FontWeight,
+            val minFontSize: TextUnit? = null,
+            val maxFontSize: TextUnit?,
+            override val lineHeight: TextUnit,
+        ): Body(
+            fontWeight,
+            FontSize.Auto(maxFontSize, null),
+            lineHeight
+        )
+
+        /**
+         * The private constructor means an S can only be made with the default S size through the
+         * colour constructor, so size and line height cannot drift apart.
+         */
+        data class S private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Body(
+            FontWeights.Regular,
+            fontSize,
+            LineHeights.S
+        ) {
+            /**
+             * Public entry point: callers give only a colour, and the size is always the fixed S
+             * step wrapped in FontSize.Default, so every instance built this way pairs 12.sp text
+             * with the 16.sp S line height.
+             */
+            constructor(color: Color) : this(FontSize.Default(FontSizes.S), color)
+
+            companion object
+        }
+
+        data class M private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Body(
+            FontWeights.Regular,
+            fontSize,
+            LineHeights.M
+        ) {
+            constructor(color: Color) : this(FontSize.Default(FontSizes.M), color)
+
+            companion object {
+                // Auto form of M: capped at 16.sp with the 20.sp M line height, keeping the line
+                // box of the fixed-size M style.
+                fun auto(color: Color) = Body.Auto(
+                    color,
+                    FontWeights.Regular,
+                    maxFontSize = FontSizes.M,
+                    lineHeight = LineHeights.M
+                )
+            }
+        }
+
+        data class L private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Body(
+            FontWeights.Regular,
+            fontSize,
+            LineHeights.L
+        ) {
+            constructor(color: Color) : this(FontSize.Default(FontSizes.L), color)
+
+            companion object
+        }
+
+        data class SBold private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Body(
+            FontWeights.SemiBold,
+            fontSize,
+            LineHeights.S
+        ) {
+            constructor(color: Color) : this(FontSize.Default(FontSizes.S), color)
+
+            companion object {
+                // Auto form of SBold: semibold, capped at 12.sp, with the 16.sp S line height.
+                fun auto(color: Color) = Body.Auto(
+                    color,
+                    FontWeights.SemiBold,
+                    maxFontSize = FontSizes.S,
+                    lineHeight = LineHeights.S
+                )
+            }
+
+        }
+
+        data class MBold private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Body(
+            FontWeights.SemiBold,
+            fontSize,
+            LineHeights.M
+        ) {
+            constructor(color: Color) : this(FontSize.Default(FontSizes.M), color)
+
+            companion object
+        }
+
+        data class LBold private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Body(
+            FontWeights.SemiBold,
+            fontSize,
+            LineHeights.L
+        ) {
+            constructor(color: Color) : this(FontSize.Default(FontSizes.L), color)
+
+            companion object
+        }
+
+        /**
+         * Each size step has a line height in LineHeights under the same name, e.g. M is 16.sp
+         * text on a 20.sp line.
+         */
+        object FontSizes {
+            private val XL = 24.sp
+            val L = 20.sp
+            val M = 16.sp
+            val S = 12.sp
+        }
+
+        object LineHeights {
+            val XL = 32.sp
+            val L = 28.sp
+            val M = 20.sp
+            val S = 16.sp
+        }
+    }
+
     sealed class Button(
         fontSize: FontSize,
         final override val lineHeight: TextUnit,
@@ -148,18 +308,36 @@ sealed class Typography(
     ) {
         companion object {
             object FontSizes {
+                val XL = 20.sp
+                val M = 16.sp
                 val S: TextUnit = 14.sp
                 val XS: TextUnit = 12.sp
             }
 
             /**
-             * Button line heights equal their font sizes (14.sp and 12.sp), leaving no extra
-             * leading around single-line labels.
+             * Button line heights equal their font sizes, e.g. M is 16.sp on 16.sp, so button text
+             * has no extra leading.
              */
             object LineHeight {
+                val XL = 20.sp
+                val M = 16.sp
                 val S: TextUnit = 14.sp
                 val XS: TextUnit = 12.sp
             }
+        }
+
+        data class M private constructor(
+            override val fontSize: FontSize,
+            override val color: Color,
+        ) : Button(
+            fontSize,
+            LineHeight.M,
+        ) {
+            /**
+             * Public constructor fixes the 16.sp M size, matching the M line height passed to
+             * Button.
+             */
+            constructor(color: Color) : this(FontSize.Default(FontSizes.M), color)
         }
 
         data class S(
@@ -175,5 +353,28 @@ sealed class Typography(
         ) : Button(fontSize, LineHeight.XS) {
             constructor(color: Color) : this(FontSize.Default(FontSizes.XS), color)
         }
+    }
+
+    /**
+     * Header and overline styles are declared beside this file (TypographyHeader*.kt,
+     * TypographyOverline*.kt, Typography.Overline.XS.kt); these names reach them as
+     * Typography.Header.M, Typography.Overline.XS and so on.
+     */
+    object Header {
+        typealias XL = TypographyHeaderXL
+        typealias L = TypographyHeaderL
+        typealias M = TypographyHeaderM
+        typealias S = TypographyHeaderS
+        typealias XS = TypographyHeaderXS
+        typealias Auto = TypographyHeaderAuto
+    }
+
+    object Overline {
+        typealias M = TypographyOverlineM
+        typealias S = TypographyOverlineS
+        typealias XS = com.syvevex.games.android.ui.shared.XS
+        typealias Auto = TypographyOverlineAuto
+        internal typealias FontSizes = TypographyOverlineFontSizes
+        internal typealias LineHeight = TypographyOverlineLineHeight
     }
 }

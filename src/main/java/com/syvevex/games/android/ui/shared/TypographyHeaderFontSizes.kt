@@ -1,6 +1,6 @@
 package com.syvevex.games.android.ui.shared
 
-import korlibs.memory.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * Header font sizes; each matches the same-named line height, so header text is set solid.

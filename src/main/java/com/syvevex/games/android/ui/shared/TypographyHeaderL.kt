@@ -9,6 +9,8 @@ data class TypographyHeaderL(
     override val fontSize: FontSize.Default = FontSize.Default(TypographyHeaderFontSizes.L),
     override val color: Color
 ) : TypographyHeader(fontSize, lineHeight = TypographyHeaderLineHeight.L) {
+    constructor(color: Color) : this(FontSize.Default(TypographyHeaderFontSizes.L), color)
+
     companion object {
         /**
          * Auto-sized variant capped at 36.sp with a 36.sp line height; no minimum is set.

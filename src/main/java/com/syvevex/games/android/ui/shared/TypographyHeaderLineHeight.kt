@@ -1,6 +1,6 @@
 package com.syvevex.games.android.ui.shared
 
-import korlibs.memory.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * Line heights equal the font sizes, so one line takes exactly the font size.

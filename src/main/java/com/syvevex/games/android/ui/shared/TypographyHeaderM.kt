@@ -9,6 +9,8 @@ data class TypographyHeaderM(
     override val fontSize: FontSize.Default = FontSize.Default(TypographyHeaderFontSizes.M),
     override val color: Color
 ) : TypographyHeader(fontSize, lineHeight = TypographyHeaderLineHeight.M) {
+    constructor(color: Color) : this(FontSize.Default(TypographyHeaderFontSizes.M), color)
+
     companion object {
         /**
          * Auto-sized variant capped at 28.sp; no minimum, so the lower bound is left to

@@ -9,5 +9,7 @@ data class TypographyHeaderS(
     override val fontSize: FontSize.Default = FontSize.Default(TypographyHeaderFontSizes.S),
     override val color: Color
 ) : TypographyHeader(fontSize, lineHeight = TypographyHeaderLineHeight.S, letterSpacing = 0.02f) {
+    constructor(color: Color) : this(FontSize.Default(TypographyHeaderFontSizes.S), color)
+
     companion object
 }

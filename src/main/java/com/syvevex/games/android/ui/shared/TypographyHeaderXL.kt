@@ -8,4 +8,6 @@ import androidx.compose.ui.graphics.Color
 data class TypographyHeaderXL(
     override val fontSize: FontSize.Default = FontSize.Default(TypographyHeaderFontSizes.XL),
     override val color: Color,
-) : TypographyHeader(fontSize, lineHeight = TypographyHeaderLineHeight.XL)
+) : TypographyHeader(fontSize, lineHeight = TypographyHeaderLineHeight.XL) {
+    constructor(color: Color) : this(FontSize.Default(TypographyHeaderFontSizes.XL), color)
+}

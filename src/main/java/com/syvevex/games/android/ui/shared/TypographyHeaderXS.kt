@@ -12,5 +12,15 @@ data class TypographyHeaderXS(
     fontSize, letterSpacing = 0.02f,
     lineHeight = TypographyHeaderLineHeight.XS
 ) {
-    companion object
+    constructor(color: Color) : this(FontSize.Default(TypographyHeaderFontSizes.XS), color)
+
+    companion object {
+        // Auto-sized variant capped at 16.sp, with the same 0.02 letter spacing.
+        fun auto(color: Color): TypographyHeaderAuto = TypographyHeaderAuto(
+            color = color,
+            maxFontSize = TypographyHeaderFontSizes.XS,
+            letterSpacing = 0.02f,
+            lineHeight = TypographyHeaderLineHeight.XS
+        )
+    }
 }

@@ -1,6 +1,6 @@
 package com.syvevex.games.android.ui.shared
 
-import korlibs.memory.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * Overline font sizes; each line height below sits 4.sp above its size at M and S.

@@ -1,6 +1,6 @@
 package com.syvevex.games.android.ui.shared
 
-import korlibs.memory.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * Line heights: 20/16/12.sp for font sizes 16/12/10.sp.

@@ -14,5 +14,7 @@ data class TypographyOverlineM(
     TypographyOverlineLineHeight.M,
     1
 ) {
+    constructor(color: Color) : this(FontSize.Default(TypographyOverlineFontSizes.M), color)
+
     companion object
 }

@@ -13,5 +13,7 @@ data class TypographyOverlineS(
     lineHeight = TypographyOverlineLineHeight.S,
     1
 ) {
+    constructor(color: Color) : this(FontSize.Default(TypographyOverlineFontSizes.S), color)
+
     companion object
 }

@@ -23,8 +23,10 @@ class LocalizedStringTest {
     fun stop() = stopKoin()
 
     @Test
-    fun keyWithoutResourceFallsBackToItsNameAndPluralToEmpty() {
-        assertEquals("GENERAL_FOLLOW", LocalizedString().get(LocalizedStringKey.GENERAL_FOLLOW))
+    fun keyReadsTheStringNamedAfterItAndPluralWithoutResourceIsEmpty() {
+        assertEquals("Follow", LocalizedString().get(LocalizedStringKey.GENERAL_FOLLOW))
+        assertEquals("2 minutes ago", LocalizedString().get(LocalizedStringKey.PUBLISHED_MINUTES_AGO).format(2))
+        // No key is read with getPlural, so no key has a plurals resource.
         assertEquals("", LocalizedString().getPlural(LocalizedStringKey.GENERAL_FOLLOW, 2))
     }
 }
