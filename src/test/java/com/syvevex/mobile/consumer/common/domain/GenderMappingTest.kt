@@ -33,6 +33,6 @@ class GenderMappingTest {
         for (gender in GetGenderUseCase()) {
             assertEquals(gender.type, GetGenderTypeUseCase(GetGenderTypeUseCase.Param.FullName(gender.value)))
         }
-        assertEquals("GENDER_TRANSGENDER_MALE", GetGenderUseCase(GenderType.TRANSGENDER_MALE).displayText)
+        assertEquals("Transgender male", GetGenderUseCase(GenderType.TRANSGENDER_MALE).displayText)
     }
 }
