@@ -49,7 +49,7 @@ val platformUIModule: Module = module {
     single { AffiliatesApi() }
 
     // Authenticated client: OAuth2 tokens are handled through the unauthenticated client
-    single {
+    single(named("KEY_BEARER_CLIENT")) {
         val authManager: AuthManager = get()
         // This qualifier string must match the one on the unauthenticated client's definition
         // below, or resolution fails at runtime when this client is first built.
