@@ -144,7 +144,8 @@ public class AndroidBuild {
             x = x.replaceAll("<dimen name=\"([^\"]+)\">\\s*([-\\d.]+%)\\s*</dimen>", "<item type=\"dimen\" name=\"$1\" format=\"fraction\">$2</item>");
             x = x.replaceAll("<dimen name=\"([^\"]+)\">\\s*([-\\d.]+)\\s*</dimen>", "<item type=\"dimen\" name=\"$1\" format=\"float\">$2</item>");
             if (folder.startsWith("values")) {
-                x = x.replaceAll("<font [^>]*/>", "");
+                x = x.replaceAll("<font [^>]*/>", "").replaceAll("<font name=\"[^\"]+\">[^<]*</font>", "");
+                x = x.replaceAll("<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"", "<attr name=\"$1\"");
                 x = dedupeStyleableAttrs(x);
             } else {
                 x = x.replaceAll("\"@id/", "\"@+id/");

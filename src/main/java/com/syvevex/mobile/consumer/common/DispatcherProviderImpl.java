@@ -21,4 +21,8 @@ public final class DispatcherProviderImpl {
         this.default_ = Dispatchers.getDefault();
         this.io = Dispatchers.getIO();
     }
+
+    public CoroutineDispatcher getDefault() {
+        return default_;
+    }
 }
