@@ -13,7 +13,7 @@ abstract class UseCase : KoinComponent {
      * Resolved from Koin on first use, not at construction, so a subclass can be created before
      * this dependency is registered.
      */
-    private val dispatchers by lazy { get<DispatcherProviderImpl>() }
+    internal val dispatchers by lazy { get<DispatcherProviderImpl>() }
     internal val cloudTools by lazy { get<CloudTools>() }
 
     suspend fun recordError(e: Exception, description: String) {

@@ -2,9 +2,8 @@ package com.syvevex.mobile.consumer.common.ui.base;
 
 import androidx.lifecycle.ViewModel;
 
-import okhttp3.CertificatePinner$Companion;
-
 import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import org.koin.core.component.KoinComponent;
 
 /**
@@ -17,7 +16,7 @@ public class PlatformViewModel extends ViewModel implements KoinComponent {
      */
     @Override
     public final Koin getKoin() {
-        return CertificatePinner$Companion.getKoin();
+        return GlobalContext.INSTANCE.get();
     }
 
 }
