@@ -407,44 +407,6 @@ abstract class `Handshake$Companion` {
         }
 
         @JvmStatic
-        @SuppressLint("SetJavaScriptEnabled")
-        @Composable
-        fun InlineCMSWebView(
-            html: String, modifier: Modifier = Modifier,
-            baseUrl: String = "file:///android_asset/",
-            width: Int = ViewGroup.LayoutParams.MATCH_PARENT,
-            height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
-            onUnloadWebView: (webView: WebView) -> Unit = {},
-            client: WebViewClient = object : WebViewClient() {},
-            bgColor: Color = LocalColors.current.white,
-        ) {
-            // The factory runs once per view instance. width, height, bgColor and client are read
-            // only at creation, so later changes to them do not reach an existing WebView.
-            AndroidView(
-                factory = { context ->
-                    WebView(context).apply {
-                        layoutParams = ViewGroup.LayoutParams(width, height)
-                        setBackgroundColor(bgColor.toArgb())
-                        settings.javaScriptEnabled = true
-                        webViewClient = client
-                        // onUnloadWebView receives the WebView right after it is configured, not
-                        // when it is removed.
-                        onUnloadWebView(this)
-                    }
-                },
-                modifier = modifier,
-                update = { webView ->
-                    webView.loadDataWithBaseURL(
-                        baseUrl,
-                        html,
-                        null,
-                        Charsets.UTF_8.name(),
-                        null
-                    )
-                })
-        }
-
-        @JvmStatic
         @Composable
         fun ScoreSubmissionNoteModel(
             manager: CFModalManager,

@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.syvevex.games.android.R
-import com.syvevex.games.android.ui.util.LocalColors
 
 val backArrowHeight = 18.dp
 val backArrowWidth = 10.dp
@@ -24,7 +24,7 @@ val backArrowWidth = 10.dp
 fun BackArrow(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    color: Color = LocalColors.current.white
+    color: Color = colorResource(R.color.white)
 ) {
     // The caller's modifier sizes and places the Box, and the arrow is pinned to its top-left
     // corner, so a larger Box grows only the surrounding space and not the tappable area.

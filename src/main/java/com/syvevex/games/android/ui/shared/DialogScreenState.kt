@@ -3,8 +3,8 @@ package com.syvevex.games.android.ui.shared
 class DialogScreenState(
     val title: String,
     val onClickLeftIcon: () -> Unit,
-    val actionText: String?,
-    val onClickAction: (() -> Unit)?
+    val actionText: String? = null,
+    val onClickAction: (() -> Unit)? = null
 ) {
 
     /**
