@@ -27,7 +27,9 @@ import androidx.constraintlayout.compose.Dimension
 import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.components.CFModalLayout
 import com.syvevex.games.android.ui.main.MainActivity
+import com.syvevex.games.android.ui.navigation.NavigationBarLayout
 import com.syvevex.games.android.ui.settings.SettingsDrawer
+import com.syvevex.games.android.ui.top_bar.TopBarLayout
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.mobile.consumer.common.managers.CFModalManager
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
