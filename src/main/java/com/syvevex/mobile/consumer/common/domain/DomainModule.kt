@@ -1,12 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
-import com.syvevex.mobile.consumer.common.data.repositories.AffiliatesRepository
-import com.syvevex.mobile.consumer.common.data.repositories.MainSiteRepository
-import com.syvevex.mobile.consumer.common.manager.AuthManager
-import com.syvevex.mobile.consumer.common.network.api.CrossFitApi
-
 import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 /**
@@ -16,8 +10,7 @@ import org.koin.dsl.module
  */
 val domainModule = module {
     // factoryOf makes a new instance every time one is resolved, so use cases here keep no state
-    // between callers. Anything that must be shared has to live in one of the singletons at the
-    // end.
+    // between callers. Anything that must be shared lives in the singletons of the other modules.
     factoryOf(::GetNotificationSettingsUseCase)
     factoryOf(::UpdateNotificationSettingsUseCase)
     factoryOf(::LogoutUseCase)
@@ -119,9 +112,7 @@ val domainModule = module {
     factoryOf(::GetBenchmarkDetailUseCase)
     factoryOf(::UpdateUserUseCase)
     factoryOf(::GetUserUseCase)
-    // The doubled "URLUseCase" suffix is part of the real class name, and the reference must match
-    // it exactly.
-    factoryOf(::GetCompetitionDashboardURLUseCaseURLUseCase)
+    factoryOf(::GetCompetitionDashboardURLUseCase)
     factoryOf(::GetAvailableNotificationsUseCase)
     factoryOf(::MainSiteBaseUrlUseCase)
     factoryOf(::GetUserHasActiveCertUseCase)
@@ -136,13 +127,9 @@ val domainModule = module {
     factoryOf(::UpdateBenchmarkPercentileComparedUseCase)
     factoryOf(::GamesSiteBaseUrlUseCase)
     factoryOf(::UploadUserImageUseCase)
-    // singleOf keeps one instance for the life of the Koin application. Every factory that
-    // receives these types gets that same object, so state held in them is shared across the app.
-    singleOf(::AuthManager)
-    // Constructor references resolve their parameters from Koin when the instance is built. A new
-    // constructor parameter needs a definition available at that point, or resolution fails at
-    // runtime rather than at build time.
-    singleOf(::CrossFitApi)
-    singleOf(::AffiliatesRepository)
-    singleOf(::MainSiteRepository)
+    factoryOf(::GetHomeRankTypeUseCase)
+    factoryOf(::GetHomeScoreStatusesUseCase)
+    factoryOf(::GetHomeScoresUseCase)
+    factoryOf(::GetLeaderboardUserStatsUseCase)
+    factoryOf(::GetShareOpenDetailsUseCase)
 }

@@ -6,7 +6,7 @@ import com.syvevex.mobile.consumer.common.data.models.Score
 import com.syvevex.mobile.consumer.common.data.models.User
 import com.syvevex.mobile.consumer.common.data.models.Workout
 import com.syvevex.mobile.consumer.common.data.models.WorkoutState
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetHomeScoreStatusesUseCase
 import com.syvevex.mobile.consumer.common.domain.GetHomeScoresUseCase
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutStateUseCase
@@ -46,7 +46,7 @@ class HomeScoresSectionViewModel(
     private val homeScoresUseCase: GetHomeScoresUseCase by inject()
     private val workoutsForCompetitionUseCase: GetWorkoutsForCompetitionUseCase by inject()
     private val workoutStatusMessageUseCase: GetWorkoutStatusMessageUseCase by inject()
-    private val dashboardUrlUseCase: GetCompetitionDashboardURLUseCaseURLUseCase by inject()
+    private val dashboardUrlUseCase: GetCompetitionDashboardURLUseCase by inject()
     private val isWorkoutSubmissionActiveUseCase: IsWorkoutSubmissionActiveUseCase by inject()
 
     private fun getWorkoutStatusMessage(sessionStartMillis: Long, submitting: Boolean): String {

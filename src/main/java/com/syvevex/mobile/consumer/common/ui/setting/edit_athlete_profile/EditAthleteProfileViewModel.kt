@@ -10,7 +10,7 @@ import com.syvevex.mobile.consumer.common.data.models.User
 import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.domain.GetAthleteLevelUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionAthleteUseCase
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetDivisionLabelUseCase
 import com.syvevex.mobile.consumer.common.domain.GetGenderTypeUseCase
 import com.syvevex.mobile.consumer.common.domain.GetGenderUseCase
@@ -46,7 +46,7 @@ class EditAthleteProfileViewModel() :
     private val updateUserUseCase: UpdateUserUseCase by inject<UpdateUserUseCase>()
     private val uploadUserImageUseCae: UploadUserImageUseCase by inject<UploadUserImageUseCase>()
     private val getDivisionLabelUseCase: GetDivisionLabelUseCase by inject<GetDivisionLabelUseCase>()
-    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCaseURLUseCase by inject<GetCompetitionDashboardURLUseCaseURLUseCase>()
+    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCase by inject<GetCompetitionDashboardURLUseCase>()
     private val getRecentCompetitionsUseCase: GetRecentCompetitionsUseCase by inject<GetRecentCompetitionsUseCase>()
     private val strings: LocalizedString by inject<LocalizedString>()
 

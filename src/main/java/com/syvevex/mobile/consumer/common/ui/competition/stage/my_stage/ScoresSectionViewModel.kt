@@ -3,7 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage
 import com.syvevex.mobile.consumer.common.data.models.CompetitionWorkoutWithScore
 import com.syvevex.mobile.consumer.common.data.models.Score
 import com.syvevex.mobile.consumer.common.data.models.WorkoutState
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetScoresUseCase
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutStateUseCase
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutStatusMessageUseCase
@@ -42,7 +42,7 @@ class ScoresSectionViewModel(
     private val getScoresUseCase: GetScoresUseCase by inject()
     private val getWorkoutsForCompetitionUseCase: GetWorkoutsForCompetitionUseCase by inject()
     private val getWorkoutStatusMessageUseCase: GetWorkoutStatusMessageUseCase by inject()
-    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCaseURLUseCase by inject()
+    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCase by inject()
     private val isWorkoutSubmissionActiveUseCase: IsWorkoutSubmissionActiveUseCase by inject()
 
     /**

@@ -3,7 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.games.workouts.item
 import com.syvevex.mobile.consumer.common.domain.FiltersSendingToApiUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionAthleteUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionControlsUseCase
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionWorkoutControlsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionWorkoutUseCase
 import com.syvevex.mobile.consumer.common.domain.GetFiltersUseCase
@@ -83,7 +83,7 @@ class CompetitionWorkoutItemViewModelInjector(private val viewModel: Competition
                         null, null)
             }
             13 -> {
-                getKoin().scopeRegistry.rootScope.`get`<GetCompetitionDashboardURLUseCaseURLUseCase>(GetCompetitionDashboardURLUseCaseURLUseCase::class,
+                getKoin().scopeRegistry.rootScope.`get`<GetCompetitionDashboardURLUseCase>(GetCompetitionDashboardURLUseCase::class,
                         null, null)
             }
             14 -> {
