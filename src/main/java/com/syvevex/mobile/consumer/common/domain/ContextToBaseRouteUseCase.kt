@@ -20,8 +20,10 @@ class ContextToBaseRouteUseCase : UseCase() {
     operator fun invoke(context: String, defaultBaseRoute: Route): Route =
         when (BottomNavTab.fromValue(context)) {
             BottomNavTab.HOME -> Route.Home(get<HomeViewModel>()) { it.initialize() }
-            BottomNavTab.COMPETITIONS -> Route.Competitions.Landing(get<StageLandingViewModel>()) { it.initialize() }
-            BottomNavTab.ATHLETES -> Route.Athletes.Landing(get<AthleteLandingViewModel>()) { it.initialize() }
+            BottomNavTab.COMPETITIONS ->
+                Route.Competitions.Landing(get<StageLandingViewModel>()) { it.initialize() }
+            BottomNavTab.ATHLETES ->
+                Route.Athletes.Landing(get<AthleteLandingViewModel>()) { it.initialize() }
             BottomNavTab.GAMES -> Route.CompetitionWorkouts.Landing(
                 get<CompetitionWorkoutsViewModel>(),
                 { it.initialize() },

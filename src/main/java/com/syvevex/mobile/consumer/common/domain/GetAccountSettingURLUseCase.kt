@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The address of the account settings page.
- * Its holders (UserViewModel) call nothing on it yet, so it has no members.
+ * The address of the account settings page. Held by UserViewModel, which call none of its members,
+ * so it has none.
  */
 class GetAccountSettingURLUseCase : UseCase()

@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The competition that is active now.
- * Its holders (the domain module only) call nothing on it yet, so it has no members.
+ * The competition that is active now. Held by the domain module only, which call none of its
+ * members, so it has none.
  */
 class GetActiveCompetitionUseCase : UseCase()

@@ -1,7 +1,8 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The division and tier controls of a competition workout.
- * Its holders (CompetitionWorkoutItemViewModel, which builds them itself) call nothing on it yet, so it has no members.
+ * The division and tier controls of a competition workout. Held by
+ * CompetitionWorkoutItemViewModel, which builds those controls itself and calls none of its
+ * members, so it has none.
  */
 class GetCompetitionWorkoutControlsUseCase : UseCase()

@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The address of the page where the user creates a custom leaderboard.
- * Its holders (LeaderboardViewModel) call nothing on it yet, so it has no members.
+ * The address of the page where the user creates a custom leaderboard. Held by
+ * LeaderboardViewModel, which call none of its members, so it has none.
  */
 class GetCreateCustomLeaderboardUrlUseCase : UseCase()

@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The address of the page where the user edits the athlete profile.
- * Its holders (AthleteDetailViewModel) call nothing on it yet, so it has no members.
+ * The address of the page where the user edits the athlete profile. Held by
+ * AthleteDetailViewModel, which call none of its members, so it has none.
  */
 class GetEditProfileUrlUseCase : UseCase()

@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * An athlete's results in the latest competition.
- * Its holders (AthleteLandingViewModel) call nothing on it yet, so it has no members.
+ * An athlete's results in the latest competition. Held by AthleteLandingViewModel, which call none
+ * of its members, so it has none.
  */
 class GetLatestCompetitionResultsForAthleteUseCase : UseCase()

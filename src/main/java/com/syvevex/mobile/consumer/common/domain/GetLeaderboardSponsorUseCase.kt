@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The sponsor shown on a year's leaderboard.
- * Its holders (the domain module only) call nothing on it yet, so it has no members.
+ * The sponsor shown on a year's leaderboard. Held by the domain module only, which call none of
+ * its members, so it has none.
  */
 class GetLeaderboardSponsorUseCase : UseCase()

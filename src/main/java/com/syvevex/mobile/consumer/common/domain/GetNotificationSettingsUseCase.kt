@@ -24,8 +24,8 @@ class GetNotificationSettingsUseCase : UseCase() {
             is Either.Left -> result.value
             is Either.Right -> return Result.Error
         }
-        // A group the settings do not name counts as subscribed, as UpdateNotificationSettingsUseCase
-        // reads a missing value.
+        // A group the settings do not name counts as subscribed, as
+        // UpdateNotificationSettingsUseCase reads a missing value.
         return Result.Success(
             userNotificationAttributes = attributes.map { attribute ->
                 AttributeStatusPair(

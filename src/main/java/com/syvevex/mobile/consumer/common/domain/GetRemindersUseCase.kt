@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The schedule reminders the user has set.
- * Its holders (StageScheduleViewModel, StageScheduleDetailViewModel) call nothing on it yet, so it has no members.
+ * The schedule reminders the user has set. Held by StageScheduleViewModel and
+ * StageScheduleDetailViewModel, which call none of its members, so it has none.
  */
 class GetRemindersUseCase : UseCase()

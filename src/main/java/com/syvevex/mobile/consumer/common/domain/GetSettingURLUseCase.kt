@@ -1,7 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 /**
- * The addresses the settings drawer rows open.
- * Its holders (SettingViewModel) call nothing on it yet, so it has no members.
+ * The addresses the settings drawer rows open. Held by SettingViewModel, which call none of its
+ * members, so it has none.
  */
 class GetSettingURLUseCase : UseCase()
