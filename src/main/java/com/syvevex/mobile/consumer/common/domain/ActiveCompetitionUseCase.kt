@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.MainSiteRepository
 import com.syvevex.mobile.consumer.common.ui.main_site.workout.MainSiteWorkoutContainerViewModel
+import org.koin.core.component.inject
 
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -37,16 +38,16 @@ class ActiveCompetitionUseCase : UseCase() {
                 // An empty list is recorded as an error and falls through to return null.
                 Exception("Error getting the latest WOD from the recent list").also {
                     recordError(
-                        throwable = it,
-                        customMessage = "Error getting the latest WOD from the recent list",
+                        e = it,
+                        description = "Error getting the latest WOD from the recent list",
                     )
                 }
             }
             is Either.Right -> {
                 Exception("Error getting the WOD recent list").also {
                     recordError(
-                        throwable = it,
-                        customMessage = "Error getting the WOD recent list",
+                        e = it,
+                        description = "Error getting the WOD recent list",
                     )
                 }
             }

@@ -7,6 +7,7 @@ import com.syvevex.mobile.consumer.common.data.repositories.GamesRepositoryImpl
 import com.syvevex.mobile.consumer.common.data.repositories.MainSiteRepository
 
 import kotlinx.serialization.json.JsonObject
+import org.koin.core.component.inject
 
 /**
  * Clears the cached public data of the games, content and main site repositories:
@@ -23,9 +24,8 @@ class ClearPublicCachedDataUseCase : UseCase() {
         // classes.
         val gamesRepositoryImpl = gamesRepository as GamesRepositoryImpl
         val unencrypted = gamesRepositoryImpl.settingsDelegate.unencrypted
-        // Runs the repository's own transaction block against its database before the in-memory
-        // caches are dropped.
-        gamesRepositoryImpl.db.transaction(body = gamesRepositoryImpl.transactionBlock)
+        // Deletes the saved competitions in one transaction before the in-memory caches are dropped.
+        gamesRepositoryImpl.db.transaction { gamesRepositoryImpl.db.competitionQueries.deleteAll() }
         // Leaderboard filters are reset to an empty JSON object, not removed, so later reads still
         // find a decodable value.
         unencrypted.putString(
@@ -77,4 +77,6 @@ class ClearPublicCachedDataUseCase : UseCase() {
         mainSiteRepository.commentCountInMemoryCache.invalidateAll()
         mainSiteRepository.commentsInMemoryCache.invalidateAll()
     }
+
+    suspend fun run(params: Unit) = invoke()
 }

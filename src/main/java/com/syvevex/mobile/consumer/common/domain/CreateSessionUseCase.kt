@@ -33,8 +33,8 @@ class CreateSessionUseCase: UseCase() {
         val codeVerifier = encryptedKeyValueRepository.getCodeVerifier()
         if( codeVerifier == null ) {
             cloudTools.errorLogger.recordError(
-                    message = "Code Verifier expecting by missing in CreateSessionUseCase",
-                    throwable = Exception("Missing Code Verifier"))
+                    description = "Code Verifier expecting by missing in CreateSessionUseCase",
+                    error = Exception("Missing Code Verifier"))
             return Result.Error("Code verifier missing")
         }
         val tokenResponse = authRepository.getToken(authorizationToken,codeVerifier)

@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import android.content.Context
 import com.syvevex.mobile.consumer.common.data.models.AppVersionStatus
 import com.syvevex.mobile.consumer.common.data.models.AppVersionStatus.AppStatusItem
 import com.syvevex.mobile.consumer.common.data.models.Either
@@ -8,6 +9,7 @@ import com.syvevex.mobile.consumer.common.data.repositories.ContentRepositoryImp
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import com.syvevex.mobile.consumer.common.di.SingletonProvider
 import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
@@ -19,6 +21,9 @@ class GetAuthStateUseCase(
 
     private val userRepository: UserRepository by inject()
     private val contentRepository: ContentRepository by inject()
+    private val createSessionUseCase: CreateSessionUseCase by inject()
+
+    data class Param(val state: String, val authCode: String)
 
     sealed class Result {
         data object Loading : Result()
@@ -27,6 +32,29 @@ class GetAuthStateUseCase(
         data object Authenticated : Result()
         data object NotAuthenticated : Result()
         data object Error : Result()
+    }
+
+    /**
+     * A forced update comes first. An auth code from the sign-in redirect is then exchanged for
+     * tokens; with a stored access token the signed-in user's id is stored if it is not yet.
+     */
+    suspend fun run(params: Param): Result {
+        val context = get<Context>()
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        getAppVersionStatus(version, "android")?.let { return Result.Update(it) }
+        if (params.authCode.isNotEmpty()) {
+            val session = createSessionUseCase(CreateSessionUseCase.Param(params.authCode))
+            if (session is CreateSessionUseCase.Result.Error) return Result.Error
+        }
+        val repository = singletonProvider.getEncryptedKeyValueRepository()
+        if (repository.getAccessToken().isNullOrEmpty()) return Result.NotAuthenticated
+        if (repository.getUserId() == null) {
+            when (val me = userRepository.api.getMeInfo()) {
+                is Either.Left -> repository.setUserId(me.value.id)
+                is Either.Right -> return Result.Error
+            }
+        }
+        return Result.Authenticated
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.FeaturedAthleteCard
 import com.syvevex.mobile.consumer.common.data.repositories.ContentRepository
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -20,6 +23,17 @@ class GetFeaturedAthletesUseCase : UseCase() {
 
     private val contentRepository: ContentRepository by inject()
     private val gamesRepository: GamesRepository by inject()
+
+    /**
+     * Emits Loading, then the parsed cards, or Error when the content cannot be loaded.
+     */
+    operator fun invoke(): Flow<Result> = flow {
+        emit(Result.Loading)
+        when (val response = contentRepository.getFeaturedAthletes()) {
+            is Either.Left -> emit(parseJson(response.value))
+            is Either.Right -> emit(Result.Error)
+        }
+    }
 
     private suspend fun parseJson(json: JsonObject): Result {
         val tiles = (json["tiles"] as? JsonArray)?.filterIsInstance<JsonObject>()
@@ -64,7 +78,7 @@ class GetFeaturedAthletesUseCase : UseCase() {
             athleteIdsAndImages.map { (athleteId, athleteImage) ->
                 async {
                     // An unknown athlete yields null and drops that card.
-                    gamesRepository.getCompetitionAthlete(athleteId)?.let { athlete -> Pair(athlete, athleteImage) }
+                    (gamesRepository.getCompetitionAthlete(athleteId) as? Either.Left)?.let { athlete -> Pair(athlete.value, athleteImage) }
                 }
             }
         }
@@ -73,7 +87,7 @@ class GetFeaturedAthletesUseCase : UseCase() {
         val cardsWithScores = deferredAthletes
             .awaitAll()
             .filterNotNull()
-            .map { FeaturedAthleteCard(imageUrl = it.second, competitorId = it.first) }
+            .map { FeaturedAthleteCard(imageUrl = it.second, athlete = it.first) }
 
         return Result.Success(cardsWithScores as ArrayList<FeaturedAthleteCard>)
     }

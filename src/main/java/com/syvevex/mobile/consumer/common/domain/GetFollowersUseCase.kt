@@ -1,6 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.models.UserModel
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import com.syvevex.mobile.consumer.common.di.SingletonProvider
 import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl

@@ -1,6 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.tables.Competition
+import org.koin.core.component.inject
 
 class GetLatestOpenUseCase : UseCase() {
     private val getRecentCompetitionsUseCase: GetRecentCompetitionsUseCase by inject()

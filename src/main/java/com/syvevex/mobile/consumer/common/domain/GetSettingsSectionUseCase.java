@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain;
 
+import com.syvevex.mobile.consumer.common.data.models.SettingSection;
 import com.syvevex.mobile.consumer.common.data.models.SettingSectionContentRow;
 import com.syvevex.mobile.consumer.common.data.models.SettingSectionContentType;
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString;
@@ -9,6 +10,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds one settings row per content type, each titled from localized strings resolved lazily
@@ -19,7 +25,7 @@ public final class GetSettingsSectionUseCase extends UseCase {
     public final Lazy environmentRepository$delegate;
 
     public GetSettingsSectionUseCase() {
-        super(0);
+        super();
         // Index 0 makes the delegate resolve LocalizedString and index 1
         // CommonEnvironmentRepository; swapping them breaks the casts in the getters.
         this.strings$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new InjectDelegate(this, 0));
@@ -28,6 +34,29 @@ public final class GetSettingsSectionUseCase extends UseCase {
 
     public final LocalizedString getStrings$9() {
         return (LocalizedString)this.strings$delegate.getValue();
+    }
+
+    /**
+     * The drawer's sections: profile settings, resources, then sign-out on its own.
+     */
+    public final Flow<List<SettingSection>> get() {
+        List<SettingSection> sections = new ArrayList<>();
+        sections.add(section(this.getStrings$9().get(LocalizedStringKey.SETTING_MANAGE_PROFILES),
+                SettingSectionContentType.ACCOUNT_SETTING, SettingSectionContentType.APP_PREFERENCES,
+                SettingSectionContentType.NOTIFICATIONS, SettingSectionContentType.ATHLETE_PROFILE));
+        sections.add(section(this.getStrings$9().get(LocalizedStringKey.SETTING_RESOURCES),
+                SettingSectionContentType.HELP, SettingSectionContentType.CONTACT_US,
+                SettingSectionContentType.RULE_BOOK, SettingSectionContentType.DRUG_POLICY));
+        sections.add(section(null, SettingSectionContentType.LOGOUT));
+        return FlowKt.flowOf(sections);
+    }
+
+    private SettingSection section(String title, SettingSectionContentType... types) {
+        ArrayList<SettingSectionContentRow> rows = new ArrayList<>();
+        for (SettingSectionContentType type : types) {
+            rows.add(row(type));
+        }
+        return new SettingSection(title, rows, null);
     }
 
     /**

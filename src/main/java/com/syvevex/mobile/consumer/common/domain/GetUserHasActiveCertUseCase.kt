@@ -19,7 +19,7 @@ class GetUserHasActiveCertUseCase : UseCase() {
                     // A cert counts only if it is active and its type, compared in upper case, is
                     // one of L1 to L4; a null type never counts.
                     val filteredCerts = response.value
-                        .filter { it.type != null && it.isActive && it.type.toUpperCase(Locale.ROOT) in certTypes }
+                        .filter { it.type != null && it.isActive && it.type.uppercase(Locale.ROOT) in certTypes }
                     filteredCerts.isNotEmpty()
                 }
             }

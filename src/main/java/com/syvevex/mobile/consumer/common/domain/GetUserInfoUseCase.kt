@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.User
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import com.syvevex.mobile.consumer.common.di.SingletonProvider
@@ -10,23 +11,19 @@ import kotlinx.coroutines.flow.flow
 
 import org.koin.core.component.inject
 
-internal class GetUserInfoUseCase : UseCase() {
+class GetUserInfoUseCase : UseCase() {
     private val singletonProvider: SingletonProvider = SingletonProviderImpl.instance
     operator fun invoke(): Flow<Result> = flow {
         try {
-            // If the repository returns null, the flow completes after Loading with no Success or
-            // Error emitted.
+            // Without a stored user id, the flow completes after Loading with no Success or Error
+            // emitted.
             emit(Result.Loading)
-            (singletonProvider as SingletonProviderImpl).getEncryptedKeyValueRepository().getCookieWithUserInfo()
-                ?.let { (userInfo, userCookie) ->
-                    emit(
-                        Result.Success(
-                            user = userInfo.toUser(
-                                cookie = userCookie,
-                                userEmail = userInfo.email
-                            )
-                        )
-                    )
+            (singletonProvider as SingletonProviderImpl).getEncryptedKeyValueRepository().getUserId()
+                ?.let { userId ->
+                    when (val response = userRepository.getUser(userId)) {
+                        is Either.Left -> emit(Result.Success(user = response.value))
+                        is Either.Right -> emit(Result.Error(message = response.value.message))
+                    }
                 }
         } catch (e: Exception) {
             // Any exception thrown after Loading becomes an Error item, so collectors see Loading

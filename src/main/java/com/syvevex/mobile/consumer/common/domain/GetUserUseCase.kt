@@ -9,8 +9,8 @@ import org.koin.core.component.inject
 internal class GetUserUseCase : UseCase() {
     private val userRepository: UserRepository by inject()
 
-    suspend operator fun invoke(id: String): Result {
-        return userRepository.getUser(id).run {
+    suspend operator fun invoke(args: String): Result {
+        return userRepository.getUser(args).run {
             // Left carries the user and Right marks failure; swapping the branches would invert
             // success and error.
             when (this) {

@@ -2,21 +2,22 @@ package com.syvevex.mobile.consumer.common.domain;
 
 import com.syvevex.mobile.consumer.common.data.models.Environment;
 import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository;
-import com.syvevex.mobile.consumer.common.network.api.CrossFitApi$uploadImage$2$1$2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+
+import org.koin.java.KoinJavaComponent;
 
 public final class GetWorkoutSubmissionURLUseCase extends UseCase {
     /**
      * The repository is resolved once. The synchronized mode makes concurrent first calls share
      * one instance.
      */
-    public final Object environmentRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CrossFitApi$uploadImage$2$1$2(this, 5));
+    public final Object environmentRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(CommonEnvironmentRepository.class));
 
     public GetWorkoutSubmissionURLUseCase() {
-        super(0);
+        super();
     }
 
     public final String invoke() {
@@ -24,7 +25,7 @@ public final class GetWorkoutSubmissionURLUseCase extends UseCase {
         // The environment is read on every call, so switching environments changes the URL at
         // once. The domain is used as is, so a trailing slash would double up.
         Environment currentEnvironment = ((CommonEnvironmentRepository) ((Lazy) this.environmentRepository$delegate).getValue()).getCurrentEnvironment();
-        sb.append(currentEnvironment.gamesDomain);
+        sb.append(currentEnvironment.getGamesDomain());
         sb.append("/submit-scores?mobile-app-client=1");
         return sb.toString();
     }

@@ -1,17 +1,21 @@
 package com.syvevex.mobile.consumer.common.domain;
 
+import com.syvevex.mobile.consumer.common.data.repositories.UserRepository;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+
+import org.koin.java.KoinJavaComponent;
 
 public final class HasGamesScheduleAutoScrolledUseCase extends UseCase {
     /**
      * The user repository resolves on first access and is then reused for this instance.
      */
-    public final Lazy userRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LogoutUseCase$special$$inlined$inject$default$1(this, 8));
+    public final Lazy userRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(UserRepository.class));
 
     public HasGamesScheduleAutoScrolledUseCase() {
-        super(0);
+        super();
     }
 
 }

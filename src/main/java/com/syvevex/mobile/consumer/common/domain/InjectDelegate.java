@@ -4,9 +4,8 @@ import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRep
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Reflection;
 
-import okhttp3.CertificatePinner$Companion;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Resolves one dependency from the root scope when a lazy delegate first needs it.
@@ -27,11 +26,9 @@ public final class InjectDelegate implements Function0 {
         // here but yields the wrong type.
         switch(this.dependency) {
             case 0:
-                return CertificatePinner$Companion.getKoin().scopeRegistry.rootScope
-                        .get(Reflection.getOrCreateKotlinClass(LocalizedString.class), null, null);
+                return KoinJavaComponent.get(LocalizedString.class);
             default:
-                return CertificatePinner$Companion.getKoin().scopeRegistry.rootScope
-                        .get(Reflection.getOrCreateKotlinClass(CommonEnvironmentRepository.class), null, null);
+                return KoinJavaComponent.get(CommonEnvironmentRepository.class);
         }
     }
 }

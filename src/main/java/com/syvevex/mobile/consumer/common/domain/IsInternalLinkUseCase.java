@@ -10,11 +10,13 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
+import org.koin.java.KoinJavaComponent;
+
 public final class IsInternalLinkUseCase extends UseCase {
-    public final Lazy environmentRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LogoutUseCase$special$$inlined$inject$default$1(this, 9));
+    public final Lazy environmentRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(CommonEnvironmentRepository.class));
 
     public IsInternalLinkUseCase() {
-        super(0);
+        super();
     }
 
     // A link is internal when its host belongs to the games or main site domain of the current environment
@@ -24,8 +26,8 @@ public final class IsInternalLinkUseCase extends UseCase {
             Environment environment = ((CommonEnvironmentRepository)this.environmentRepository$delegate.getValue()).getCurrentEnvironment();
             URLBuilder builder = URLUtilsKt.URLBuilder(url);
             // Only the host is compared, so scheme, port and path of the url never matter.
-            if (hostMatchesDomain(environment.gamesDomain, builder.host)
-                    || hostMatchesDomain(environment.mainSiteDomain, builder.host)) {
+            if (hostMatchesDomain(environment.getGamesDomain(), builder.getHost())
+                    || hostMatchesDomain(environment.getMainSiteDomain(), builder.getHost())) {
                 return true;
             }
         }

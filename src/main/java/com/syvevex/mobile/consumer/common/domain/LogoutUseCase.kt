@@ -6,10 +6,18 @@ import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import org.koin.core.component.inject
 
 /**
- * Holds an injected auth repository and the shared singleton provider, but declares no operations
- * of its own.
+ * Ends the session at the auth server and clears the stored session keys.
  */
 public class LogoutUseCase: UseCase() {
     private val authRepository by inject<AuthRepositoryImpl>()
     private val singletonProvider: SingletonProvider = SingletonProviderImpl.instance
+
+    /**
+     * The stored keys are cleared whatever the server answers, so a failed call still signs out.
+     */
+    suspend fun run(params: Unit) {
+        val repository = singletonProvider.getEncryptedKeyValueRepository()
+        repository.getAccessToken()?.let { authRepository.logout(it) }
+        repository.clearAuthKeys()
+    }
 }

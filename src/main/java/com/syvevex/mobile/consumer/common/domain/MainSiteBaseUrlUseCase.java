@@ -1,17 +1,25 @@
 package com.syvevex.mobile.consumer.common.domain;
 
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+
+import org.koin.java.KoinJavaComponent;
 
 public final class MainSiteBaseUrlUseCase extends UseCase {
     /**
      * The environment repository resolves on first access, shared across threads.
      */
-    public final Lazy environmentRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LogoutUseCase$special$$inlined$inject$default$1(this, 11));
+    public final Lazy environmentRepository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(CommonEnvironmentRepository.class));
 
     public MainSiteBaseUrlUseCase() {
-        super(0);
+        super();
+    }
+
+    public final CommonEnvironmentRepository getEnvironmentRepository() {
+        return (CommonEnvironmentRepository)this.environmentRepository$delegate.getValue();
     }
 
 }

@@ -13,10 +13,10 @@ class SaveWorkoutUseCase : UseCase() {
      * Left carries the saved workout and Right any failure. The payload is cast to SavedWorkout,
      * so any other Left value throws ClassCastException.
      */
-    suspend operator fun invoke(name: String, ordinal: Int): Result {
+    suspend operator fun invoke(userId: String, objectId: Int): Result {
         // The injected repository must be a UserRepositoryImpl, because the cast throws for any
         // other binding.
-        return when (val workout = (userRepository as UserRepositoryImpl).api.saveWorkout(name, ordinal)) {
+        return when (val workout = (userRepository as UserRepositoryImpl).api.saveWorkout(userId, objectId)) {
             is Either.Left -> Result.Success(workout.value as SavedWorkout)
             is Either.Right -> Result.Error
         }
