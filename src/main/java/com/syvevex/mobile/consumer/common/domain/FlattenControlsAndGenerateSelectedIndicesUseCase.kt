@@ -17,7 +17,6 @@ object FlattenControlsAndGenerateSelectedIndicesUseCase : UseCase() {
                     val index = maxIndex(indexOfFilter, control.queryKey)
                     control to index
                 } catch (e: Exception) {
-                    trace(e)
                     null
                 }
             }.toMutableList().apply {
@@ -28,8 +27,6 @@ object FlattenControlsAndGenerateSelectedIndicesUseCase : UseCase() {
                 }
             }
     }
-
-    private val strings by lazy { map(R.string.selected, R.string.search_results) }
 
     /**
      * An unmatched option becomes index 0, except "region_search" and "citizenship", which keep -1

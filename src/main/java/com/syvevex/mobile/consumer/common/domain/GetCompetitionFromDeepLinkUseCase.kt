@@ -5,9 +5,6 @@ import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.mutable
-import com.syvevex.mobile.consumer.common.data.models.setCompetition
-import com.syvevex.mobile.consumer.common.data.models.setYear
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.tables.Competition
 
@@ -55,7 +52,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
         // With no filterType the map starts empty and holds only what the deep link supplies, plus
         // year and competition.
         val filters =
-            filterType?.let { gamesRepository.getFilters(it, context).mutable() }
+            filterType?.let { HashMap(gamesRepository.getFilters(it, context)) }
                 ?: hashMapOf()
 
         // Additional filters
@@ -81,7 +78,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
         }
 
         if (sort != null) {
-            filters["sort"] = GamesFilter.genericFilter(
+            filters["sort"] = GamesFilter(
                 value = sort,
                 display = "sort",
             )
@@ -94,7 +91,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == region }
             if (r != null) {
-                filters["region"] = GamesFilter.genericFilter(
+                filters["region"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -107,7 +104,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == hashtag }
             if (r != null) {
-                filters["hashtag"] = GamesFilter.genericFilter(
+                filters["hashtag"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -122,7 +119,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == semifinal }
             if (r != null) {
-                filters["semifinal"] = GamesFilter.genericFilter(
+                filters["semifinal"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -135,7 +132,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == sanctional }
             if (r != null) {
-                filters["sanctional"] = GamesFilter.genericFilter(
+                filters["sanctional"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -148,7 +145,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == regional }
             if (r != null) {
-                filters["regional"] = GamesFilter.genericFilter(
+                filters["regional"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -161,7 +158,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == quarterfinal }
             if (r != null) {
-                filters["quarterfinal"] = GamesFilter.genericFilter(
+                filters["quarterfinal"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -174,7 +171,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 ?.options
                 ?.find { it.value == final }
             if (r != null) {
-                filters["final"] = GamesFilter.genericFilter(
+                filters["final"] = GamesFilter(
                     value = r.value,
                     display = r.display,
                     parity = r.parity,
@@ -186,20 +183,18 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
          * Set year and competition
          */
 
-        filters.setYear(
-            GamesFilter.genericFilter(
+        filters["year"] =
+            GamesFilter(
                 value = competition.year.toString(),
                 display = competition.year.toString()
             )
-        )
         // Year and competition are written last, so they take their values from the resolved
         // competition. After a fallback that year can differ from the one in the link.
-        filters.setCompetition(
-            GamesFilter.genericFilter(
+        filters["competition"] =
+            GamesFilter(
                 value = competition.type,
                 display = competition.name
             )
-        )
 
         emit(Result.Success(competition, filters))
 

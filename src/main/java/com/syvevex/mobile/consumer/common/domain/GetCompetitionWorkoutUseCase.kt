@@ -12,12 +12,11 @@ import org.koin.core.component.inject
  * To get a specific workout, pass:
  * - [competitionType] String
  * - [competitionYear] Int
- * - [index] 1-based position of the workout, sorted
- * - [params]
+ * - [workoutIndex] 1-based position of the workout, sorted
+ * - [routeParams]
  *   - the optional [Map] key `division` selects the programming division
  */
-internal class GetCompetitionWorkoutUseCase :
-    UseCase<GetCompetitionWorkoutUseCase.Param, GetCompetitionWorkoutUseCase.Result>() {
+internal class GetCompetitionWorkoutUseCase : UseCase() {
 
     private val gamesRepository: GamesRepository by inject()
     private val getWorkoutCompetitionsUseCase: GetWorkoutCompetitionsUseCase by inject()
@@ -34,38 +33,38 @@ internal class GetCompetitionWorkoutUseCase :
         /**
          * @property [competitionType] String to fetch
          * @property [competitionYear] Int to fetch
-         * @property [index] Int
-         * @property [params] Map
+         * @property [workoutIndex] Int
+         * @property [routeParams] Map
          */
         data class ByCompetitionTypeAndYear(
             val competitionType: String,
             val competitionYear: Int,
-            val index: Int,
-            val params: Map<Any, Any>?
+            val workoutIndex: Int,
+            val routeParams: Map<String, String>?
         ) : Param()
     }
 
     suspend fun byCompetitionTypeAndYear(
         params: Param.ByCompetitionTypeAndYear
     ): Result {
-        // Competitions are listed only under the "workouts" category, and the caller's map is
-        // forwarded unchanged as query parameters.
+        // Competitions are looked up in the "workouts" context, and the caller's map is forwarded
+        // unchanged as the link's params.
         val result: GetWorkoutCompetitionsUseCase.Result =
             getWorkoutCompetitionsUseCase.invoke(
                 GetWorkoutCompetitionsUseCase.Param.ForCompetitionType(
-                    competitionType = params.competitionType,
-                    competitionYear = params.competitionYear,
-                    queryParameters = params.params,
-                    category = "workouts"
+                    type = params.competitionType,
+                    year = params.competitionYear,
+                    params = params.routeParams,
+                    context = "workouts"
                 )
             )
 
         return when (result) {
             is GetWorkoutCompetitionsUseCase.Result.Success -> {
                 consumeCompetition(
-                    index = params.index,
+                    index = params.workoutIndex,
                     competition = result.selected,
-                    params = params.params
+                    params = params.routeParams
                 )
             }
             is GetWorkoutCompetitionsUseCase.Result.Error -> {
@@ -79,16 +78,15 @@ internal class GetCompetitionWorkoutUseCase :
     private suspend fun consumeCompetition(
         index: Int,
         competition: Competition,
-        params: Map<Any, Any>?
+        params: Map<String, String>?
     ): Result {
-        // A missing map, a missing key or a null value gives a null division. A non-String value
-        // makes this cast throw.
-        val division = params?.get("division") as String?
+        // A missing map or a missing key gives a null division.
+        val division = params?.get("division")
         when (
             val workouts = gamesRepository.getCompetitionWorkouts(
-                competition = competition,
-                programmingDivision = division,
-                testEnvironment = false
+                comp = competition,
+                division = division,
+                forceNetwork = false
             )
         ) {
             is Either.Left -> {
@@ -97,7 +95,7 @@ internal class GetCompetitionWorkoutUseCase :
                 // passes this check but fails the lookup below.
                 return if (workouts.value.count() >= index) {
                     // index is 1-based
-                    val workout = workouts.value.sortedBy { it.name }[index - 1]
+                    val workout = workouts.value.sortedBy { it.internal_name }[index - 1]
                     Result.Success(workout = workout)
                 } else {
                     Result.Error

@@ -1,9 +1,10 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.CompetitionType
+import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.getCompetition
-import com.syvevex.mobile.consumer.common.data.models.getYear
+import com.syvevex.mobile.consumer.common.data.models.competition
+import com.syvevex.mobile.consumer.common.data.models.year
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
@@ -24,13 +25,34 @@ class GetFilteredCompetitionUseCase : UseCase() {
     private val strings: LocalizedString by inject()
     private val gamesRepository: GamesRepository by inject()
 
+    /**
+     * A null or empty map falls back to the stored filters for this type and context. The parent
+     * and child the filters pick must pass the two checks; otherwise, or when the filters pick
+     * nothing, the result is the empty-competitions Error.
+     */
+    operator fun invoke(
+        type: FilterType,
+        competitions: List<Competition>,
+        filters: Map<String, GamesFilter>?,
+        context: String,
+        isCompetitionValid: (Competition) -> Boolean = { true },
+        isChildValid: (Competition) -> Boolean = { true },
+    ): Result {
+        val selectedFilters = if (filters.isNullOrEmpty()) gamesRepository.getFilters(type, context) else filters
+        val found = getCompetitions(competitions, selectedFilters) ?: return getEmptyCompetitionsError()
+        if (!isCompetitionValid(found.parent) || found.child?.let(isChildValid) == false) {
+            return getEmptyCompetitionsError()
+        }
+        return Result.Success(found, selectedFilters)
+    }
+
     companion object {
         fun getCompetitions(competitions: List<Competition>, filters: Map<String, GamesFilter>): Competitions? {
             // Returns null when no competition filter is set; a year filter that is absent yields
             // null, but a non-numeric year makes toInt throw.
-            return getCompetition(filters)?.value?.let { type: String ->
+            return filters.competition?.value?.let { type: String ->
 
-                val year = getYear(filters)?.value?.toInt() ?: return null
+                val year = filters.year?.value?.toInt() ?: return null
 
                 // Every branch except the basic one only looks at competitions from the selected
                 // year.
@@ -65,7 +87,7 @@ class GetFilteredCompetitionUseCase : UseCase() {
                             // This re-reads the competition filter, so the group stage equals
                             // type, i.e. "semifinals", and the parent must be a top-level
                             // competition of that type.
-                            val filterType = getCompetition(filters)
+                            val filterType = filters.competition
 
                             filterType?.value?.let { groupStage: String ->
                                 Competitions(
@@ -102,7 +124,7 @@ class GetFilteredCompetitionUseCase : UseCase() {
                     }
                     else -> {
                         // Null when the competition filter has no display value.
-                        getCompetition(filters)?.display?.let {
+                        filters.competition?.display?.let {
                             val name = CompetitionType.getCompetitionName(it)
 
                             val competiton = filterCompetitions.firstOrNull { competition: Competition ->

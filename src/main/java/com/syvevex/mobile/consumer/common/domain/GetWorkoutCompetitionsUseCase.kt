@@ -4,7 +4,6 @@ import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.mutable
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.tables.Competition
 import org.koin.core.component.inject
@@ -21,13 +20,13 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
 
     suspend operator fun invoke(param: Param): Result {
         val either = gamesRepository.getAllCompetitions()
-        return when (either) {
+        when (either) {
             is Either.Left -> {
                 val competitions = either.value
                 val context = param.context
                 when (param) {
                     is Param.ForCompetitionType -> {
-                        val type = param.competitionType
+                        val type = param.type
                         // A slug that CompetitionType cannot resolve is looked up as a concrete
                         // competition slug instead of a parent type.
                         val isInvalidParent = CompetitionType.find(type) == null
@@ -53,7 +52,7 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
                         } else {
                             // A null year means only active parents are considered; any year also
                             // admits inactive parents.
-                            val isCurrentYear = param.competitionYear == null
+                            val isCurrentYear = param.year == null
                             val parentCompetitions =
                                 getParentCompetitions(competitions, isCurrentYear)
                             if (parentCompetitions.isNotEmpty()) {
@@ -61,7 +60,7 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
                                     parentCompetitions = parentCompetitions,
                                     competitions = competitions,
                                     context = context,
-                                    userFilters = param.filters,
+                                    userFilters = param.params?.mapNotNull { (key, value) -> (value as? String)?.let { key to it } }?.toMap(),
                                     isFilterValid = { parent -> parent.slug == type }
                                 )
                             }
@@ -134,17 +133,13 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
         // Parents come sorted by id, so the default is the lowest-id parent.
         val defaultParent = parentCompetitions.firstOrNull() ?: return Result.Error
         var selected = defaultParent
-        val filters = gamesRepository.getFilters(
-            type = FilterType.WORKOUTS,
-            context = context
-        ).toMutableMap()
+        val filters = gamesRepository.getFilters(FilterType.WORKOUTS, context).toMutableMap()
         // User filters override saved ones per query key; the numerical id doubles as the label
         // because no name is known here.
         userFilters?.forEach { (queryKey, numericalId) ->
             filters[queryKey] = GamesFilter(
-                id = null,
                 value = numericalId,
-                label = numericalId
+                display = numericalId
             )
         }
         val result = getFilteredCompetitionUseCase(
@@ -214,9 +209,9 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
             // parent's year is used when a user id exists.
             val athleteCompetition = getUserIdUseCase()?.let { athleteId ->
                 getAthleteActiveCompetition(
-                    athleteId = athleteId,
-                    year = parentCompetition.year.toString(),
-                    slug = "basic"
+                    clientId = athleteId,
+                    category = parentCompetition.year.toString(),
+                    type = "basic"
                 )
             }?.competition
             if (athleteCompetition != null) {
@@ -246,7 +241,7 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
                 }
                 val control = controls.find { control -> control.queryKey == queryKey }
                 return@let if (control != null) {
-                    val children = mutableListOf<Competition>()
+                    val children = arrayListOf<Competition>()
                     val childrenTitle = control.label
                     control.options.forEach { option ->
                         val child = competitions.find { competition ->
@@ -281,8 +276,8 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
                         null
                     }
                     GetWorkoutFilterChildCompetitionsUseCase.Result.Success(
-                        children = children,
-                        title = childrenTitle,
+                        childCompetitions = children,
+                        childFilterLabel = childrenTitle,
                         selectedChild = childToSelect
                     )
                 } else {
@@ -306,16 +301,12 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
         // before saving.
         saveFiltersUseCase(
             type = FilterType.WORKOUTS,
-            filters = gamesRepository.getFilters(
-                type = FilterType.WORKOUTS,
-                context = context
-            ).mutable().apply {
+            filters = gamesRepository.getFilters(FilterType.WORKOUTS, context).toMutableMap().apply {
                 put(
                     "basic",
                     GamesFilter(
-                        id = null,
                         value = numericalId,
-                        label = name
+                        display = name
                     )
                 )
             },
@@ -325,9 +316,9 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
 
     sealed class Param(open val context: String) {
         data class ForCompetitionType(
-            val competitionType: String,
-            val competitionYear: Int?,
-            val filters: Map<String, String>?,
+            val type: String,
+            val year: Int?,
+            val params: Map<String, Any?>?,
             override val context: String
         ) : Param(context)
 

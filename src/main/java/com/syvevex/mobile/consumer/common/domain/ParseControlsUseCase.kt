@@ -5,8 +5,7 @@ import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
 import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.mutable
-import com.syvevex.mobile.consumer.common.data.models.setYear
+import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import org.koin.core.component.inject
 
@@ -14,7 +13,7 @@ class ParseControlsUseCase : UseCase() {
 
     private val gamesRepository: GamesRepository by inject()
 
-    data class Param(val compControls: CompetitionControls, val filterType: FilterType, val filters: Map<String, GamesFilter>?, val tabContext: String, val stages: List<String>)
+    data class Param(val compControl: CompetitionControls, val type: FilterType, val previousFilters: Map<String, GamesFilter>?, val competitionContext: String, val landingData: List<Stage>)
     data class Result(val controls: ArrayList<Pair<Control, Int?>>, val filters: HashMap<String, GamesFilter>)
 
     companion object {
@@ -79,10 +78,10 @@ class ParseControlsUseCase : UseCase() {
 
                         if (newOpt != null) {
                             selectedFilters[control.queryKey] = GamesFilter(
-                                control.metaDataHash(),
-                                newOpt.value,
-                                newOpt.display,
-                                newOpt.parity
+                                controlHash = control.metaDataHash(),
+                                value = newOpt.value,
+                                display = newOpt.display,
+                                parity = newOpt.parity
                             )
                             // A replaced option can bring different nested controls, so they are
                             // checked against the current selections in turn; the recursion stops
@@ -136,10 +135,10 @@ class ParseControlsUseCase : UseCase() {
                 if (option != null && !filters.containsKey(filterKey)) {
                     filters[filterKey] =
                         GamesFilter(
-                            control.metaDataHash(),
-                            option.value,
-                            option.display,
-                            option.parity
+                            controlHash = control.metaDataHash(),
+                            value = option.value,
+                            display = option.display,
+                            parity = option.parity
                         )
                 }
                 // When the chosen option has no nested controls, every option's nested controls
@@ -157,26 +156,26 @@ class ParseControlsUseCase : UseCase() {
         }
     }
 
-    override operator fun invoke(param: Param): Result {
+    operator fun invoke(param: Param): Result {
         val (compControls, filterType, filters, tabContext) = param
         // A null or empty map falls back to the stored filters for this type and tab; either way a
         // mutable copy is changed, so the caller's map stays as it was.
         val selectedFilters = if (filters.isNullOrEmpty()) {
-            gamesRepository.getFilters(filterType, tabContext).mutable()
+            HashMap(gamesRepository.getFilters(filterType, tabContext))
         } else  {
-            filters.mutable()
+            HashMap(filters)
         }
 
         // Get the controls for a particular filter context. Also, clone the list b/c we may modify it
         var controls = when (filterType) {
             // For regular filters we grab the regular controls
-            FilterType.WORKOUTS -> compControls.controls
+            FilterType.LEADERBOARD, FilterType.WORKOUTS -> compControls.controls
 
-            // For show filters we keep only the affiliate controls
-            FilterType.SHOWS -> compControls.controls.filter { AFFILIATE_CONTROLS.contains(it.queryKey) }
+            // For affiliate and show filters we keep only the affiliate controls
+            FilterType.AFFILIATE, FilterType.SHOWS -> compControls.controls.filter { AFFILIATE_CONTROLS.contains(it.queryKey) }
 
             // For profile filters we keep the contextual controls
-            FilterType.PROFILE -> compControls.controls.contextual()
+            FilterType.PROFILE -> contextual(compControls.controls)
         }.toMutableList()
 
         // Default the year filter to the competition's year
@@ -184,7 +183,7 @@ class ParseControlsUseCase : UseCase() {
         // Only an absent year is defaulted, so a year chosen earlier wins over the competition's
         // year.
         if (selectedFilters["year"] == null) {
-            selectedFilters.setYear(GamesFilter(value = year, display = year))
+            selectedFilters["year"] = GamesFilter(value = year, display = year)
         }
 
         // Division 11 and divisions 20 through 35 restrict which `scaled` options are offered
@@ -289,7 +288,9 @@ class ParseControlsUseCase : UseCase() {
         putFiltersIfAbsent(selectedFilters, controls)
 
         // Flatten the control tree along the selected filters
-        val allControls = FlattenControlsAndGenerateSelectedIndicesUseCase.invoke(selectedFilters, controls)
+        val allControls = FlattenControlsAndGenerateSelectedIndicesUseCase.invoke(
+            FlattenControlsAndGenerateSelectedIndicesUseCase.Param(controls, selectedFilters)
+        ).second
 
         // Sync the selected filters with the flattened tree and drop filters whose controls aren't part of it
         val cleanedKeys = mutableSetOf<String>()

@@ -1,9 +1,12 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.repositories.AuthRepositoryImpl
+import com.syvevex.mobile.consumer.common.di.SingletonProvider
 import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import org.koin.core.component.inject
 
 class ValidateCurrentSessionUseCase(
-  private val singletonProvider: SingletonProviderImpl = SingletonProviderImpl.instance
+  private val singletonProvider: SingletonProvider = SingletonProviderImpl.instance
 ) : UseCase() {
 
   companion object {
@@ -13,10 +16,8 @@ class ValidateCurrentSessionUseCase(
   }
 
   /**
-   * Created on first access, so the repository is fetched only when a session check actually needs
+   * Resolved on first access, so the repository is fetched only when a session check actually needs
    * it, not at construction.
    */
-  private val authRepository by lazy {
-    singletonProvider.authRepositoryInitializer.getOrCreate(this)
-  }
+  private val authRepository by inject<AuthRepositoryImpl>()
 }

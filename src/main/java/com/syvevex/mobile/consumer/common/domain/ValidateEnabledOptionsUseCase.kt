@@ -1,6 +1,8 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.data.models.CompetitionUpdatedEvent
+import com.syvevex.mobile.consumer.common.data.models.Control
+import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 
 class ValidateEnabledOptionsUseCase {
   /**
@@ -8,8 +10,8 @@ class ValidateEnabledOptionsUseCase {
    * change.
    */
   data class Result(
-    val updatedControls: ArrayList<Control>,
-    val updatedFilters: HashMap<String?, ArrayList<Filter>>,
+    val updatedControls: List<Pair<Control, Int?>>,
+    val updatedFilters: Map<String, GamesFilter?>,
     val competitionUpdatedEvent: CompetitionUpdatedEvent?
   )
 }
