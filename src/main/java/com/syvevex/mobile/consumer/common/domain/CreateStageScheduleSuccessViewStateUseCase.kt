@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.CTA
 import com.syvevex.mobile.consumer.common.data.models.CompetitionHeatWithDivision
 import com.syvevex.mobile.consumer.common.data.models.CompetitionScheduleEvent
 import com.syvevex.mobile.consumer.common.data.models.Either
@@ -7,7 +8,11 @@ import com.syvevex.mobile.consumer.common.data.models.ScheduleBlock
 import com.syvevex.mobile.consumer.common.data.models.ScheduleItemHeatWithFollower
 import com.syvevex.mobile.consumer.common.data.models.StageSchedule
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.FollowViewState
+import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.GroupedHeatsViewState
+import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.LinkViewState
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleSuccessViewState
+import org.koin.core.component.inject
 
 internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
 
@@ -22,9 +27,9 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
         // schedules.
         val filters = schedules.mapIndexed { index, schedule ->
             StageScheduleSuccessViewState.Filter(
-                title = schedule.name,
-                scheduleName = schedule.name,
-                isSelected = index == 0
+                name = schedule.name,
+                value = schedule.name,
+                featured = index == 0
             )
         }
 
@@ -58,10 +63,10 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                 }
                 StageScheduleSuccessViewState.Schedule(
                     name = schedule.name,
-                    blocks = schedule.blocks.map { block ->
+                    blocks = ArrayList(schedule.blocks.filterIsInstance<ScheduleBlock>().map { block ->
                         StageScheduleSuccessViewState.Schedule.Block(
                             title = block.title,
-                            items = block.items.mapNotNull { item ->
+                            items = ArrayList(block.items.mapNotNull { item ->
 
                                 val heatsWithFollower =
                                     mutableListOf<ScheduleItemHeatWithFollower>()
@@ -76,7 +81,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                     item.divisions.forEach { division ->
 
                                         val division_id = division.value
-                                        val divisionLabel = division.label
+                                        val divisionLabel = division.name
                                         val eventScheduleEvent = item.workoutNames.firstOrNull()
                                             ?.let { workoutName ->
                                                 scheduleEvents[
@@ -98,7 +103,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
 
                                             val eventStart = eventScheduleEvent
                                                 .startDate
-                                                .toLong()
+                                                .unixMillisLong
                                             // The earliest start across all matched divisions
                                             // wins. A null start counts as Long.MAX_VALUE, so the
                                             // first match always sets it. For example, starts 1000
@@ -108,7 +113,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                             }
                                             val eventEnd = eventScheduleEvent
                                                 .endDate
-                                                .toLong()
+                                                .unixMillisLong
                                             // The latest end across all matched divisions wins,
                                             // with a null end counting as Long.MIN_VALUE. For
                                             // example, ends 2000 and 2500 give 2500.
@@ -129,10 +134,10 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                                             ?.let {
                                                                 ScheduleItemHeatWithFollower(
                                                                     heat = heat.heat,
-                                                                    division = divisionLabel,
-                                                                    startTime =
+                                                                    divisionLabel = divisionLabel,
+                                                                    startTimeMillis =
                                                                         heat.startTime?.unixMillis?.toLong(),
-                                                                    lanes = lanes
+                                                                    lanes = ArrayList(lanes)
                                                                 )
                                                             }
                                                     }
@@ -143,8 +148,8 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                                     .heats
                                                     .map { heat ->
                                                         CompetitionHeatWithDivision(
-                                                            heat = heat,
-                                                            division = divisionLabel
+                                                            competitionHeat = heat,
+                                                            divisionLabel = divisionLabel
                                                         )
                                                     }
                                             )
@@ -156,19 +161,19 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                 // they were added in. A null start time sorts first.
                                 if (heatsWithFollower.size > 1) {
                                     heatsWithFollower
-                                        .sortBy { it.startTime }
+                                        .sortBy { it.startTimeMillis }
                                 }
                                 if (heatsWithDivision.size > 1) {
                                     heatsWithDivision
-                                        .sortBy { it.startTime }
+                                        .sortBy { it.competitionHeat.startTime }
                                 }
 
                                 // An event item with no matched schedule event has no start date
                                 // and is dropped from the block. Regular and Score items always
                                 // keep their own start date.
                                 val itemStartDate = when (item) {
-                                    is ScheduleBlock.Item.Regular -> item.startDate.toLong()
-                                    is ScheduleBlock.Item.Score -> item.startDate.toLong()
+                                    is ScheduleBlock.Item.Regular -> item.startDate.unixMillisLong
+                                    is ScheduleBlock.Item.Score -> item.startDate.unixMillisLong
                                     is ScheduleBlock.Item.Event -> startDate
                                         ?: return@mapNotNull null
                                 }
@@ -188,15 +193,15 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                         itemStartDate > now -> upcomingCTAs
                                         itemEndDate != null && itemEndDate < now -> pastCTAs
                                         else -> liveCTAs
-                                    }.sortedBy(BroadcastCTA::rank).take(2)
+                                    }.sortedBy(CTA::position).take(2)
                                 }
 
                                 when (item) {
                                     is ScheduleBlock.Item.Regular -> {
                                         StageScheduleSuccessViewState.Schedule.Block.Item.Regular(
-                                            ctas = itemCtas,
-                                            startDate = itemStartDate,
-                                            endDate = itemEndDate,
+                                            links = itemCtas.map { LinkViewState(it) },
+                                            startDateMillis = itemStartDate,
+                                            endDateMillis = itemEndDate,
                                             item = item
                                         )
                                     }
@@ -204,29 +209,32 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                         // Score items are turned into the Regular view-state item,
                                         // with the same fields as Regular items.
                                         StageScheduleSuccessViewState.Schedule.Block.Item.Regular(
-                                            ctas = itemCtas,
-                                            startDate = itemStartDate,
-                                            endDate = itemEndDate,
+                                            links = itemCtas.map { LinkViewState(it) },
+                                            startDateMillis = itemStartDate,
+                                            endDateMillis = itemEndDate,
                                             item = item
                                         )
                                     }
                                     is ScheduleBlock.Item.Event -> {
+                                        // Heats are grouped by heat number in start order, each group
+                                        // holding that heat across divisions.
                                         StageScheduleSuccessViewState.Schedule.Block.Item.Event(
-                                            ctas = itemCtas,
-                                            startDate = itemStartDate,
-                                            endDate = itemEndDate,
-                                            leaderboardDisplay = leaderboardDisplay ?: return@mapNotNull null,
+                                            links = itemCtas.map { LinkViewState(it) },
+                                            startDateMillis = itemStartDate,
+                                            endDateMillis = itemEndDate,
                                             location = venue ?: item.location,
-                                            item = item,
-                                            followingHeats = heatsWithFollower.map { it.heat }.toSet(),
-                                            heatsWithFollower = heatsWithFollower.toList(),
-                                            competitionHeats = heatsWithDivision.toList()
+                                            event = item,
+                                            leaderboardDisplay = leaderboardDisplay ?: return@mapNotNull null,
+                                            uniqueHeats = heatsWithFollower.map { it.heat }.toSet(),
+                                            followings = heatsWithFollower.map { FollowViewState(it) },
+                                            heats = heatsWithDivision.groupBy { it.competitionHeat.heat }
+                                                .map { (heat, heats) -> GroupedHeatsViewState(heat, heats) }
                                         )
                                     }
                                 }
-                            }
+                            })
                         )
-                    },
+                    }),
                     teaser = schedule.teaser
                         ?.let {
                             StageScheduleSuccessViewState.Schedule.Teaser(
@@ -246,7 +254,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
     ): Map<String, CompetitionScheduleEvent> {
         return when (
             val result = gamesRepository.getGamesCompetitionSchedule(
-                competitionIdentifier = competitionIdentifier
+                compId = competitionIdentifier
             )
         ) {
             is Either.Left -> {

@@ -17,22 +17,22 @@ class FiltersSendingToApiUseCase : UseCase() {
         data class CompetitionLeaderboard(
             val competitionControls: CompetitionControls,
             val isFirstLoad: Boolean,
-            val filters: HashMap<String, GamesFilter>
+            val filters: Map<String, GamesFilter>
         ) : Param()
 
         data class WorkoutLeaderboard(
             val competitionControls: CompetitionControls,
-            val filters: LinkedHashMap<String, GamesFilter>
+            val filters: Map<String, GamesFilter>
         ) : Param()
 
         data class AffiliateLeaderboard(
             val competitionControls: CompetitionControls,
             val affiliate: Affiliate,
-            val filters: HashMap<String, GamesFilter>
+            val filters: Map<String, GamesFilter>
         ) : Param()
     }
 
-    fun invoke(param: Param): HashMap<String, GamesFilter> =
+    operator fun invoke(param: Param): HashMap<String, GamesFilter> =
         when (param) {
             is Param.CompetitionLeaderboard -> {
                 val (competitionControls, _, filters) = param

@@ -2,6 +2,7 @@ package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import com.syvevex.mobile.consumer.tables.Competition
 import org.koin.core.component.inject
 
 class GetAllCompetitionsUseCase : UseCase() {
@@ -9,7 +10,7 @@ class GetAllCompetitionsUseCase : UseCase() {
     private val clearPublicCachedDataUseCase: ClearPublicCachedDataUseCase by inject()
 
     sealed class Result {
-        data class Success(val competitions: List<Any?>) : Result()
+        data class Success(val competitions: List<Competition>) : Result()
         data class Error(val message: String) : Result()
     }
 
@@ -20,7 +21,7 @@ class GetAllCompetitionsUseCase : UseCase() {
             is Either.Right -> {
                 // A failed fetch also clears public cached data before the error is returned.
                 clearPublicCachedDataUseCase()
-                Result.Error(result.value.message)
+                Result.Error(result.value.message.orEmpty())
             }
         }
     }

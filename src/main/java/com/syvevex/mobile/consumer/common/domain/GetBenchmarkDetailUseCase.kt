@@ -2,7 +2,7 @@ package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.data.models.BenchmarkDetail
 import com.syvevex.mobile.consumer.common.data.models.Either
-import com.syvevex.mobile.consumer.common.data.models.ProgrammedBenchmark
+import com.syvevex.mobile.consumer.common.data.models.AppOptions.ProgrammedBenchmark
 import com.syvevex.mobile.consumer.common.data.repositories.ContentRepository
 import com.syvevex.mobile.consumer.common.data.repositories.ContentRepositoryImpl
 

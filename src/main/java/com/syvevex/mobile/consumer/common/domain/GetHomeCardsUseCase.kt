@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.HomeCards
+import com.syvevex.mobile.consumer.common.data.repositories.ContentRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
@@ -21,23 +22,23 @@ class GetHomeCardsUseCase : UseCase() {
     private val contentRepository: ContentRepository by inject()
 
     suspend operator fun invoke(
-        forced: Boolean,
+        ignoreAppOptions: Boolean,
         appOptions: AppOptions?,
         articleLastEvaluatedKeyId: String?,
-        articleLastSort: String?,
+        articleLastEvaluatedSort: String?,
         wodLastEvaluatedKeyId: String?,
-        wodLastSort: String?
+        wodLastEvaluatedSort: String?
     ) = coroutineScope {
         // Only one request is started and it is awaited at once, so async adds no concurrency
         // here; coroutineScope still ties the request to the caller's cancellation.
         val combinedAsync = async {
             contentRepository.getHomeSectionContent(
-                forced,
+                ignoreAppOptions,
                 appOptions,
                 articleLastEvaluatedKeyId,
-                articleLastSort,
+                articleLastEvaluatedSort,
                 wodLastEvaluatedKeyId,
-                wodLastSort
+                wodLastEvaluatedSort
             )
         }
         // Either.Left carries the cards and Either.Right the failure; any failure detail is

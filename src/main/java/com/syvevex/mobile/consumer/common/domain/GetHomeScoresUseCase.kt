@@ -2,6 +2,7 @@ package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.models.Score
 import com.syvevex.mobile.consumer.common.data.models.TeamCompetitions.TeamCompetition
 import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions.AthleteCompetition
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
@@ -18,13 +19,13 @@ class GetHomeScoresUseCase : UseCase() {
         includeOthers: Boolean,
         competition: Competition,
         competitionFamily: List<Competition>,
-        currentTimeMillis: DateTime,
+        currentTimeMillis: Double,
     ): Result? {
 
         // Check if active competition for family scoring is athlete type
         val activeFamilyComp = getActiveChildCompetition(
             competitionFamily = competitionFamily,
-            currentTimeMillis = currentTimeMillis,
+            currentTimeMillis = DateTime(currentTimeMillis),
             includeOthers = false
         ) ?: competition
 
@@ -44,11 +45,11 @@ class GetHomeScoresUseCase : UseCase() {
                 includeOthers,
                 competition.year.toString(),
                 activeCompetitionIds,
-                currentTimeMillis
+                DateTime(currentTimeMillis)
             )
 
         // Open Competition - display the athlete's own competition
-        if (competition.type == CompetitionType.OPEN) {
+        if (competition.type == CompetitionType.OPEN.type) {
             // Open competitions never look up team scores, even for captains.
             return getResult(athleteCompetition, null)
         }
@@ -92,7 +93,7 @@ class GetHomeScoresUseCase : UseCase() {
             val detailCompetition: Competition? =
                 teamCompetition?.competition ?: athleteCompetition?.competition
 
-            val scores: List<Score>? = teamCompetition?.scores ?: athleteCompetition?.scores
+            val scores: List<Score>? = teamCompetition?.scores ?: athleteCompetition?.scores?.filterIsInstance<Score>()
 
             val divisionId = athleteCompetition?.division?.id
 
@@ -233,8 +234,8 @@ class GetHomeScoresUseCase : UseCase() {
     ): TeamCompetition? {
         return when (val response = gamesRepository.getTeamCompetitionsWithScores(
             teamId = teamId,
-            competitionId = competitionId,
-            includeOthers = includeOthers,
+            formId = competitionId,
+            forceNetwork = includeOthers,
         )) {
             is Either.Left -> response.value.competitions.firstOrNull()
 

@@ -176,10 +176,10 @@ class GetLeaderboardsForHomeCardUseCase : UseCase() {
                 )
             )
         val leaderboardResult = gamesRepository.getCompetitionLeaderboard(
-            pageNumber = 1,
-            competition,
-            leaderboardQueryMap,
-            shouldRememberFiltersSelection = false
+            n = 1,
+            comp = competition,
+            filterMap = leaderboardQueryMap,
+            forceNetwork = false
         )
 
         // A failed leaderboard request does not fail the flow. That group is left out of the map,

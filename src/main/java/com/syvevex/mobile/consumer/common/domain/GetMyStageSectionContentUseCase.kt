@@ -19,6 +19,8 @@ class GetMyStageSectionContentUseCase : UseCase() {
         currentSections: List<MyStageSectionViewModel>,
         forced: Boolean
     ): Result {
+        // Without a signed-in user there is no ranking and no score to show.
+        userId ?: return Result.Success(emptyList())
         return coroutineScope {
             // Ranking and scores load concurrently; coroutineScope waits for both, and a failure
             // in either cancels the other and propagates.
@@ -46,11 +48,12 @@ class GetMyStageSectionContentUseCase : UseCase() {
     }
 
     private suspend fun getRankingSectionViewModel(
-        athleteTid: String?,
+        athleteTid: String,
         currentCompetition: Competition?,
         sectionsState: List<MyStageSectionViewModel>,
         forced: Boolean
     ): RankingSectionViewModel? {
+        currentCompetition ?: return null
         // Reuses the existing ranking view model so its state survives a reload; a new one is
         // built only when none exists yet.
         val rankingSectionViewModel = sectionsState.filterIsInstance<RankingSectionViewModel>().firstOrNull()
@@ -66,7 +69,7 @@ class GetMyStageSectionContentUseCase : UseCase() {
     }
 
     private suspend fun getScoresSectionViewModels(
-        athleteTid: String?,
+        athleteTid: String,
         currentCompetition: Competition?,
         competitions: ArrayList<Competition>,
         sectionsState: List<MyStageSectionViewModel>,

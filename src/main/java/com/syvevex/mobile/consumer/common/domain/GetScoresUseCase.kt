@@ -79,15 +79,15 @@ class GetScoresUseCase : UseCase() {
     }
 
     suspend operator fun invoke(
-        athleteId: String,
-        includeOtherProviders: Boolean,
+        userId: String,
+        forceSync: Boolean,
         competition: Competition,
-        competitions: List<Competition>,
+        additionalCompetitions: List<Competition>,
         nowMillis: Double = System.currentTimeMillis().toDouble(),
     ): List<Result> {
         // 1. Encontra competition(s) ativa(s)
         val activeChildCompetitions = getActiveChildCompetitions(
-            competitions = competitions,
+            competitions = additionalCompetitions,
             nowMillis = nowMillis,
             includeOtherProviders = false,
         )
@@ -110,7 +110,7 @@ class GetScoresUseCase : UseCase() {
         }
 
         // Ids de todas as competitions, usados para filtrar as competitions do atleta e os times
-        val competitionIdentifier = competitions.map { it.id }
+        val competitionIdentifier = additionalCompetitions.map { it.id }
             .toSet()
         // The year for the athlete lookup always comes from the parent competition, not from the
         // children.
@@ -118,8 +118,8 @@ class GetScoresUseCase : UseCase() {
 
         // 2. Busca as competitions ativas do atleta com scores
         val athleteCompetitions = getAthleteActiveCompetitions(
-            athleteId,
-            includeOtherProviders,
+            userId,
+            forceSync,
             athleteYear,
             competitionIdentifier,
             nowMillis
@@ -141,9 +141,9 @@ class GetScoresUseCase : UseCase() {
             // produced by the fallback below.
             val competitionResult = processCompetition(
                 athleteCompetition = athleteCompetition,
-                athleteId = athleteId,
+                athleteId = userId,
                 competitionIdentifier = filterCompetitionIdentifier,
-                includeOtherProviders = includeOtherProviders,
+                includeOtherProviders = forceSync,
                 fallbackToZeroScore = false,
             )
             if (competitionResult != null) {
@@ -164,9 +164,9 @@ class GetScoresUseCase : UseCase() {
 
                 val competitionResult = processCompetition(
                     athleteCompetition = athleteCompetition,
-                    athleteId = athleteId,
+                    athleteId = userId,
                     competitionIdentifier = allCompetitionIdentifiers,
-                    includeOtherProviders = includeOtherProviders,
+                    includeOtherProviders = forceSync,
                     fallbackToZeroScore = true,
                 )
 
@@ -192,7 +192,7 @@ class GetScoresUseCase : UseCase() {
     ): List<AthleteCompetition> {
         when (val athleteResult = gamesRepository.getAthleteActiveCompetitionWithScores(
             athleteId = athleteId,
-            allCompetitions = includeOtherProviders,
+            forceNetwork = includeOtherProviders,
             year = athleteYear,
         )) {
             is Either.Left -> {
@@ -284,8 +284,8 @@ class GetScoresUseCase : UseCase() {
     ): TeamCompetition? {
         val teamResult = gamesRepository.getTeamCompetitionsWithScores(
             teamId = teamId,
-            competitionId = competitionId,
-            allCompetitions = includeOtherProviders,
+            formId = competitionId,
+            forceNetwork = includeOtherProviders,
         )
 
         return when (teamResult) {

@@ -10,8 +10,17 @@ class GetStageUseCase : UseCase() {
             data class ForCompetitionType(val type: String) : FullLoad()
         }
 
+        /**
+         * Without stages the landing is loaded first, as in FullLoad.
+         */
         sealed class WithStages(open val stages: List<Stage>) : Param() {
-            data class ForCompetitionType(override val stages: List<Stage>, val type: String, val childCompetitionId: String?) : WithStages(stages)
+            data class ForCompetitionType(
+                val competitionType: String,
+                val queryParams: Map<String, Any?> = emptyMap(),
+                val deepLink: String? = null,
+                override val stages: List<Stage> = emptyList(),
+                val childCompetitionId: String? = null,
+            ) : WithStages(stages)
         }
 
         data class ForCompetitionType(val type: String, val stages: List<Stage>) : Param()
@@ -32,10 +41,16 @@ class GetStageUseCase : UseCase() {
     suspend operator fun invoke(param: Param): Result {
         return when (param) {
             is Param.FullLoad.ForCompetitionType -> fullLoad(param.type)
-            is Param.WithStages.ForCompetitionType -> findStage(param.type, param.childCompetitionId, param.stages)?.let { Result.Success(it) } ?: Result.Error
+            is Param.WithStages.ForCompetitionType -> if (param.stages.isEmpty()) fullLoad(param.competitionType)
+                else findStage(param.competitionType, param.childCompetitionId, param.stages)?.let { Result.Success(it) } ?: Result.Error
             is Param.ForCompetitionType -> findStage(param.type, null, param.stages)?.let { Result.Success(it) } ?: Result.Error
         }
     }
+
+    /**
+     * The stage of a competition type after a full load, or null when none is found.
+     */
+    suspend operator fun invoke(type: String): Stage? = (fullLoad(type) as? Result.Success)?.stage
 
     suspend fun fullLoad(competitionType: String): Result {
         // A failed landing load is passed on as Result.Error without searching.
@@ -64,7 +79,7 @@ class GetStageUseCase : UseCase() {
             return stages.find {
                 if (it.id == t) true
                 else if(t.contains(it.id)) true
-                else it.childCompetitions.any{ it.numerical_id == childCompetitionId }
+                else it.childCompetitions.any{ it.competition.numerical_id == childCompetitionId }
             }
         }
     }

@@ -4,6 +4,7 @@ import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.StageWatch
 import com.syvevex.mobile.consumer.common.data.models.Video
 import com.syvevex.mobile.consumer.common.data.repositories.ContentRepository
+import org.koin.core.component.inject
 
 class GetStageWatchUseCase : UseCase() {
     private val contentRepository: ContentRepository by inject()

@@ -3,8 +3,7 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.LeaderboardRow
-import com.syvevex.mobile.consumer.common.data.models.setDivision
+import com.syvevex.mobile.consumer.common.data.models.Leaderboard
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.tables.Competition
 import org.koin.core.component.inject
@@ -16,7 +15,7 @@ import org.koin.core.component.inject
 internal class GetTopGamesLeaderboardUseCase : UseCase() {
 
     sealed class Result {
-        data class Success(val rows: List<LeaderboardRow>, val year: Int): Result()
+        data class Success(val rows: List<Leaderboard.Row>, val year: Int): Result()
         data class EmptyLeaderboard(val year: Int): Result()
         object Error: Result()
     }
@@ -32,20 +31,20 @@ internal class GetTopGamesLeaderboardUseCase : UseCase() {
         // Pages are numbered from 1; each loop pass asks for the next page, e.g. count 50 with
         // 20-row pages takes pages 1 to 3.
         var skip = 1
-        var rows = emptyList<LeaderboardRow>()
+        var rows = emptyList<Leaderboard.Row>()
         val year = competition.year
         // Finals leaderboards are filtered by the Games competition of the same year
         val athleteSex = if (competition.type == CompetitionType.finals) {
             competitions
                 .firstOrNull { it.year == competition.year && it.type == CompetitionType.games }
                 ?.let {
-                    GamesFilter(name = it.name, slug = it.numerical_id)
+                    GamesFilter(value = it.numerical_id, display = it.name)
                 }
         } else {
             null
         }
         val filters = hashMapOf<String, GamesFilter>()
-        filters.setDivision(GamesFilter(slug = "$top", name = ""))
+        filters["division"] = GamesFilter(value = "$top", display = "")
         // Added only for finals, and only when a games competition of the same year exists in
         // competitions.
         athleteSex?.let { filters["final"] = it }

@@ -7,8 +7,6 @@ import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.OpenStatCard
 import com.syvevex.mobile.consumer.common.data.models.Rank
-import com.syvevex.mobile.consumer.common.data.models.setCompetition
-import com.syvevex.mobile.consumer.common.data.models.setYear
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.common.ext.toCompetitionFilter
 import com.syvevex.mobile.consumer.common.ext.toFilter
@@ -32,8 +30,9 @@ class GetUserHomeRankingUseCase : UseCase() {
         // Controls are fetched with year "0"; failure to load them aborts the whole result, since
         // every card's filters depend on them.
         val controls = when (val response = gamesRepository.getCompetitionControlsById(
-            competitionId = competition.id,
-            year = "0",
+            id = competition.id,
+            gameId = "0",
+            tabContext = "",
         )) {
             is Either.Left -> response.value
             is Either.Right -> return Result.Error
@@ -60,8 +59,8 @@ class GetUserHomeRankingUseCase : UseCase() {
             // A fresh map per rank keeps one card's filters from leaking into the next card's
             // leaderboard data.
             val filters = HashMap<String, GamesFilter>()
-            filters.setYear(year.toFilter())
-            filters.setCompetition(competition.toCompetitionFilter())
+            filters["year"] = year.toFilter()
+            filters["competition"] = competition.toCompetitionFilter()
 
             val division = rank.division
             val type = rank.type
@@ -134,7 +133,7 @@ class GetUserHomeRankingUseCase : UseCase() {
                             val countryCode = it.code
                             icon = OpenStatCard.Icon.Country(
                                 code = countryCode,
-                                imageUrl = "https://assets.example/build/img/sites/games/country-flags/${countryCode.lowercase()}.svg",
+                                flagUrl = "https://assets.example/build/img/sites/games/country-flags/${countryCode.lowercase()}.svg",
                             )
                         }
                     }
@@ -152,26 +151,26 @@ class GetUserHomeRankingUseCase : UseCase() {
             val year = "$year ${strings.get(LocalizedStringKey.GENERAL_OPEN).uppercase()}"
             cards.add(
                 OpenStatCard(
-                    label1 = year,
-                    label2 = label,
+                    sideBarTitle = year,
+                    title = label,
                     icon = icon,
                     rank = Rank.Number(
-                        label = rank.overallRank.toString(),
-                        outOf = rank.totalEntrants,
+                        rank = rank.overallRank.toString(),
+                        totalAthletes = rank.totalEntrants,
                     ),
                     percentile = Rank.Percentile(
-                        value = rank.overallPercentile,
+                        percentile = rank.overallPercentile,
                     ),
-                    label3 = rank.division.name,
-                    data = if (type == AthleteRankType.AFFILIATE) {
+                    divisionScaledText = rank.division.name,
+                    leaderboardData = if (type == AthleteRankType.AFFILIATE) {
                         // Affiliate ranks open the affiliate leaderboard and render as a card;
                         // every other type opens the competition leaderboard.
                         OpenStatCard.LeaderboardData.Affiliate(filters)
                     } else {
                         OpenStatCard.LeaderboardData.Competition(filters)
                     },
-                    isCard = type == AthleteRankType.AFFILIATE,
-                    order = cards.size,
+                    isAffiliate = type == AthleteRankType.AFFILIATE,
+                    position = cards.size,
                 )
             )
         }
@@ -187,15 +186,14 @@ class GetUserHomeRankingUseCase : UseCase() {
 
     suspend fun getCompetitionRank(
         competition: Competition,
-        division: String,
-        workoutsNum: Boolean,
+        userId: String,
+        forceRefresh: Boolean,
     ): Result {
-        // Ranks fetched for the division are mapped through the same card building as an active
-        // competition.
+        // The user's ranks are mapped through the same card building as an active competition.
         return when (val result = gamesRepository.getCompetitionRank(
-            division = division,
-            competitionId = competition.id,
-            workoutsNum = workoutsNum,
+            athleteId = userId,
+            compId = competition.id,
+            forceNetwork = forceRefresh,
         )) {
             is Either.Left -> consumeActiveCompetition(competition, result.value.ranks)
             is Either.Right -> Result.Error

@@ -3,8 +3,6 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
-import com.syvevex.mobile.consumer.common.data.models.setCompetition
-import com.syvevex.mobile.consumer.common.data.models.setYear
 import com.syvevex.mobile.consumer.tables.Competition
 
 /**
@@ -70,9 +68,9 @@ object LeaderboardCardGroupToFiltersUseCase {
             ?: return emptyMap()
 
         // Competition and year come from the competition itself, not from the controls.
-        result.setCompetition(GamesFilter(value = competition.type, display = competition.name))
+        result["competition"] = GamesFilter(value = competition.type, display = competition.name)
         // The year is used as both value and display, e.g. 2024 gives "2024" for each.
-        result.setYear(GamesFilter(value = competition.year.toString(), display = competition.year.toString()))
+        result["year"] = GamesFilter(value = competition.year.toString(), display = competition.year.toString())
         result["division_by_gender"]   = division.divisionByGender.toFilter()
         result["division_category"]   = division.divisionCategory.toFilter()
         result["gender_by_category"]   = division.genderByCategory.toFilter()

@@ -102,15 +102,15 @@ class ParseArticleResponseUseCase : UseCase() {
                     head = articleHeader?.run {
                         Article.ArticleHeader(
                             date = dateSubtitle,
-                            label = (articleHeader.get("byline_text") as? JsonPrimitive)?.contentOrNull,
-                            subtitle = (articleHeader.get("author_name") as? JsonPrimitive)?.contentOrNull,
-                            title = (articleHeader.get("headline_text") as JsonPrimitive).contentOrNull
+                            byLine = (articleHeader.get("byline_text") as? JsonPrimitive)?.contentOrNull,
+                            author = (articleHeader.get("author_name") as? JsonPrimitive)?.contentOrNull,
+                            headline = (articleHeader.get("headline_text") as JsonPrimitive).contentOrNull
                                 ?: title,
                             description = (articleHeader.get("article_description") as? JsonPrimitive)?.contentOrNull,
-                            duration = (articleHeader.get("estimated_read_time") as? JsonPrimitive)?.contentOrNull,
+                            estimatedReadTime = (articleHeader.get("estimated_read_time") as? JsonPrimitive)?.contentOrNull,
                             youtubeVideoId = (articleHeader.get("youtube_video_id") as? JsonPrimitive)?.contentOrNull,
-                            videoThumbnail = articleHeader.parseImage(),
-                            type = (articleHeader.get("media_type") as? JsonPrimitive)?.contentOrNull?.let { type ->
+                            image = articleHeader.parseImage(),
+                            mediaType = (articleHeader.get("media_type") as? JsonPrimitive)?.contentOrNull?.let { type ->
                                 when(type) {
                                     "video" -> Article.ContentHeaderType.VIDEO
                                     "image" -> Article.ContentHeaderType.IMAGE
@@ -170,7 +170,7 @@ class ParseArticleResponseUseCase : UseCase() {
                             ArticleContent.Button(
                                 text = buttonText,
                                 url = buttonUrl,
-                                style = (get("variant") as? JsonPrimitive)?.contentOrNull
+                                variant = (get("variant") as? JsonPrimitive)?.contentOrNull
                             )
                         } else null
                     } ?: return@forEach
@@ -180,7 +180,10 @@ class ParseArticleResponseUseCase : UseCase() {
         // Without an "article_header" component, a minimal header is built from the tile title and
         // date.
         return Article(
-            head ?: Article.ArticleHeader(date = dateSubtitle, title = title),
+            head ?: Article.ArticleHeader(
+                date = dateSubtitle, byLine = null, headline = title, author = null, description = null,
+                estimatedReadTime = null, image = null, mediaType = null, youtubeVideoId = null
+            ),
             contentHeadDeferred?.await(),
             articleContent
         )
@@ -210,21 +213,22 @@ class ParseArticleResponseUseCase : UseCase() {
                 getVideo(youtubeId)?.thumbnail
             }
 
-            val links = mutableListOf<CTA>()
+            val links = arrayListOf<CTA>()
 
             val linksArray = it["links"] as? JsonArray
             linksArray?.filterIsInstance<JsonObject>()?.forEach { l ->
                 (l["link"] as? JsonObject)?.also { link ->
                     val text: String? = (link["text"] as? JsonPrimitive)?.contentOrNull
                     val path: String? = (link["url"] as? JsonPrimitive)?.contentOrNull
-                    // Links with empty or missing text or url are left out.
+                    // Links with empty or missing text or url are left out; the rest keep their order
+                    // as their position.
                     if (!text.isNullOrEmpty() && !path.isNullOrEmpty()) {
-                        links += CTA.Url(action = text, url = path)
+                        links += CTA.Url(position = links.size, text = text, url = path, useInternalBrowser = false)
                     }
                 }
             }
 
-            Article.ContentHeader(type = type, links = links, videoThumbnail = videoThumbnail, body = body, youtubeVideoId = youtubeId)
+            Article.ContentHeader(type = type, links = links, image = videoThumbnail, body = body, videoId = youtubeId)
         }
 
     // Parse image here

@@ -27,7 +27,12 @@ class ParseLevelsAndRankUseCase : UseCase() {
         // Placeholder row showing "--" for both rank and division name, with no entrant total.
         @JvmField
         val singleArtificialDLR = DivisionLevelAndRank(
+            id = null,
+            level = null,
             rank = Rank.Number("--", null),
+            competitionYear = null,
+            competitionName = null,
+            competitionRegion = null,
             divisionName = "--"
         )
     }
@@ -46,22 +51,26 @@ class ParseLevelsAndRankUseCase : UseCase() {
         CompetitionType.find(competition.type)?.let { competitionType ->
             dlrList.add(
                 DivisionLevelAndRank(
-                    levelId = level?.id,
-                    levelName = level?.name,
+                    id = level?.id,
+                    level = level?.name,
                     rank = Rank.Number(
                         rank.overallRank.toString(),
                         rank.totalEntrants
                     ),
-                    year = competition.year,
-                    stageName = competitionStageNameFromTypeUseCase.strings.get(
+                    competitionYear = competition.year,
+                    competitionName = competitionStageNameFromTypeUseCase.strings.get(
                         when (competitionType) {
                             CompetitionType.OPEN -> COMPETITION_STAT_TYPE_OPEN
                             CompetitionType.QUARTERFINALS,
+                            CompetitionType.AGE_GROUP_QUARTERFINALS,
                             CompetitionType.QUARTERFINALS_MAINSITE -> COMPETITION_STAT_TYPE_QUARTERFINALS
+                            CompetitionType.TEAM_QUARTERFINALS,
                             CompetitionType.QUARTERFINALS_TEAMS -> COMPETITION_STAT_TYPE_QUARTERFINALS_TEAMS
+                            CompetitionType.INDIVIDUAL_QUARTERFINALS,
                             CompetitionType.QUARTERFINALS_INDIVIDUAL -> COMPETITION_STAT_TYPE_QUARTERFINALS_INDIVIDUAL
                             // DECLINED_INVITATION is grouped with semifinals and labelled as such.
                             CompetitionType.SEMIFINALS,
+                            CompetitionType.SEMIFINAL,
                             CompetitionType.DECLINED_INVITATION,
                             CompetitionType.SEMIFINALS_MAINSITE -> COMPETITION_STAT_TYPE_SEMIFINALS
                             CompetitionType.REGIONALS,
@@ -80,7 +89,7 @@ class ParseLevelsAndRankUseCase : UseCase() {
                         }
                     ),
                     divisionName = rank.division.name,
-                    regionName = (if (isWorldWide) strings.get(GENERAL_WORLDWIDE) else rank.region?.name)?.uppercase()
+                    competitionRegion = (if (isWorldWide) strings.get(GENERAL_WORLDWIDE) else rank.region?.name)?.uppercase()
                 )
             )
         }

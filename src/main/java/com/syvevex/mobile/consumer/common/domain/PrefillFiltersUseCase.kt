@@ -4,8 +4,6 @@ import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.mutable
-import com.syvevex.mobile.consumer.common.data.models.setDivision
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import org.koin.core.component.inject
 
@@ -24,7 +22,7 @@ class PrefillFiltersUseCase : UseCase() {
         eventOrWodId: String,
         availableFilters: List<Control>
     ): HashMap<String, GamesFilter> {
-        val filters = gamesRepository.getFilters(filterType, eventOrWodId).mutable()
+        val filters = HashMap(gamesRepository.getFilters(filterType, eventOrWodId))
 
         // Without a "division" control among the available filters, no division is prefilled.
         val divisionFilterInfo = availableFilters.firstOrNull { it.queryKey == "division" }
@@ -52,14 +50,11 @@ class PrefillFiltersUseCase : UseCase() {
             val divisionOption =
                 divisionFilterInfo?.options?.firstOrNull { it.value.toIntOrNull() == divisionId }
             divisionOption?.let {
-                filters.setDivision(
+                filters["division"] =
                     GamesFilter(
-                        orderDirection = null,
-                        optionId = divisionId.toString(),
-                        optionLabel = divisionName,
-                        previousOptions = null
+                        value = divisionId.toString(),
+                        display = divisionName
                     )
-                )
             }
             // Saves the filters whenever a division id was loaded, even if no matching option was
             // found and nothing changed.

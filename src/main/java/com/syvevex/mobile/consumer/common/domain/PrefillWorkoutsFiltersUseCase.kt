@@ -1,13 +1,11 @@
 package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.CompetitionType
+import com.syvevex.mobile.consumer.common.contextual
 import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.mutable
-import com.syvevex.mobile.consumer.common.data.models.setCompetition
-import com.syvevex.mobile.consumer.common.data.models.setYear
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.common.ext.toCompetitionFilter
 import com.syvevex.mobile.consumer.common.ext.toFilter
@@ -20,7 +18,7 @@ import org.koin.core.component.inject
  * Builds the workouts filter map for a competition, seeding it from saved filters, then saves and
  * returns it. On Either.Right it returns an empty map and saves nothing.
  */
-class PrefillWorkoutsFiltersUseCase : UseCase<PrefillWorkoutsFiltersUseCase.Param, Map<String, GamesFilter>>() {
+class PrefillWorkoutsFiltersUseCase : UseCase() {
     data class Param(
             val competition: Competition,
             val context: String,
@@ -31,9 +29,9 @@ class PrefillWorkoutsFiltersUseCase : UseCase<PrefillWorkoutsFiltersUseCase.Para
     private val saveFiltersUseCase: SaveFiltersUseCase by inject()
     private val gamesRepository: GamesRepository by inject()
 
-    override suspend fun invoke(param: Param): Map<String, GamesFilter> {
+    suspend operator fun invoke(param: Param): Map<String, GamesFilter> {
         val competition = param.competition
-        val existingFilters = gamesRepository.getFilters(FilterType.WORKOUTS, param.context).mutable<String, GamesFilter>()
+        val existingFilters = HashMap(gamesRepository.getFilters(FilterType.WORKOUTS, param.context))
 
         /**
          * The controls lookup uses a fixed "0" and empty string as its second and third arguments,
@@ -50,22 +48,22 @@ class PrefillWorkoutsFiltersUseCase : UseCase<PrefillWorkoutsFiltersUseCase.Para
                 // quarterfinal check or the general branch.
                 if (competition.type == "semifinal") {
                     // The semifinal site ID is also stored in a 'semifinal' filter.
-                    existingFilters setCompetition GamesFilter(
-                            value = "semifinals", label = strings.get(LocalizedStringKey.COMPETITION_SEMIFINALS)
+                    existingFilters["competition"] = GamesFilter(
+                            value = "semifinals", display = strings.get(LocalizedStringKey.COMPETITION_SEMIFINALS)
                     )
                     // Keyed by numerical_id, not id, so the saved value matches what the filter
                     // controls compare against.
-                    existingFilters["semifinal"] = GamesFilter(value = competition.numerical_id, label = competition.name)
+                    existingFilters["semifinal"] = GamesFilter(value = competition.numerical_id, display = competition.name)
                 } else if (CompetitionType.isQuarterfinal(competition.type)) {
-                    existingFilters setCompetition competition.toCompetitionFilter()
-                    existingFilters["quarterfinal"] = GamesFilter(value = competition.numerical_id, label = competition.name)
+                    existingFilters["competition"] = competition.toCompetitionFilter()
+                    existingFilters["quarterfinal"] = GamesFilter(value = competition.numerical_id, display = competition.name)
                 } else {
-                    existingFilters setCompetition competition.toCompetitionFilter()
+                    existingFilters["competition"] = competition.toCompetitionFilter()
                 }
 
                 // Year is set after the competition branches so it applies to all three.
-                existingFilters setYear competition.year.toFilter()
-                val allControls = controls.controls.contextual()
+                existingFilters["year"] = competition.year.toFilter()
+                val allControls = contextual(controls.controls)
                 // Division options are chosen before defaults, so applyDefaultControls sees them
                 // as current selections and keeps them when they match an option.
                 param.division?.let { applyDivisionFilters(it, allControls, existingFilters) }

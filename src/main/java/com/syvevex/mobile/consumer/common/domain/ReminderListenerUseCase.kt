@@ -3,7 +3,7 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import org.koin.core.component.inject
 
-class ReminderListenerUseCase : UseCase<ReminderListenerUseCase.Param, Unit>() {
+class ReminderListenerUseCase : UseCase() {
     sealed class Param {
         data class Add(val key: String, val listener: UserRepository.ReminderListener) : Param()
         data class Remove(val key: String) : Param()
@@ -15,7 +15,7 @@ class ReminderListenerUseCase : UseCase<ReminderListenerUseCase.Param, Unit>() {
      * Add under an existing key defers to UserRepository for replace-or-keep behaviour. Remove of
      * an unknown key is passed through unchecked.
      */
-    override fun invoke(param: Param) {
+    suspend operator fun invoke(param: Param) {
         when (param) {
             is Param.Add -> userRepository.addReminderListener(param.key, param.listener)
             is Param.Remove -> userRepository.removeReminderListener(param.key)

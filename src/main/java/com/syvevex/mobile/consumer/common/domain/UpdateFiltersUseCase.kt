@@ -3,7 +3,6 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.LeaderboardView
 import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.mutable
 
 object UpdateFiltersUseCase {
     operator fun invoke(action: Param): HashMap<String, GamesFilter> {
@@ -16,7 +15,7 @@ object UpdateFiltersUseCase {
                     parity = action.option.parity,
                 )
                 // Edits go to a mutable copy, so the caller's map is not changed in place.
-                val filters = action.filters.mutable()
+                val filters = HashMap(action.filters)
                 filters[queryKey] = filter
                 // The new selection is stored first, so a "view" selection is judged by its new
                 // value.
@@ -25,7 +24,7 @@ object UpdateFiltersUseCase {
             }
             is Param.Remove -> {
                 val key = action.key
-                val filters = action.filters.mutable()
+                val filters = HashMap(action.filters)
                 removeBadFilters(key, filters)
                 // Cleanup runs before the key itself is removed, so removing "view" still reads
                 // its value, and removing "competition" or "year" also clears "view".

@@ -4,7 +4,7 @@ import com.syvevex.mobile.consumer.common.data.models.Reminder
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import org.koin.core.component.inject
 
-class UpdateReminderUseCase : UseCase<Param>() {
+class UpdateReminderUseCase : UseCase() {
     /**
      * Resolved lazily from Koin on first use.
      */
@@ -13,7 +13,7 @@ class UpdateReminderUseCase : UseCase<Param>() {
      * The when is exhaustive because Param is sealed, so adding a Param subclass forces a new
      * branch here.
      */
-    override fun invoke(param: Param) = when(param) {
+    suspend operator fun invoke(param: Param) = when(param) {
         is Param.Add -> userRepository.addReminder(param.reminder)
         is Param.Remove -> userRepository.removeReminder(param.id)
     }

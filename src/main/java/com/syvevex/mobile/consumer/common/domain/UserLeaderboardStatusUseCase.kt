@@ -6,7 +6,7 @@ import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.UserLeaderboardStats
-import com.syvevex.mobile.consumer.common.data.models.getSort
+import com.syvevex.mobile.consumer.common.data.models.sort
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.tables.Competition
 import org.koin.core.component.inject
@@ -39,7 +39,7 @@ class UserLeaderboardStatusUseCase : UseCase() {
             // inactive ones use the athlete's own competition history.
             val ranks = if (competition.is_active) {
                 // get a live view
-                when (val result = gamesRepository.getRecentCompetitions(isRefresh = false)) {
+                when (val result = gamesRepository.getRecentCompetitions(forceNetwork = false)) {
                     is Either.Left -> {
                         val type = competition.type
                         val c = when {
@@ -90,11 +90,11 @@ class UserLeaderboardStatusUseCase : UseCase() {
                     val newFilters = HashMap<String, GamesFilter>()
                     // The sort is carried over first so that the later copy loop, which skips
                     // "sort", cannot overwrite it.
-                    filters.getSort()?.let {
+                    filters.sort?.let {
                         newFilters["sort"] = it
                     }
 
-                    newFilters["athlete"] = GamesFilter(null, athleteId)
+                    newFilters["athlete"] = GamesFilter(value = athleteId, display = athleteId)
                     // Every other filter is copied as it is, so the leaderboard request keeps the
                     // user's division and similar choices. Keys in IGNORED_FILTERS are dropped
                     // because they are set above or are tied to the competition.
@@ -105,10 +105,10 @@ class UserLeaderboardStatusUseCase : UseCase() {
                     }
 
                     when (val response = gamesRepository.getCompetitionLeaderboard(
-                        page = -1,
-                        competition = competition,
-                        filters = newFilters,
-                        isRefresh = false
+                        n = -1,
+                        comp = competition,
+                        filterMap = newFilters,
+                        forceNetwork = false
                     )) {
                         is Either.Left -> {
                             // The athlete filter should narrow the page to this athlete, but the
@@ -118,7 +118,7 @@ class UserLeaderboardStatusUseCase : UseCase() {
                             if (row == null) {
                                 Result.Hide
                             } else {
-                                val sort = filters.getSort()
+                                val sort = filters.sort
                                 // A missing or non-numeric sort counts as 0, which means overall
                                 // rank; any other value is treated as a workout ordinal.
                                 val ordinal = sort?.value?.toIntOrNull() ?: 0
