@@ -3,6 +3,8 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import org.koin.core.component.inject
 
 /**
@@ -13,6 +15,12 @@ class GetCompetitionAthleteUseCase : UseCase() {
     sealed class Result {
         data class Success(val athlete: CompetitionAthlete) : Result()
         data class Error(val message: String) : Result()
+
+        /**
+         * The athlete of a Success; null for an Error.
+         */
+        val data: CompetitionAthlete?
+            get() = (this as? Success)?.athlete
     }
 
     /**
@@ -20,6 +28,14 @@ class GetCompetitionAthleteUseCase : UseCase() {
      * invoke runs.
      */
     private val gamesRepository by inject<GamesRepository>()
+    private val getUserIdUseCase by inject<GetUserIdUseCase>()
+
+    /**
+     * Emits the signed-in user's athlete once, or an Error when no user is signed in.
+     */
+    fun get(): Flow<Result> = flow {
+        emit(getUserIdUseCase()?.let { invoke(it) } ?: Result.Error(message = "No signed-in user"))
+    }
 
     /**
      * Suspends for the repository call; an API error becomes Error carrying only its message.

@@ -8,7 +8,7 @@ class GetHashtagsUseCase : UseCase() {
     private val gamesRepository: GamesRepository by inject()
 
     sealed class Result {
-        data class Success(val hashtags: List<String>): Result()
+        data class Success(val data: List<String>): Result()
         object Error: Result()
     }
 

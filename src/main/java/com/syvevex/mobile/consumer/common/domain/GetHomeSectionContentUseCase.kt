@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.ActivityFeedGroup
 import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeStoriesSectionViewModel
@@ -18,10 +19,10 @@ class GetHomeSectionContentUseCase : UseCase() {
 
     suspend operator fun invoke(
         currentSections: List<HomeSectionViewModel>,
-        forced: Boolean,
+        forceReload: Boolean,
         appOptions: AppOptions,
         userFeedGroupId: Int?,
-        activityFeedGroups: List<Int>
+        activityFeedGroups: List<ActivityFeedGroup>
     ): Result.Success =
         coroutineScope {
             val result = mutableListOf<HomeSectionViewModel>()
@@ -30,7 +31,7 @@ class GetHomeSectionContentUseCase : UseCase() {
             val storiesSection = async {
                 getStoriesSectionViewModel(
                     currentSections,
-                    forced,
+                    forceReload,
                     appOptions,
                     userFeedGroupId,
                     activityFeedGroups
@@ -51,7 +52,7 @@ class GetHomeSectionContentUseCase : UseCase() {
         forced: Boolean,
         appOptions: AppOptions,
         userFeedGroupId: Int?,
-        activityFeedGroups: List<Int>
+        activityFeedGroups: List<ActivityFeedGroup>
     ): HomeStoriesSectionViewModel? {
         // Only the first stories section in the current list is reused, so its loaded state
         // carries over; a new one is created when none exists.

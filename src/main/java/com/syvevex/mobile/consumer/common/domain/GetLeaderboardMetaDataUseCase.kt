@@ -8,7 +8,7 @@ class GetLeaderboardMetaDataUseCase : UseCase() {
 
     operator fun invoke(
         competition: Competition,
-        controls: ArrayList<Control>
+        controls: List<Control>
     ): LeaderboardMetaData? {
 
         // Event names come from the "sort" control's options, skipping the option valued "0"; no

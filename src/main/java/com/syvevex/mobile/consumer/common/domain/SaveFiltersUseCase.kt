@@ -12,7 +12,7 @@ class SaveFiltersUseCase : UseCase() {
 
     private val gamesRepository: GamesRepository by inject()
 
-    operator fun invoke(type: FilterType, filters: MutableMap<String, GamesFilter>, context: String) {
+    operator fun invoke(type: FilterType, filters: Map<String, GamesFilter>, context: String) {
         gamesRepository.saveFilters(type, filters, context)
     }
 }

@@ -1,6 +1,11 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import com.syvevex.mobile.consumer.common.data.repositories.GamesRepositoryImpl
+import com.syvevex.mobile.consumer.tables.Competition
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import org.koin.core.component.inject
 
 class SearchAthletesByCompetitionUseCase : UseCase() {
@@ -15,6 +20,18 @@ class SearchAthletesByCompetitionUseCase : UseCase() {
         object Error : Result()
 
         // Elements are untyped, so consumers must cast each athlete themselves.
-        data class Success(val athletes: List<*>) : Result()
+        data class Success(val data: List<*>) : Result()
+    }
+
+    /**
+     * Emits Loading, then the athletes of the competition matching the term, narrowed to the
+     * division when one is given, or Error.
+     */
+    operator fun invoke(term: String, competition: Competition, division: Int?): Flow<Result> = flow {
+        emit(Result.Loading)
+        when (val response = (gamesRepository as GamesRepositoryImpl).gamesApi.searchAthletes(term, competition, division)) {
+            is Either.Left -> emit(Result.Success(response.value))
+            is Either.Right -> emit(Result.Error)
+        }
     }
 }
