@@ -39,7 +39,7 @@ class CreateSessionUseCase: UseCase() {
         }
         val tokenResponse = authRepository.getToken(authorizationToken,codeVerifier)
         // Here Either.Left carries the success value and Either.Right the failure.
-        when( tokenResponse ) {
+        return when( tokenResponse ) {
             is Either.Left -> {
                 val token = tokenResponse.value.accessToken
                 // The verifier is cleared only after a successful exchange, so a failed exchange

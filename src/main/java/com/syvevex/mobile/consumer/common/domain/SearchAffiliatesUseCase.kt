@@ -19,7 +19,7 @@ class SearchAffiliatesUseCase : UseCase() {
         object Error : Result()
 
         // Elements are untyped, so consumers must cast each result themselves.
-        data class Success(val data: List<*>) : Result()
+        data class Success(val data: List<Any>) : Result()
     }
 
     /**

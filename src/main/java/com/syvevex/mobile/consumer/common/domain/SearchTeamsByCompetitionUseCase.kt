@@ -20,7 +20,7 @@ class SearchTeamsByCompetitionUseCase : UseCase() {
         object Error : Result()
 
         // Elements are untyped, so consumers must cast each team themselves.
-        data class Success(val data: List<*>) : Result()
+        data class Success(val data: List<Any>) : Result()
     }
 
     /**
