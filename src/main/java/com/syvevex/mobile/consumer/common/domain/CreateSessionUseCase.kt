@@ -33,13 +33,13 @@ class CreateSessionUseCase: UseCase() {
         val codeVerifier = encryptedKeyValueRepository.getCodeVerifier()
         if( codeVerifier == null ) {
             cloudTools.errorLogger.recordError(
-                    message = "Code Verifier expecting by missing in CreateSessionUseCase",
-                    throwable = Exception("Missing Code Verifier"))
+                    description = "Code Verifier expecting by missing in CreateSessionUseCase",
+                    error = Exception("Missing Code Verifier"))
             return Result.Error("Code verifier missing")
         }
         val tokenResponse = authRepository.getToken(authorizationToken,codeVerifier)
         // Here Either.Left carries the success value and Either.Right the failure.
-        when( tokenResponse ) {
+        return when( tokenResponse ) {
             is Either.Left -> {
                 val token = tokenResponse.value.accessToken
                 // The verifier is cleared only after a successful exchange, so a failed exchange
