@@ -6,32 +6,49 @@ import com.syvevex.mobile.consumer.common.domain.GetSavedWorkoutsUseCase
 import com.syvevex.mobile.consumer.common.domain.RemoveSavedWorkoutUseCase
 import com.syvevex.mobile.consumer.common.domain.SaveWorkoutUseCase
 import com.syvevex.mobile.consumer.common.manager.AuthManager
-import com.syvevex.mobile.consumer.common.network.HttpClientManager
+import com.syvevex.mobile.consumer.common.data.models.FilterType
+import com.syvevex.mobile.consumer.common.network.HttpClientManager.Companion.applySharedConfig
 import com.syvevex.mobile.consumer.common.network.api.AffiliatesApi
 import com.syvevex.mobile.consumer.common.network.api.BrazeApi
 import com.syvevex.mobile.consumer.common.network.api.GamesApi
 import com.syvevex.mobile.consumer.common.network.api.MainSiteApi
 import com.syvevex.mobile.consumer.common.network.features.OAuth2Feature
 import com.syvevex.mobile.consumer.common.network.httpEngine
-import com.syvevex.mobile.consumer.common.ui.activity_feed.GroupSelectorViewModel
 import com.syvevex.mobile.consumer.common.ui.article.ArticleViewModel
 import com.syvevex.mobile.consumer.common.ui.auth.AuthViewModel
+import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage.MyStageViewModel
+import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleDetailViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageWatchViewModel
+import com.syvevex.mobile.consumer.common.ui.dev_menu.DevMenuViewModel
+import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.AthleteLandingViewModel
+import com.syvevex.mobile.consumer.common.ui.games.athletes.FollowedAthletesViewModel
+import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.games.athletes.share.OpenShareViewModel
+import com.syvevex.mobile.consumer.common.ui.games.filter.FilterViewModel
 import com.syvevex.mobile.consumer.common.ui.games.leaderboard.LeaderboardViewModel
 import com.syvevex.mobile.consumer.common.ui.games.progress.ProgressViewModel
-import com.syvevex.mobile.consumer.common.ui.group.ActivityFeedViewModel
-import com.syvevex.mobile.consumer.common.ui.group.GroupPostDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.games.workouts.CompetitionWorkoutsViewModel
+import com.syvevex.mobile.consumer.common.ui.games.workouts.item.CompetitionWorkoutItemViewModel
+import com.syvevex.mobile.consumer.common.ui.games.workouts.item.WorkoutItemCounterViewModel
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
 import com.syvevex.mobile.consumer.common.ui.main_site.comment.CommentViewModel
 import com.syvevex.mobile.consumer.common.ui.main_site.workout.MainSiteSavedWorkoutsViewModel
+import com.syvevex.mobile.consumer.common.ui.notification.NotificationViewModel
+import com.syvevex.mobile.consumer.common.ui.routing.AndroidDeepLinkHandler
+import com.syvevex.mobile.consumer.common.ui.routing.DeepLinkHandler
+import com.syvevex.mobile.consumer.common.ui.setting.SettingViewModel
 import com.syvevex.mobile.consumer.common.ui.setting.app_preferences.AppPreferencesViewModel
 import com.syvevex.mobile.consumer.common.ui.setting.edit_athlete_profile.EditAthleteProfileViewModel
 import com.syvevex.mobile.consumer.common.ui.top_bar.TopBarSearchViewModel
+import com.syvevex.mobile.consumer.common.ui.top_bar.TopBarViewModel
+import com.syvevex.mobile.consumer.common.ui.user.ProfileViewModel
+import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
 import io.ktor.client.HttpClient
+import org.koin.dsl.bind
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -46,7 +63,6 @@ val platformUIModule: Module = module {
     single { MainSiteApi() }
     single { AffiliatesApi() }
     single { BrazeApi() }
-    single { AffiliatesApi() }
 
     // Authenticated client: OAuth2 tokens are handled through the unauthenticated client
     single(named("KEY_BEARER_CLIENT")) {
@@ -63,14 +79,14 @@ val platformUIModule: Module = module {
                 this.authManager = authManager
             }
             // The third argument is true only for this client; both named clients pass false.
-            HttpClientManager.applySharedConfig(this, errorLogger, true)
+            applySharedConfig(errorLogger, true)
         }
     }
 
     single(named("KEY_NOAUTH_CLIENT")) {
         val errorLogger = get<CloudTools>().errorLogger
         HttpClient(httpEngine) {
-            HttpClientManager.applySharedConfig(this, errorLogger, false)
+            applySharedConfig(errorLogger, false)
         }
     }
 
@@ -78,7 +94,7 @@ val platformUIModule: Module = module {
     single(named("KEY_NO_REDIRECT_CLIENT")) {
         val errorLogger = get<CloudTools>().errorLogger
         HttpClient(httpEngine) {
-            HttpClientManager.applySharedConfig(this, errorLogger, false)
+            applySharedConfig(errorLogger, false)
             // Set after the shared config so this value wins over anything applySharedConfig
             // assigns to followRedirects.
             followRedirects = false
@@ -105,8 +121,31 @@ val platformUIModule: Module = module {
     viewModel { MainSiteSavedWorkoutsViewModel() }
     factory { CommentViewModel() }
     factory { AppPreferencesViewModel() }
-    factory { ActivityFeedViewModel() }
-    factory { GroupSelectorViewModel() }
-    factory { GroupPostDetailViewModel() }
     factory { AthleteLandingViewModel() }
+    // The three filter view models differ only by qualifier, which names the filter type; callers
+    // must ask with the matching name.
+    factory(named("TYPE_LEADERBOARD")) { FilterViewModel(FilterType.LEADERBOARD) }
+    factory(named("TYPE_AFFILIATE")) { FilterViewModel(FilterType.AFFILIATE) }
+    factory(named("TYPE_WORKOUTS")) { FilterViewModel(FilterType.WORKOUTS) }
+    factory { CompetitionWorkoutItemViewModel() }
+    factory { DevMenuViewModel() }
+    factory { CompetitionWorkoutsViewModel() }
+    factory { AthleteDetailViewModel() }
+    factory { FollowedAthletesViewModel() }
+    factory { OpenShareViewModel() }
+    // TopBar, User and Dialog view models are singles, so state set on one screen is visible on
+    // the others.
+    single { TopBarViewModel() }
+    single { UserViewModel() }
+    single { DialogViewModel() }
+    factory { NotificationViewModel() }
+    factory { WorkoutItemCounterViewModel() }
+    factory { SettingViewModel() }
+    factory { StageScheduleDetailViewModel() }
+    // StageViewModel and ProfileViewModel are singles, unlike the other stage and profile
+    // screens, which are factories.
+    single { StageViewModel(this) }
+    single { ProfileViewModel() }
+    // The bind also makes the same AndroidDeepLinkHandler instance resolvable as DeepLinkHandler.
+    single { AndroidDeepLinkHandler() } bind DeepLinkHandler::class
 }

@@ -27,4 +27,11 @@ class AuthViewModel : CommonViewModel() {
         }
     }
 
+    /**
+     * Signs out through the auth manager, which clears the stored session.
+     */
+    fun logout() {
+        authManager.logout()
+    }
+
 }

@@ -1,21 +1,19 @@
 package com.syvevex.mobile.consumer.common.ui.base
 
-import coil.request.RequestService
-
 import com.syvevex.mobile.consumer.common.data.models.Leaderboard
 import com.syvevex.mobile.consumer.common.ui.games.leaderboard.LeaderboardViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 
 class Pagination(
     private val onLoadPage: suspend (request: PageLoadRequest) -> Result,
-    private val callback: RequestService,
+    private val callback: LeaderboardViewModel,
     private val onStateChange: (State) -> Unit
 ) {
     /**
      * Set while a load runs. Every public load returns at once while it is set, so loads never
-     * overlap.
+     * overlap. Callers clear it to force a new first load.
      */
-    private var active = false
+    var active = false
 
     private val _pages = mutableListOf<Page>()
 
@@ -94,8 +92,7 @@ class Pagination(
     }
 
     private suspend fun _onLoadPage(direction: Direction, pageNumber: Int) {
-        // The callback's systemCallbacks must be a LeaderboardViewModel, or this cast throws.
-        val viewModel = this.callback.systemCallbacks as LeaderboardViewModel
+        val viewModel = this.callback
         val request = PageLoadRequest(pageNumber, false, false)
         when (val result = this.onLoadPage(request)) {
             is Result.Success -> {
@@ -153,7 +150,7 @@ class Pagination(
         refresh: Boolean,
         cached: Boolean
     ) {
-        val viewModel = this.callback.systemCallbacks as LeaderboardViewModel
+        val viewModel = this.callback
         try {
             if (active) {
                 return
@@ -228,7 +225,7 @@ class Pagination(
                 active = false
                 null
             } else {
-                val viewModel = this.callback.systemCallbacks as LeaderboardViewModel
+                val viewModel = this.callback
                 viewModel._viewState.value = viewModel._viewState.value.copy(
                     loading = true,
                     error = null
@@ -266,7 +263,7 @@ class Pagination(
                 active = false
                 null
             } else {
-                val viewModel = this.callback.systemCallbacks as LeaderboardViewModel
+                val viewModel = this.callback
                 viewModel._viewState.value = viewModel._viewState.value.copy(
                     loading = true,
                     error = null

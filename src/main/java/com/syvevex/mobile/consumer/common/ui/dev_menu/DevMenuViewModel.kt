@@ -10,6 +10,7 @@ import com.syvevex.mobile.consumer.common.domain.SetUserIdUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.tables.Competition
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import org.koin.core.component.inject
@@ -31,6 +32,50 @@ class DevMenuViewModel : CommonViewStateViewModel<DevMenuViewModel.ViewState>(Vi
      * Kept apart from the view state, with null meaning that no environment is active yet.
      */
     private val _activeEnvironment = MutableStateFlow<Environment?>(null)
+
+    /**
+     * The competition picked in the menu, kept equal to the view state's activeCompetition.
+     */
+    val _activeCompetition = MutableStateFlow<Competition?>(null)
+
+    var initializeJob: Job? = null
+
+    /**
+     * Loads the environments with the active one preselected, the recent competitions and the
+     * stored user id; a newer call replaces a load still running.
+     */
+    fun initialize() {
+        initializeJob?.cancel()
+        initializeJob = launch(dispatchers.default) {
+            val environments = environmentsUseCase(EnvironmentsUseCase.Param.Get) as? EnvironmentsUseCase.Result.Get
+            _activeEnvironment.value = environments?.active
+            val competitions =
+                (getRecentCompetitionsUseCase() as? GetRecentCompetitionsUseCase.Result.Success)?.competitions
+            val userId = getUserIdUseCase()
+            updateViewState {
+                it.copy(
+                    selectedEnvironment = environments?.active,
+                    environments = environments?.list ?: emptyList(),
+                    competitions = competitions,
+                    activeCompetition = _activeCompetition.value,
+                    userId = userId,
+                )
+            }
+            updateSubmitState()
+        }
+    }
+
+    /**
+     * Submit is on once something differs from what is in use: another environment, a picked
+     * competition, or a typed user id other than the stored one.
+     */
+    fun updateSubmitState() {
+        updateViewState {
+            val environmentChanged = it.selectedEnvironment != null && it.selectedEnvironment != _activeEnvironment.value
+            val userIdChanged = it.userIdUpdateText.isNotEmpty() && it.userIdUpdateText != it.userId
+            it.copy(submitEnabled = environmentChanged || userIdChanged || it.activeCompetition != null)
+        }
+    }
 
     /**
      * A null competitions list is kept distinct from an empty one.

@@ -1,7 +1,11 @@
 package com.syvevex.mobile.consumer.common.ui.dialog
 
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
+import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.routing.DialogRoute
+import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
+import org.koin.core.component.get
 
 class DialogViewModel : CommonViewStateViewModel<DialogViewModel.ViewState>(ViewState()) {
 
@@ -40,6 +44,50 @@ class DialogViewModel : CommonViewStateViewModel<DialogViewModel.ViewState>(View
 
             true
         }
+    }
+
+    /**
+     * Closes the top dialog; the same as [removeTopDialog], under the names the screens call.
+     */
+    fun dismiss(): Boolean = removeTopDialog()
+
+    fun close(): Boolean = removeTopDialog()
+
+    fun popDialog(): Boolean = removeTopDialog()
+
+    fun dismissDialog(): Boolean = removeTopDialog()
+
+    /**
+     * Back from an address screen to the account settings under it.
+     */
+    fun onAccount(): Boolean = removeTopDialog()
+
+    /**
+     * From the address search to the address form, for the signed-in user.
+     */
+    fun onEdit() {
+        addDialog(DialogRoute.EditAddress(get<UserViewModel>()))
+    }
+
+    fun openFollowed() {
+        addDialog(DialogRoute.FollowViewAll)
+    }
+
+    /**
+     * Opens the signed-in athlete's own profile; the dialog is added before the event is tracked.
+     */
+    fun showAthleteProfile(athlete: CompetitionAthlete, userViewModel: UserViewModel) {
+        addDialog(DialogRoute.AthleteDetail)
+        userViewModel.trackEvent(
+            AnalyticsEvent("User View Self Profile", linkedMapOf("screen_name" to "Settings"), false)
+        )
+    }
+
+    /**
+     * Runs a screen action that opens or closes dialogs on this stack.
+     */
+    fun clientAction(action: (DialogViewModel) -> Unit) {
+        action(this)
     }
 
     data class ViewState(val routes: List<DialogRoute> = emptyList())

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import org.koin.core.component.inject
 
 class NotificationViewModel : CommonViewStateViewModel<NotificationViewModel.ViewState>(
-    initialState = ViewState(UiState.Loading())
+    ViewState(UiState.Loading())
 ) {
     data class Success(
         val notificationAttributes: List<AttributeStatusPair>
@@ -31,10 +31,18 @@ class NotificationViewModel : CommonViewStateViewModel<NotificationViewModel.Vie
     private val strings: LocalizedString by inject()
 
     /**
-     * Nothing shown here assigns this, so while it stays null no settings are loaded and every
-     * update returns false.
+     * Set by the first load; while it is null no settings are loaded and every update returns
+     * false.
      */
     private var _userId: String? = null
+
+    init {
+        // The settings load as soon as the screen gets its view model.
+        notificationJob = launch(dispatchers.default) {
+            _userId = getUserIdUseCase()
+            getBrazeAttribute()
+        }
+    }
 
     private suspend fun getBrazeAttribute() {
         // With no user id the call does nothing and the state stays as it was, Loading on first

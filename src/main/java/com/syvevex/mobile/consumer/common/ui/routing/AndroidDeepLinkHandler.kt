@@ -1,6 +1,7 @@
 package com.syvevex.mobile.consumer.common.ui.routing
 
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
+import com.syvevex.mobile.consumer.common.managers.CFModalManager
 import com.syvevex.mobile.consumer.common.ui.article.ArticleViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
@@ -14,7 +15,7 @@ class AndroidDeepLinkHandler : DeepLinkHandler() {
      * Resolved on first use and guarded by a lock, so concurrent first calls get the same
      * instance.
      */
-    private val modalManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ModalManager>() }
+    override val modalManager: CFModalManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<CFModalManager>() }
 
     override fun groups(): List<Route> =
         listOf(
@@ -133,7 +134,7 @@ class AndroidDeepLinkHandler : DeepLinkHandler() {
      * Only the exact context "competition" starts from the competitions landing; any other value,
      * including an empty one, starts from Home.
      */
-    private fun getCompetitionDetailBaseByContext(context: String): Route =
+    override fun getCompetitionDetailBaseByContext(context: String): Route =
         when (context) {
             "competition" -> {
                 Route.Competitions.Landing(getKoin().get<StageLandingViewModel>()) { vm -> vm.initialize() }

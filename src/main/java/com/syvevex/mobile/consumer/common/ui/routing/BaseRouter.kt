@@ -2,13 +2,13 @@ package com.syvevex.mobile.consumer.common.ui.routing
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 abstract class BaseRouter : IRouter, KoinComponent {
 
     /// History state
-    private val _history = mutableListOf<Route>()
+    internal val _history = mutableListOf<Route>()
+    val history: List<Route> get() = _history
     abstract val baseRoute: Route
 
     val mainScope = MainScope()
@@ -19,6 +19,10 @@ abstract class BaseRouter : IRouter, KoinComponent {
 
     // Listeners
     var _listeners = mapOf<String, Listener>()
+
+    fun navigate(route: Route): Boolean = navigate(route, NavigateOptions(), true)
+
+    fun navigate(route: Route, options: NavigateOptions): Boolean = navigate(route, options, true)
 
     override fun navigate(
         route: Route,
@@ -34,7 +38,7 @@ abstract class BaseRouter : IRouter, KoinComponent {
         // Clear or remove history based on:
         // 1) If the route is a top level
         // 2) If the navigate options contains the replace/clearStack
-        if (route.isTopLevelRoute()) {
+        if (route.isTopLevelRoute) {
             // A top-level route starts a fresh stack, so it always ends up as the only entry.
             history.clear()
         } else if (history.isNotEmpty()) {
@@ -69,7 +73,7 @@ abstract class BaseRouter : IRouter, KoinComponent {
         if (history.isNotEmpty()) {
             val current = history.lastOrNull()
             // Don't allow to back to the top level
-            if (current?.isTopLevelRoute() == true) return false
+            if (current?.isTopLevelRoute == true) return false
 
             // remove the last route
             history.removeLastOrNull()

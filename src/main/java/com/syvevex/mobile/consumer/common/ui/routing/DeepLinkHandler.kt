@@ -1,5 +1,8 @@
 package com.syvevex.mobile.consumer.common.ui.routing
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import com.syvevex.mobile.consumer.common.CloudTools
@@ -13,14 +16,19 @@ import com.syvevex.mobile.consumer.common.network.api.BrazeApi
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.AthleteLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
 import com.syvevex.mobile.consumer.common.ui.games.progress.ProgressViewModel
 import com.syvevex.mobile.consumer.common.ui.games.workouts.CompetitionWorkoutsViewModel
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
+import com.syvevex.mobile.consumer.common.ui.main_site.workout.MainSiteWorkoutContainerViewModel
 import korlibs.io.net.URL
+import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
-import org.jetbrains.compose.resources.ExperimentalResourceApi
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.toLocalDateTime
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -28,7 +36,7 @@ import org.koin.core.component.inject
 abstract class DeepLinkHandler : KoinComponent {
     private val cloudTools: CloudTools by inject()
     private val brazeApi: BrazeApi by inject()
-    private val contextToBaseRouteUseCase: ContextToBaseRouteUseCase by inject()
+    protected val contextToBaseRouteUseCase: ContextToBaseRouteUseCase by inject()
 
     internal val koin: Koin by lazy { getKoin() }
 
@@ -43,14 +51,14 @@ abstract class DeepLinkHandler : KoinComponent {
     internal fun registerSharedDeepLinksPair(pair: Pair<String, (paths: Map<String, String>, parameters: Map<String, String>) -> List<Route>>) {
         val link = pair.first
         val deepLink = pair.second
-        deepLinks.safeSet(link, deepLink)
+        deepLinks.putIfAbsent(link, deepLink)
     }
 
     private val deepLinks :  LinkedHashMap<String, (paths: Map<String, String>, parameters: Map<String, String>) -> List<Route>> = linkedMapOf()
 
     // ============================================
 
-    protected var _pendingDeepLink : String? = null
+    var _pendingDeepLink : String? = null
     fun onReceiveDeepLink(link: String) : List<Route>? {
         return if(deepLinks.isNotEmpty()) {
             val deepLink = try {
@@ -142,10 +150,46 @@ abstract class DeepLinkHandler : KoinComponent {
     abstract fun activityDetail(feedId: String, activityId: String): List<Route>
     protected abstract fun getCompetitionDetailBaseByContext(context: String): Route
 
+    /**
+     * Firebase dynamic links are short links on a page.link domain; they are resolved to their
+     * target before they can be routed.
+     */
+    fun isFirebaseDynamicLink(link: String): Boolean =
+        try {
+            URL(link).host?.endsWith(".page.link") == true
+        } catch (e: Exception) {
+            false
+        }
+
+    /**
+     * The routes a link opens: its deep-link routes when the app handles it, otherwise the page
+     * itself, in the in-app browser when the link is internal.
+     */
+    fun fromLink(link: String): List<Route> =
+        onReceiveDeepLink(link)?.takeIf { it.isNotEmpty() } ?: listOf(Route.Web(link, isInternalLinkUseCase(link)))
+
+    /**
+     * Opens the routes of [fromLink]: a video in the YouTube dialog, a page in the browser, any
+     * other route through the router.
+     */
+    fun routeFromLink(
+        routes: List<Route>,
+        activity: Activity,
+        router: RouterManager,
+        dialogViewModel: DialogViewModel,
+    ) {
+        when (val route = routes.lastOrNull()) {
+            null -> Unit
+            is Route.YouTube -> dialogViewModel.addDialog(DialogRoute.Youtube(route.id) {})
+            is Route.Web -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(route.url)))
+            else -> router.navigate(routes)
+        }
+    }
+
     // ============================================
 
     internal val home = "/home" to { _: Map<String, String>, _: Map<String, String> ->
-        listOf(Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }))
+        listOf(Route.Home(koin.get<HomeViewModel>()) { it.initialize() })
     }
 
     internal val workoutLandingFromCompetitionType = "/workouts/:type" to { paths: Map<String, String>, parameters: Map<String, String> ->
@@ -178,20 +222,19 @@ abstract class DeepLinkHandler : KoinComponent {
                 Route.Competitions.Detail(
                     tab = CompetitionsTab.LEADERBOARD,
                     stageViewModel = stageViewModel,
-                    onNavigationAction = { execute(code = type, parameters = parameters, year = year) },
+                    onViewCreated = RouterManagerLeaderboardInitializer(type, year, parameters),
                     bottomNavTab = selectedNavTab
                 )
             )
         } else {
             // invalid, return to home
-            listOf(Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }))
+            listOf(Route.Home(koin.get<HomeViewModel>()) { it.initialize() })
         }
     }
 
-    @OptIn(ExperimentalResourceApi::class)
     internal val athletesLanding = "/athletes" to { _: Map<String, String>, _: Map<String, String> ->
         listOf(
-            Route.Athletes.Landing(baseRoute = koin.get<AthleteLandingViewModel>(), onNavigationAction = { execute() })
+            Route.Athletes.Landing(koin.get<AthleteLandingViewModel>()) { it.initialize() }
         )
     }
 
@@ -201,24 +244,24 @@ abstract class DeepLinkHandler : KoinComponent {
         val selectedNavTab = BottomNavTab.fromValue(context) ?: DEFAULT_ATHLETES_TAB
         val landing = contextToBaseRouteUseCase(
             context = context,
-            defaultBaseRoute = Route.Athletes.Landing(baseRoute = koin.get<AthleteLandingViewModel>(), onNavigationAction = { execute() })
+            defaultBaseRoute = Route.Athletes.Landing(koin.get<AthleteLandingViewModel>()) { it.initialize() }
         )
         if(athleteId == "") {
             // empty id, open the detail without one
             listOf(
                 landing,
                 Route.Athletes.Detail(
-                baseRoute = koin.get<AthleteDetailViewModel>(),
-                onNavigationAction = { execute() },
-                bottomNavTab = selectedNavTab
+                koin.get<AthleteDetailViewModel>(),
+                { it.initialize(athleteId) },
+                selectedNavTab
             ))
         } else if(athleteId != null){
             listOf(
                 landing,
                 Route.Athletes.Detail(
-                    baseRoute = koin.get<AthleteDetailViewModel>(),
-                    onNavigationAction = { execute(athleteId) },
-                    bottomNavTab = selectedNavTab
+                    koin.get<AthleteDetailViewModel>(),
+                    { it.initialize(athleteId) },
+                    selectedNavTab
                 ))
         } else {
             // invalid, return to landing
@@ -230,52 +273,50 @@ abstract class DeepLinkHandler : KoinComponent {
         // youtube video id from the path
         val videoId = paths["id"]
 
-        val baseRoute = Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() })
+        val baseRoute = Route.Home(koin.get<HomeViewModel>()) { it.initialize() }
         if(videoId != null) {
             listOf(
                 baseRoute,
-                Route.YouTube(id = videoId)
+                Route.YouTube(videoId)
             )
         } else {
             listOf(baseRoute)
         }
     }
 
-    @OptIn(ExperimentalResourceApi::class)
     internal val settingsDrawer = "/settings" to { _: Map<String, String>, _: Map<String, String> ->
         when (val route = router.currentRoute()){
             is Route.Home -> {
-                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Landing(route, route.bottomNavTab))
             }
             is Route.CompetitionWorkouts.Landing -> {
-                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Landing(route, route.bottomNavTab))
             }
             is Route.Competitions.Landing -> {
-                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Landing(route, route.bottomNavTab))
             }
             is Route.Athletes.Landing -> {
-                listOf(Route.SettingsDrawer.Landing(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Landing(route, route.bottomNavTab))
             }
-            else -> listOf(Route.SettingsDrawer.Landing(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }, bottomNavTab = BottomNavTab.HOME))
+            else -> listOf(Route.SettingsDrawer.Landing(Route.Home(koin.get<HomeViewModel>()) { it.initialize() }, BottomNavTab.HOME))
         }
     }
 
-    @OptIn(ExperimentalResourceApi::class)
     internal val settingsDrawerNotification = "/settings/notifications" to { _: Map<String, String>, _: Map<String, String> ->
         when (val route = router.currentRoute()){
             is Route.Home -> {
-                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Notification(route, route.bottomNavTab))
             }
             is Route.CompetitionWorkouts.Landing -> {
-                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Notification(route, route.bottomNavTab))
             }
             is Route.Competitions.Landing -> {
-                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Notification(route, route.bottomNavTab))
             }
             is Route.Athletes.Landing -> {
-                listOf(Route.SettingsDrawer.Notification(baseRoute = route.viewModel, onNavigationAction = { execute() }, bottomNavTab = route.bottomNavTab))
+                listOf(Route.SettingsDrawer.Notification(route, route.bottomNavTab))
             }
-            else -> listOf(Route.SettingsDrawer.Notification(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() }, bottomNavTab = BottomNavTab.HOME))
+            else -> listOf(Route.SettingsDrawer.Notification(Route.Home(koin.get<HomeViewModel>()) { it.initialize() }, BottomNavTab.HOME))
         }
 
     }
@@ -311,7 +352,7 @@ abstract class DeepLinkHandler : KoinComponent {
             koin.get<StageViewModel>()
         }
         val routes = mutableListOf<Route>(
-            Route.Competitions.Landing(koin.get<StageLandingViewModel>(), onNavigationAction = { onBackAction -> execute(onBackAction) })
+            Route.Competitions.Landing(koin.get<StageLandingViewModel>()) { it.initialize() }
         )
         if(type != null) {
             // open the detail tab
@@ -319,19 +360,21 @@ abstract class DeepLinkHandler : KoinComponent {
                 Route.Competitions.Detail(
                     tab = CompetitionsTab.SCHEDULE,
                     stageViewModel = stageViewModel,
-                    onNavigationAction = { execute(type) },
+                    onViewCreated = { vm ->
+                        vm.setActiveTab(CompetitionsTab.SCHEDULE)
+                        vm.stageScheduleViewModel.initializeWithCompetitionType(type)
+                    },
                     bottomNavTab = BottomNavTab.COMPETITIONS
                 )
             )
 
             if(itemId != null) {
                 modalManager.updateAndShow(
-                    backgroundShape = RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
-                    route = ModalRoute.ScheduleDetail(
-                        baseRoute = stageViewModel,
-                        modalViewModel = koin.get<StageScheduleDetailViewModel>(),
-                        onNavigationAction = { execute(code = type, scheduleItemId = itemId) },
-                    )
+                    RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
+                    ModalRoute.ScheduleDetail(
+                        stageViewModel,
+                        koin.get<StageScheduleDetailViewModel>(),
+                    ) { it.initialize(type, itemId) }
                 )
             }
         }
@@ -351,7 +394,7 @@ abstract class DeepLinkHandler : KoinComponent {
     }
 
     internal val progress = "/progress"  to { _: Map<String, String>, _: Map<String, String> ->
-        listOf(Route.Progress(baseRoute = koin.get<ProgressViewModel>(), onNavigationAction = { execute() }))
+        listOf(Route.Progress(koin.get<ProgressViewModel>()) { it.initialize() })
     }
 
     internal val defaultMainSiteWorkout = "/workout" to { paths: Map<String, String>, params: Map<String, String> -> mainSiteWorkout(paths, params) }
@@ -361,7 +404,7 @@ abstract class DeepLinkHandler : KoinComponent {
         val url = parameters["url"] ?: ""
         if(url.isEmpty()) {
             // no url to open: report it and return no routes
-            cloudTools.errorLogger.recordError(throwable = Throwable("Unable to create routes, empty url for web deep link"))
+            cloudTools.errorLogger.recordError(error = Throwable("Unable to create routes, empty url for web deep link"))
             emptyList()
         } else {
             val useInternalBrowser = parameters["use_internal_browser"].toBoolean()
@@ -387,7 +430,7 @@ abstract class DeepLinkHandler : KoinComponent {
     }
 
     private fun activityComment() : List<Route> {
-        val baseRoute = Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() })
+        val baseRoute = Route.Home(koin.get<HomeViewModel>()) { it.initialize() }
         return listOf(baseRoute, Route.Groups)
     }
 
@@ -424,7 +467,9 @@ abstract class DeepLinkHandler : KoinComponent {
                 Route.Competitions.Detail(
                     tab = CompetitionsTab.MY_STAGE,
                     stageViewModel = stageViewModel,
-                    onNavigationAction = { execute(type) },
+                    onViewCreated = { vm ->
+                        vm.initializeForCompetitionType(type) { vm.setActiveTab(CompetitionsTab.MY_STAGE) }
+                    },
                     bottomNavTab = selectedNavTab
                 )
             )
@@ -452,47 +497,55 @@ abstract class DeepLinkHandler : KoinComponent {
     // MAIN SITE COMMON ROUTES
     // =======================================================================
 
-    @OptIn(ExperimentalResourceApi::class)
+    /**
+     * The daily workout of the given day, or of today when the path has no date. It opens on the
+     * fitness tab, whose base is the daily workout, whatever context the link carries.
+     */
     private fun mainSiteWorkout(paths: Map<String, String>, params: Map<String, String>): List<Route> {
-        val today = getToday()
+        val timeZone = TimeZone.currentSystemDefault()
+        val today = Clock.System.now().toLocalDateTime(timeZone).date
         val year = paths["year"]?.toIntOrNull() ?: today.year
-        val month = paths["month"]?.toIntOrNull() ?: today.month
-        val day = paths["day"]?.toIntOrNull() ?: today.day
-        val context = params["context"] ?: "main"
-        val homeRoute = Route.Home(baseRoute = koin.get<HomeViewModel>(), onNavigationAction = { execute() })
-        return when(BottomNavTab.fromValue(context)) {
-            BottomNavTab.HOME -> {
-                listOf(
-                    homeRoute,
-                    Route.WorkoutDetail(
-                        key = LocalDate(year, month, day),
-                        txt = Res.string.daily_workout,
-                        baseRoute = homeRoute
-                    )
-                )
-            }
+        val month = paths["month"]?.toIntOrNull() ?: today.monthNumber
+        val day = paths["day"]?.toIntOrNull() ?: today.dayOfMonth
+        return listOf(
+            Route.MainSiteWorkout(
+                MainSiteWorkoutContainerViewModel(LocalDate(year, month, day).atStartOfDayIn(timeZone))
+            )
+        )
+    }
 
-            BottomNavTab.GAMES -> {
-                listOf(
-                    Route.CompetitionWorkouts.Landing(
-                        baseRoute = koin.get<CompetitionWorkoutsViewModel>(),
-                        bottomNavTab = BottomNavTab.GAMES,
-                        onNavigationAction = { execute() }
-                    ),
-                    Route.WorkoutDetail(
-                        key = LocalDate(year, month, day),
-                        txt = Res.string.daily_workout,
-                        baseRoute = homeRoute
-                    )
-                )
-            }
-            else -> {
-                // just return home
-                listOf(
-                    homeRoute
-                )
-            }
-        }
+    init {
+        // Every shared pattern is registered, so onReceiveDeepLink can resolve it.
+        listOf(
+            home,
+            workoutLandingFromCompetitionType,
+            workoutLandingFromCompetitionTypeAndYear,
+            workoutFromCompetitionTypeAndYear,
+            leaderboard,
+            athletesLanding,
+            athletes,
+            youtube,
+            settingsDrawer,
+            settingsDrawerNotification,
+            competitionsLanding,
+            competitionsLandingWebRedirect,
+            competitionsSchedule,
+            competitionsScheduleMatchWeb,
+            competitionsScheduleItemDetail,
+            competitionsWatch,
+            competitionsWatchWebRedirect,
+            progress,
+            defaultMainSiteWorkout,
+            mainSiteWorkout,
+            web,
+            groups,
+            groupsWithId,
+            activityDetail,
+            activityComment,
+            competitionsMyStage,
+            article,
+            articleCategory,
+        ).forEach { registerSharedDeepLinksPair(it) }
     }
 
     companion object {

@@ -5,7 +5,7 @@ public final class GatewayRouter extends BaseRouter {
     /**
      * A shared singleton route that carries no ViewModel.
      */
-    public final Route$AuthLanding baseRoute = Route$AuthLanding.INSTANCE;
+    public final Route.AuthLanding baseRoute = Route.AuthLanding.INSTANCE;
 
     @Override
     public final Route getBaseRoute() {

@@ -2,11 +2,8 @@ package com.syvevex.mobile.consumer.common.ui.routing;
 
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel;
 
-import io.ktor.client.HttpClient$$ExternalSyntheticLambda0;
-
+import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
-
-import org.koin.core.Koin;
 
 public final class HomeRouter extends BaseRouter {
 
@@ -14,10 +11,13 @@ public final class HomeRouter extends BaseRouter {
      * HomeViewModel is resolved from the root Koin scope when the router is built, so it needs a
      * registered definition.
      */
-    public final Route$Home baseRoute = new Route$Home(
-            (HomeViewModel) ((Koin) koin$delegate.getValue()).scopeRegistry.rootScope
+    public final Route.Home baseRoute = new Route.Home(
+            (HomeViewModel) getKoin().getScopeRegistry().getRootScope()
                     .get(Reflection.getOrCreateKotlinClass(HomeViewModel.class), null, null),
-            new HttpClient$$ExternalSyntheticLambda0(5)
+            (HomeViewModel viewModel) -> {
+                viewModel.initialize();
+                return Unit.INSTANCE;
+            }
     );
 
     @Override

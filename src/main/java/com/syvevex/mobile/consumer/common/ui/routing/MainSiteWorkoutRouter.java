@@ -5,7 +5,7 @@ public final class MainSiteWorkoutRouter extends BaseRouter {
     /**
      * A shared singleton route with no dependencies.
      */
-    public final Route$MainSiteWorkout$Default baseRoute = Route$MainSiteWorkout$Default.INSTANCE;
+    public final Route.MainSiteWorkout.Default baseRoute = Route.MainSiteWorkout.Default.INSTANCE;
 
     @Override
     public final Route getBaseRoute() {

@@ -13,6 +13,13 @@ public final class NavigateOptions {
     public final boolean clearStack;
 
     /**
+     * Both options off: the route is pushed on the history as it is.
+     */
+    public NavigateOptions() {
+        this(3);
+    }
+
+    /**
      * @param flags bit 1 turns off {@code replace}, bit 2 turns off {@code clearStack}
      */
     public NavigateOptions(int flags) {

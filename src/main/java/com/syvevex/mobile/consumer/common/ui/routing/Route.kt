@@ -1,6 +1,5 @@
 package com.syvevex.mobile.consumer.common.ui.routing
 
-import android.view.View
 import com.syvevex.mobile.consumer.common.data.models.AppVersionStatus
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.ui.article.ArticleViewModel
@@ -9,6 +8,7 @@ import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.AthleteLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.games.progress.ProgressViewModel
 import com.syvevex.mobile.consumer.common.ui.games.workouts.CompetitionWorkoutsViewModel
 import com.syvevex.mobile.consumer.common.ui.games.workouts.item.CompetitionWorkoutItemViewModel
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
@@ -93,7 +93,7 @@ sealed class Route(
          */
         data class Detail(
             val viewModel: CompetitionWorkoutItemViewModel,
-            val onViewCreated: (View) -> Unit,
+            val onViewCreated: (CompetitionWorkoutItemViewModel) -> Unit,
             val tab: BottomNavTab,
         ) : CompetitionWorkouts(
             id = "workouts_detail_${viewModel.hashCode()}",
@@ -106,7 +106,7 @@ sealed class Route(
          */
         data class Landing(
             val viewModel: CompetitionWorkoutsViewModel,
-            val onViewCreated: (View) -> Unit,
+            val onViewCreated: (CompetitionWorkoutsViewModel) -> Unit,
             override val bottomNavTab: BottomNavTab,
         ) : CompetitionWorkouts(
             id = "workouts_landing_${viewModel.hashCode()}",
@@ -127,7 +127,7 @@ sealed class Route(
     ) {
         data class Detail(
             val viewModel: AthleteDetailViewModel,
-            val onViewCreated: (View) -> Unit,
+            val onViewCreated: (AthleteDetailViewModel) -> Unit,
             val tab: BottomNavTab,
         ) : Athletes(
             id = "athletes_detail_${viewModel.hashCode()}",
@@ -139,7 +139,7 @@ sealed class Route(
          */
         data class Landing(
             val viewModel: AthleteLandingViewModel,
-            val onViewCreated: (View) -> Unit,
+            val onViewCreated: (AthleteLandingViewModel) -> Unit,
         ) : Athletes(
             id = "athletes_landing_${viewModel.hashCode()}",
             isTopLevelRoute = true,
@@ -154,7 +154,7 @@ sealed class Route(
     data class Article(
         val url: String,
         val viewModel: ArticleViewModel,
-        val onViewCreated: (View) -> Unit,
+        val onViewCreated: (ArticleViewModel) -> Unit,
     ) : Route(
         id = "article_$url",
         bottomNavTab = BottomNavTab.HOME,
@@ -178,7 +178,7 @@ sealed class Route(
          */
         data class Landing(
             val viewModel: StageLandingViewModel,
-            val onViewCreated: (View) -> Unit,
+            val onViewCreated: (StageLandingViewModel) -> Unit,
         ) : Competitions(
             id = "competitions_landing_${viewModel.hashCode()}",
             isTopLevelRoute = true,
@@ -188,7 +188,7 @@ sealed class Route(
         data class Detail(
             val tab: CompetitionsTab,
             val stageViewModel: StageViewModel,
-            val onViewCreated: (View) -> Unit,
+            val onViewCreated: (StageViewModel) -> Unit,
             override val bottomNavTab: BottomNavTab
         ) : Competitions(
             id = "competitions_detail_${UUID.randomUUID()}",
@@ -221,7 +221,7 @@ sealed class Route(
      */
     data class Home(
         val viewModel: HomeViewModel,
-        val onViewCreated: (View) -> Unit,
+        val onViewCreated: (HomeViewModel) -> Unit,
     ) : Route(
         id = "home_${viewModel.hashCode()}",
         isTopLevelRoute = true,
@@ -231,13 +231,16 @@ sealed class Route(
     )
 
     /**
-     * Every subclass shares the fixed id "main_site_workout", so all of them are equal to one
+     * Every instance shares the fixed id "main_site_workout", so all of them are equal to one
      * another.
      */
-    sealed class MainSiteWorkout(
+    open class MainSiteWorkout(
         val model: MainSiteWorkoutContainerViewModel,
     ) : Route(
         id = "main_site_workout",
+        isTopLevelRoute = true,
+        bottomNavTab = BottomNavTab.FITNESS,
+        statusBarMode = StatusBarMode.BlackBackgroundWhiteText,
         topBarVisible = true,
     ) {
 
@@ -253,6 +256,101 @@ sealed class Route(
                     .toInstant(TimeZone.currentSystemDefault())
             )
         )
+
+        /**
+         * The comments of one day's workout, opened under whichever tab shows that workout.
+         */
+        data class WorkoutComment(
+            override val bottomNavTab: BottomNavTab,
+            val workout: String,
+            val showCommentBox: Boolean,
+        ) : Route(
+            id = "workout_comment_$workout",
+            bottomNavTab = bottomNavTab,
+            statusBarMode = StatusBarMode.BlackBackgroundWhiteText,
+            topBarVisible = true,
+        )
+
+        data object SavedWorkouts : Route(
+            id = "saved_workouts",
+            bottomNavTab = BottomNavTab.FITNESS,
+            statusBarMode = StatusBarMode.BlackBackgroundWhiteText,
+            topBarVisible = true,
+        )
+    }
+
+    /**
+     * The benchmarks of the signed-in athlete, the base of the PROGRESS tab.
+     */
+    data class Progress(
+        val viewModel: ProgressViewModel,
+        val onViewCreated: (ProgressViewModel) -> Unit,
+    ) : Route(
+        id = "progress_${viewModel.hashCode()}",
+        isTopLevelRoute = true,
+        bottomNavTab = BottomNavTab.PROGRESS,
+        statusBarMode = StatusBarMode.BlackBackgroundWhiteText,
+        topBarVisible = true,
+    )
+
+    /**
+     * Shown while the app starts. When it replaces the current history it is a top-level route,
+     * so the gateway history holds nothing else.
+     */
+    data class Splash(
+        val replaceCurrentHistory: Boolean,
+    ) : Route(
+        id = "splash",
+        isTopLevelRoute = replaceCurrentHistory,
+        bottomNavTab = null,
+        statusBarMode = StatusBarMode.BlackBackgroundWhiteText,
+        topBarVisible = false,
+    )
+
+    /**
+     * A video, played in the YouTube dialog; the id is the video id.
+     */
+    data class YouTube(
+        override val id: String,
+    ) : Route(
+        id = id,
+        topBarVisible = true,
+    )
+
+    /**
+     * A page outside the app, opened in the browser: in a custom tab when useInternalBrowser is
+     * true, otherwise in the default browser.
+     */
+    data class Web(
+        val url: String,
+        val useInternalBrowser: Boolean,
+    ) : Route(
+        id = "web_$url",
+        topBarVisible = true,
+    )
+
+    /**
+     * The settings drawer, opened over [baseRoute]; the drawer shows while one of these is on top.
+     */
+    sealed class SettingsDrawer(
+        final override val id: String,
+        open val baseRoute: Route,
+        override val bottomNavTab: BottomNavTab?,
+    ) : Route(
+        id = id,
+        bottomNavTab = bottomNavTab,
+        statusBarMode = StatusBarMode.BlackBackgroundWhiteText,
+        topBarVisible = true,
+    ) {
+        data class Landing(
+            override val baseRoute: Route,
+            override val bottomNavTab: BottomNavTab?,
+        ) : SettingsDrawer("settings_landing", baseRoute, bottomNavTab)
+
+        data class Notification(
+            override val baseRoute: Route,
+            override val bottomNavTab: BottomNavTab?,
+        ) : SettingsDrawer("settings_notification", baseRoute, bottomNavTab)
     }
 
 }

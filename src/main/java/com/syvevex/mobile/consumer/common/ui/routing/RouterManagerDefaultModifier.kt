@@ -10,6 +10,6 @@ class RouterManagerDefaultModifier(
     override fun invoke(
         index: Int,
         mutableList: MutableList<Route>,
-    ) = manager.defaultCompetitionsDetailRouteModification(index, mutableList)
+    ) = RouterManager.defaultCompetitionsDetailRouteModification(index, mutableList)
 
 }

@@ -5,12 +5,12 @@ import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 
 /**
  * Builds a stage initializer that opens the leaderboard tab and loads its first page with the
- * given filters.
+ * given year and filters.
  */
 class RouterManagerLeaderboardInitializer(
     private val competitionType: String,
-    private val filters: HashMap<String, Any?>,
-    private val useStoreDispatch: Boolean,
+    private val year: Int,
+    private val filters: Map<String, String?>,
 ) : (StageViewModel) -> Unit {
 
     override fun invoke(stageViewModel: StageViewModel) {
@@ -18,29 +18,14 @@ class RouterManagerLeaderboardInitializer(
         // competition type is available.
         stageViewModel.initializeForCompetitionType(competitionType) { stage ->
             stageViewModel.setActiveTab(CompetitionsTab.LEADERBOARD)
-            stageViewModel._leaderboardViewModel
-                .apply {
-                    tabContext = stage.context
-                    // Cancels any page load still running so an older request cannot finish after
-                    // this one and overwrite its results.
-                    pageJob?.cancel()
-                    pageJob =
-                        if (useStoreDispatch) {
-                            launch(dispatchers.default) {
-                                storeDispatch(
-                                    stage.context,
-                                    filters,
-                                )
-                            }
-                        } else {
-                            launch(dispatchers.default) {
-                                analyticsIdentify(
-                                    stage.context,
-                                    filters,
-                                )
-                            }
-                        }
-                }
+            // loadFirstPage cancels any page load still running, so an older request cannot
+            // finish after this one and overwrite its results.
+            stageViewModel.leaderboardViewModel.loadFirstPage(
+                year,
+                stage.context,
+                competitionType,
+                filters,
+            )
         }
     }
 }

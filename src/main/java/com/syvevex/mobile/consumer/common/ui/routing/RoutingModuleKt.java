@@ -1,7 +1,5 @@
 package com.syvevex.mobile.consumer.common.ui.routing;
 
-import io.ktor.client.HttpClient$$ExternalSyntheticLambda0;
-
 /**
  * A module for dependencies related to the routing.
  */
@@ -11,7 +9,7 @@ public abstract class RoutingModuleKt {
     static {
         // The declarations run once, during class initialisation, and fill the module before it is
         // published.
-        HttpClient$$ExternalSyntheticLambda0 declarations = new HttpClient$$ExternalSyntheticLambda0(8);
+        RoutingModuleDeclarations declarations = new RoutingModuleDeclarations();
         org.koin.core.module.Module module = new org.koin.core.module.Module();
         declarations.invoke(module);
         routingModule = module;

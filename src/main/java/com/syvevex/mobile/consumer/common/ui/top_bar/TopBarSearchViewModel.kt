@@ -1,11 +1,18 @@
 package com.syvevex.mobile.consumer.common.ui.top_bar
 
-import com.syvevex.mobile.consumer.common.data.models.UserDto
+import com.syvevex.mobile.consumer.common.data.models.AthleteSearchResult
+import com.syvevex.mobile.consumer.common.data.models.SearchResult
 import com.syvevex.mobile.consumer.common.domain.SearchAthletesUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import com.syvevex.mobile.consumer.common.ui.routing.BottomNavTab
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
@@ -13,7 +20,7 @@ import org.koin.core.component.inject
  * state is pushed.
  */
 public class TopBarSearchViewModel() :
-    CommonViewStateViewModel<TopBarSearchViewModel.ViewState>(initialState =
+    CommonViewStateViewModel<TopBarSearchViewModel.ViewState>(
         TopBarSearchViewModel.ViewState(
         searchHint = null,
         searchError = null,
@@ -40,6 +47,60 @@ public class TopBarSearchViewModel() :
         val searchHint: String?,
         val searchError: String?,
         val searchLoading: Boolean,
-        val searchResult: List<UserDto>
+        val searchResult: List<SearchResult>
     )
+
+    init {
+        // Each text taken from the channel starts a search of its own; a newer text cancels the
+        // search still running, so results of an older text never replace newer ones.
+        initializeJob = launch(dispatchers.default) {
+            for (text in athleteSearchTextChannel) {
+                onAthleteSearchTextChangedJob?.cancel()
+                onAthleteSearchTextChangedJob = launch(dispatchers.default) { search(text) }
+            }
+        }
+    }
+
+    fun onTextChanged(text: String) {
+        launch(dispatchers.default) { athleteSearchTextChannel.send(text) }
+    }
+
+    private suspend fun search(text: String) {
+        // An empty text clears the results instead of searching.
+        if (text.isBlank()) {
+            clearSearch()
+            return
+        }
+        searchAthletesUseCase(text).collect { result ->
+            when (result) {
+                is SearchAthletesUseCase.Result.Loading ->
+                    updateViewState { it.copy(searchLoading = true) }
+                is SearchAthletesUseCase.Result.Error ->
+                    updateViewState { it.copy(searchError = strings.get(LocalizedStringKey.ERROR), searchLoading = false) }
+                is SearchAthletesUseCase.Result.Success ->
+                    updateViewState { state ->
+                        state.copy(
+                            searchResult = result.athletes.filterIsInstance<AthleteSearchResult>().map { SearchResult.Athlete(it) },
+                            searchError = null,
+                            searchLoading = false,
+                        )
+                    }
+            }
+        }
+    }
+
+    fun clearSearch() {
+        onAthleteSearchTextChangedJob?.cancel()
+        updateViewState { it.copy(searchError = null, searchResult = emptyList(), searchLoading = false) }
+    }
+
+    /**
+     * A chosen athlete opens in the tab the search was opened from.
+     */
+    fun onSearchItemSelected(item: SearchResult, router: RouterManager, tab: BottomNavTab) {
+        if (item is SearchResult.Athlete) {
+            val athleteId = item.athlete.id.toString()
+            router.navigate(Route.Athletes.Detail(get<AthleteDetailViewModel>(), { it.initialize(athleteId) }, tab))
+        }
+    }
 }

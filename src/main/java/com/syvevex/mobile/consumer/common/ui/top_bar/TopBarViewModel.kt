@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.top_bar
 import com.syvevex.mobile.consumer.common.domain.GetTopBarTitleUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import com.syvevex.mobile.consumer.common.ui.routing.Route
 import kotlinx.coroutines.Job
 import org.koin.core.component.inject
 
@@ -10,7 +11,7 @@ import org.koin.core.component.inject
  * Starts with an empty title and the stages dropdown hidden.
  */
 public class TopBarViewModel() :
-    CommonViewStateViewModel<TopBarViewModel.ViewState>(initialState =
+    CommonViewStateViewModel<TopBarViewModel.ViewState>(
         ViewState(
         screenTitle = "", showStagesDropdown = false
     )
@@ -18,8 +19,8 @@ public class TopBarViewModel() :
 
 
     private val strings: LocalizedString by inject()
-    private var onRouteChangeJob: Job? = null
-    private val getTopBarTitleUseCase: GetTopBarTitleUseCase by inject()
+    var onRouteChangeJob: Job? = null
+    val getTopBarTitleUseCase: GetTopBarTitleUseCase by inject()
 
     /**
      * The title is non-null; an empty string means no title to show.
@@ -28,4 +29,12 @@ public class TopBarViewModel() :
         val screenTitle: String,
         val showStagesDropdown: Boolean
     )
+
+    /**
+     * The title of the new top route; a stage detail also shows the stages dropdown.
+     */
+    fun onRouteChange(current: Route?) {
+        val title = current?.let { getTopBarTitleUseCase.invoke(it) } ?: ""
+        updateViewState { it.copy(screenTitle = title, showStagesDropdown = current is Route.Competitions.Detail) }
+    }
 }

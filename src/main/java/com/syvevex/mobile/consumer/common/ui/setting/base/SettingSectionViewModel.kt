@@ -8,6 +8,7 @@ class SettingSectionViewModel(val type: SettingSectionType?, val title: String,
                               val hasInfo: Boolean) {
 
     enum class SettingSectionType {
-        me, generalSettings, more
+        me, generalSettings, more,
+        BASIC_INFO, COMPETITOR_INFO, ATHLETE_ATTRIBUTES, LEVEL
     }
 }

@@ -1,16 +1,21 @@
 package com.syvevex.mobile.consumer.common.ui.setting.edit_athlete_profile
 
+import android.content.Context
+import android.net.Uri
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
 import com.syvevex.mobile.consumer.common.data.models.AthleteRankType
-import com.syvevex.mobile.consumer.common.data.models.Benchmarks
+import com.syvevex.mobile.consumer.common.data.models.Benchmark
 import com.syvevex.mobile.consumer.common.data.models.CommonStateFlow
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.Level
 import com.syvevex.mobile.consumer.common.data.models.UiState
+import com.syvevex.mobile.consumer.common.data.models.ImperialHeight
 import com.syvevex.mobile.consumer.common.data.models.User
+import com.syvevex.mobile.consumer.common.data.models.UserImageType
 import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.domain.GetAthleteLevelUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionAthleteUseCase
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetDivisionLabelUseCase
 import com.syvevex.mobile.consumer.common.domain.GetGenderTypeUseCase
 import com.syvevex.mobile.consumer.common.domain.GetGenderUseCase
@@ -19,18 +24,23 @@ import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserUseCase
 import com.syvevex.mobile.consumer.common.domain.UpdateUserUseCase
 import com.syvevex.mobile.consumer.common.domain.UploadUserImageUseCase
+import com.syvevex.mobile.consumer.common.network.requests.UpdateUserRequest
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
+import com.syvevex.mobile.consumer.common.ui.games.progress.ProgressViewModel
+import com.syvevex.mobile.consumer.common.ui.routing.DialogRoute
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey.*
 import com.syvevex.mobile.consumer.common.ui.setting.base.SettingItemViewModel
 import com.syvevex.mobile.consumer.common.ui.setting.base.SettingItemViewModel.Text
 import com.syvevex.mobile.consumer.common.ui.setting.base.SettingSectionViewModel
+import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
 import com.syvevex.mobile.consumer.tables.Competition
-import com.google.android.gms.tasks.zzab
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
+import org.koin.core.Koin
 import org.koin.core.component.inject
 
 import kotlin.collections.emptyList
@@ -46,12 +56,12 @@ class EditAthleteProfileViewModel() :
     private val updateUserUseCase: UpdateUserUseCase by inject<UpdateUserUseCase>()
     private val uploadUserImageUseCae: UploadUserImageUseCase by inject<UploadUserImageUseCase>()
     private val getDivisionLabelUseCase: GetDivisionLabelUseCase by inject<GetDivisionLabelUseCase>()
-    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCaseURLUseCase by inject<GetCompetitionDashboardURLUseCaseURLUseCase>()
+    val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCase by inject<GetCompetitionDashboardURLUseCase>()
     private val getRecentCompetitionsUseCase: GetRecentCompetitionsUseCase by inject<GetRecentCompetitionsUseCase>()
-    private val strings: LocalizedString by inject<LocalizedString>()
+    internal val strings: LocalizedString by inject<LocalizedString>()
 
     private var initializeJob: Job? = null
-    private var uploadUserImageJob: Job? = null
+    var uploadUserImageJob: Job? = null
     data class InteractiveState(val showBenchmarks: Boolean)
 
     /**
@@ -109,7 +119,7 @@ class EditAthleteProfileViewModel() :
                         strings.get(EDIT_ATHLETE_PROFILE_BIO)
                     ),
                 ),
-                hasExtraInfo = false,
+                hasInfo = false,
             ),
         )
 
@@ -171,7 +181,7 @@ class EditAthleteProfileViewModel() :
                             ),
                             Text(strings.get(EDIT_ATHLETE_PROFILE_COUNTRY_OF_CITIZENSHIP), competitionAthlete.countryName, false),
                         ),
-                        hasExtraInfo = true,
+                        hasInfo = true,
                     )
                 }
             }
@@ -209,7 +219,7 @@ class EditAthleteProfileViewModel() :
             // section rather than showing an empty header.
             sections.add(
                 SettingSectionViewModel(
-                    SettingSectionViewModel.SettingSectionType.LEVELS,
+                    SettingSectionViewModel.SettingSectionType.LEVEL,
                     strings.get(EDIT_ATHLETE_LEVELS),
                     items = athleteLevel.sortedWith(compareBy { it.competitionYear })
                         .map {
@@ -218,7 +228,7 @@ class EditAthleteProfileViewModel() :
                                 getDivisionLabelUseCase(it.divisionId).uppercase()
                             )
                         },
-                    hasExtraInfo = true,
+                    hasInfo = true,
                 ),
             )
         }
@@ -251,7 +261,7 @@ class EditAthleteProfileViewModel() :
      * On success the whole profile is reloaded before returning true, so callers see refreshed
      * sections; on any other result nothing is reloaded and false is returned.
      */
-    suspend fun updateUserInfo(param: zzab): Boolean {
+    suspend fun updateUserInfo(param: UpdateUserRequest): Boolean {
         return when (updateUserUseCase(param)) {
             is UpdateUserUseCase.Result.Success -> {
                 loadUser()
@@ -271,6 +281,126 @@ class EditAthleteProfileViewModel() :
         return user
     }
 
+    /**
+     * Loads the profile for the screen; a newer call replaces a load still running.
+     */
+    fun initialize() {
+        initializeJob?.cancel()
+        initializeJob = launch(dispatchers.default) { loadUser() }
+    }
+
+    fun onDestroy() {
+        cleanup()
+    }
+
+    /**
+     * Opens the image gallery for the cover image; the uploaded user goes to [userViewModel].
+     */
+    fun onCoverImageEdit(dialogs: DialogViewModel, userViewModel: UserViewModel) {
+        dialogs.addDialog(DialogRoute.SelectImageGallery(this, UserImageType.COVER, userViewModel::updateUser))
+    }
+
+    /**
+     * Opens the image gallery for the profile image. The event is sent when the picker opens, so
+     * it also counts cancelled picks.
+     */
+    fun onProfileImageEdit(dialogs: DialogViewModel, userViewModel: UserViewModel) {
+        dialogs.addDialog(DialogRoute.SelectImageGallery(this, UserImageType.PROFILE, userViewModel::updateUser))
+        userViewModel.trackEvent(AnalyticsEvent("User Select Avatar", linkedMapOf("screen_name" to "Settings"), false))
+    }
+
+    /**
+     * Only the bio opens an editor; every other setting is ignored.
+     */
+    fun onEditFile(item: Any, dialogs: DialogViewModel) {
+        if (item is Text.Bio) {
+            dialogs.addDialog(DialogRoute.EditBioScreen(this, item))
+        }
+    }
+
+    /**
+     * Opens the benchmarks, to log or edit a score.
+     */
+    fun onEditScores(koin: Koin, dialogs: DialogViewModel) {
+        dialogs.addDialog(DialogRoute.ProgressModal(koin.get<ProgressViewModel>()) { dialogs.removeTopDialog() })
+    }
+
+    /**
+     * Shows or hides the benchmarks on the public profile: the opposite of the shown state is
+     * saved, and the shown state follows once the save succeeds.
+     */
+    suspend fun onPublicSwitch(state: InteractiveState) {
+        val hide = state.showBenchmarks
+        if (updateUserInfo(UpdateUserRequest(listOf(UpdateUserRequest.UserInfoPair("hide_benchmarks", hide))))) {
+            _interactiveState.value = InteractiveState(showBenchmarks = !hide)
+        }
+    }
+
+    /**
+     * Saves the bio; throws with a readable message when the save fails, so the editor stays open.
+     */
+    suspend fun updateBio(context: Context, bio: String?) {
+        if (!updateUserInfo(UpdateUserRequest(listOf(UpdateUserRequest.UserInfoPair("bio", bio))))) {
+            throw Exception(strings.get(GENERAL_ERROR))
+        }
+    }
+
+    /**
+     * Saves a height given in centimetres or in feet and inches; the height is stored in the unit
+     * it was given in, inches for feet and inches.
+     */
+    suspend fun updateHeight(
+        metricHeight: String? = null,
+        imperialHeight: ImperialHeight? = null,
+        onSuccessFul: () -> Unit,
+        onError: () -> Unit,
+        onInitViews: () -> Unit,
+    ) {
+        val centimeters = metricHeight?.toIntOrNull()
+        val inches = imperialHeight?.let { (it.feet.toIntOrNull() ?: 0) * 12 + (it.inch.toIntOrNull() ?: 0) }
+        val pairs = when {
+            centimeters != null -> listOf(
+                UpdateUserRequest.UserInfoPair("height", centimeters),
+                UpdateUserRequest.UserInfoPair("height_unit", "cm"),
+            )
+            inches != null -> listOf(
+                UpdateUserRequest.UserInfoPair("height", inches),
+                UpdateUserRequest.UserInfoPair("height_unit", "in"),
+            )
+            else -> null
+        }
+        if (pairs == null) {
+            onError()
+            return
+        }
+        onInitViews()
+        if (updateUserInfo(UpdateUserRequest(pairs))) onSuccessFul() else onError()
+    }
+
+    /**
+     * Uploads the picked image as the profile or cover image. The result carries the updated user,
+     * or the reason the image could not be read or uploaded.
+     */
+    fun uploadImage(context: Context, uri: Uri?, type: UserImageType, onResult: (Result<User>) -> Unit) {
+        uploadUserImageJob?.cancel()
+        uploadUserImageJob = launch(dispatchers.default) {
+            val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }
+            val result = when {
+                bytes == null -> Result.failure(Exception(strings.get(GENERAL_ERROR)))
+                // Images over 3,000,000 bytes are rejected instead of uploaded.
+                bytes.size > 3000000 -> Result.failure(Exception(strings.get(IMAGE_UPLOAD_SELECT_SMALLER_MESSAGE)))
+                else -> when (val upload = uploadUserImageUseCae(UploadUserImageUseCase.Param(type, bytes, uri?.lastPathSegment ?: "image"))) {
+                    is UploadUserImageUseCase.Result.Success -> {
+                        loadUser()
+                        Result.success(upload.user)
+                    }
+                    else -> Result.failure(Exception(strings.get(GENERAL_ERROR)))
+                }
+            }
+            onResult(result)
+        }
+    }
+
     data class Success(
         val user: User,
         val competitionAthlete: CompetitionAthlete,
@@ -279,7 +409,7 @@ class EditAthleteProfileViewModel() :
         val profileImageUrl: String?,
         val coverImageUrl: String?,
         val sections: ArrayList<SettingSectionViewModel>,
-        val benchmark: Benchmarks,
+        val benchmark: List<Benchmark>,
     )
 
     data class ViewState(val ui: UiState)
