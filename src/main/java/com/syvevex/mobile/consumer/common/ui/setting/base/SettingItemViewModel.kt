@@ -1,6 +1,8 @@
 package com.syvevex.mobile.consumer.common.ui.setting.base
 
+import com.syvevex.mobile.consumer.common.data.models.ImperialHeight
 import com.syvevex.mobile.consumer.common.data.models.User
+import com.syvevex.mobile.consumer.common.domain.ConvertHeightUseCase
 import java.util.Locale
 
 // Setting item wrapper
@@ -27,6 +29,28 @@ abstract class SettingItemViewModel {
             heightValue(isMetric, centimeter, feet, inch, cmLocalizedString, ftLocalizedString, inLocalizedString),
             true
         ) {
+
+            /**
+             * Centimetres as feet and inches; empty fields when the text is not a number.
+             */
+            fun toImperial(centimeters: String): ImperialHeight {
+                val result = centimeters.toDoubleOrNull()?.let { ConvertHeightUseCase(ConvertHeightUseCase.Param.CmToFt(it)) }
+                return if (result is ConvertHeightUseCase.Result.Imperial) {
+                    ImperialHeight(result.feet.toString(), result.inch.toString())
+                } else {
+                    ImperialHeight("", "")
+                }
+            }
+
+            /**
+             * Feet and inches as centimetres; empty when either text is not a number.
+             */
+            fun toCentimeters(feet: String, inches: String): String {
+                val feetValue = feet.toDoubleOrNull() ?: return ""
+                val inchValue = inches.toDoubleOrNull() ?: return ""
+                val result = ConvertHeightUseCase(ConvertHeightUseCase.Param.FtToCm(feetValue, inchValue))
+                return (result as? ConvertHeightUseCase.Result.Metric)?.cm?.toString() ?: ""
+            }
 
             companion object {
                 private fun isCm(user: User): Boolean {
