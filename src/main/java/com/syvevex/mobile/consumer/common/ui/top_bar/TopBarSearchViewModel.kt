@@ -80,7 +80,7 @@ public class TopBarSearchViewModel() :
                 is SearchAthletesUseCase.Result.Success ->
                     updateViewState { state ->
                         state.copy(
-                            searchResult = result.athletes.filterIsInstance<AthleteSearchResult>().map { SearchResult.Athlete(it) },
+                            searchResult = result.cards.filterIsInstance<AthleteSearchResult>().map { SearchResult.Athlete(it) },
                             searchError = null,
                             searchLoading = false,
                         )
