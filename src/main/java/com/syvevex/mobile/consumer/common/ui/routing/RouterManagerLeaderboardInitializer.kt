@@ -20,7 +20,7 @@ class RouterManagerLeaderboardInitializer(
             stageViewModel.setActiveTab(CompetitionsTab.LEADERBOARD)
             // loadFirstPage cancels any page load still running, so an older request cannot
             // finish after this one and overwrite its results.
-            stageViewModel.leaderboardViewModel.loadFirstPage(
+            stageViewModel._leaderboardViewModel.loadFirstPage(
                 year,
                 stage.context,
                 competitionType,
