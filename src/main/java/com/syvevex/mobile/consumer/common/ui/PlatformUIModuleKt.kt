@@ -1,19 +1,10 @@
 package com.syvevex.mobile.consumer.common.ui
 
-import com.syvevex.mobile.consumer.common.CloudTools
 import com.syvevex.mobile.consumer.common.domain.GetMainSiteWorkoutShareURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetSavedWorkoutsUseCase
 import com.syvevex.mobile.consumer.common.domain.RemoveSavedWorkoutUseCase
 import com.syvevex.mobile.consumer.common.domain.SaveWorkoutUseCase
-import com.syvevex.mobile.consumer.common.manager.AuthManager
 import com.syvevex.mobile.consumer.common.data.models.FilterType
-import com.syvevex.mobile.consumer.common.network.HttpClientManager.Companion.applySharedConfig
-import com.syvevex.mobile.consumer.common.network.api.AffiliatesApi
-import com.syvevex.mobile.consumer.common.network.api.BrazeApi
-import com.syvevex.mobile.consumer.common.network.api.GamesApi
-import com.syvevex.mobile.consumer.common.network.api.MainSiteApi
-import com.syvevex.mobile.consumer.common.network.features.OAuth2Feature
-import com.syvevex.mobile.consumer.common.network.httpEngine
 import com.syvevex.mobile.consumer.common.ui.article.ArticleViewModel
 import com.syvevex.mobile.consumer.common.ui.auth.AuthViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
@@ -47,7 +38,6 @@ import com.syvevex.mobile.consumer.common.ui.top_bar.TopBarSearchViewModel
 import com.syvevex.mobile.consumer.common.ui.top_bar.TopBarViewModel
 import com.syvevex.mobile.consumer.common.ui.user.ProfileViewModel
 import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
-import io.ktor.client.HttpClient
 import org.koin.dsl.bind
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -58,49 +48,7 @@ val platformUIModule: Module = module {
     // Registered through the viewModel DSL, so the instance is tied to its ViewModelStore owner
     // and survives configuration changes.
     viewModel { HomeViewModel() }
-    // Singles are created lazily on first resolution and then reused.
-    single { GamesApi() }
-    single { MainSiteApi() }
-    single { AffiliatesApi() }
-    single { BrazeApi() }
-
-    // Authenticated client: OAuth2 tokens are handled through the unauthenticated client
-    single(named("KEY_BEARER_CLIENT")) {
-        val authManager: AuthManager = get()
-        // This qualifier string must match the one on the unauthenticated client's definition
-        // below, or resolution fails at runtime when this client is first built.
-        val noAuthClient: HttpClient = get(named("KEY_NOAUTH_CLIENT"))
-        val errorLogger = get<CloudTools>().errorLogger
-        HttpClient(httpEngine) {
-            install(OAuth2Feature) {
-                // The OAuth2 feature gets a separate client, so any token requests it makes do not
-                // pass back through this feature.
-                this.client = noAuthClient
-                this.authManager = authManager
-            }
-            // The third argument is true only for this client; both named clients pass false.
-            applySharedConfig(errorLogger, true)
-        }
-    }
-
-    single(named("KEY_NOAUTH_CLIENT")) {
-        val errorLogger = get<CloudTools>().errorLogger
-        HttpClient(httpEngine) {
-            applySharedConfig(errorLogger, false)
-        }
-    }
-
-    // Unauthenticated client that does not follow redirects
-    single(named("KEY_NO_REDIRECT_CLIENT")) {
-        val errorLogger = get<CloudTools>().errorLogger
-        HttpClient(httpEngine) {
-            applySharedConfig(errorLogger, false)
-            // Set after the shared config so this value wins over anything applySharedConfig
-            // assigns to followRedirects.
-            followRedirects = false
-        }
-    }
-
+    // The API classes and the HTTP clients are registered by apiModule.
     viewModel { TopBarSearchViewModel() }
     // A factory builds a new instance on every get(), so no state survives between injections.
     factory { StageLandingViewModel() }
