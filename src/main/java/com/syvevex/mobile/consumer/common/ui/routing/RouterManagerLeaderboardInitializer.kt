@@ -10,7 +10,7 @@ import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 class RouterManagerLeaderboardInitializer(
     private val competitionType: String,
     private val year: Int,
-    private val filters: Map<String, String?>,
+    private val filters: Map<String, String>,
 ) : (StageViewModel) -> Unit {
 
     override fun invoke(stageViewModel: StageViewModel) {
