@@ -1,5 +1,8 @@
 package com.syvevex.mobile.consumer.common.ui.games.athletes
 
+import com.syvevex.mobile.consumer.common.data.models.AthleteWithLatestCompResults
+import com.syvevex.mobile.consumer.common.data.models.FeaturedAthleteCard
+import com.syvevex.mobile.consumer.common.data.models.Leaderboard
 import com.syvevex.mobile.consumer.common.data.models.TopAthletesDivision
 import com.syvevex.mobile.consumer.common.domain.GetAllFollowedAthletesUseCase
 import com.syvevex.mobile.consumer.common.domain.GetFeaturedAthletesUseCase
@@ -9,6 +12,7 @@ import com.syvevex.mobile.consumer.common.domain.GetTopGamesLeaderboardUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -18,7 +22,6 @@ import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.inject
 
 class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel.ViewState>(
-    initialState =
         ViewState(
             followedAthletesLoading = true,
             topAthletesLoading = true,
@@ -38,12 +41,12 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
         val followedAthletesLoading: Boolean,
         val topAthletesLoading: Boolean,
         val topGamesAthletesError: String?,
-        val followedAthletes: List<CachedAthlete>,
+        val followedAthletes: List<AthleteWithLatestCompResults>,
         val followedAthletesError: String?,
         val topAthletesDivision: TopAthletesDivision,
-        val topGamesAthletes: List<TopGamesAthlete>?,
+        val topGamesAthletes: List<Leaderboard.Row>?,
         val topGamesYear: Int?,
-        val featuredAthletes: List<CachedAthlete>?,
+        val featuredAthletes: List<FeaturedAthleteCard>?,
         val featuredAthletesLoading: Boolean,
         val featuredAthletesError: String?,
     )
@@ -70,38 +73,33 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
         if (currentFeatured.isNullOrEmpty()) {
             loadFeaturedAthletesJob?.cancel()
             loadFeaturedAthletesJob = launch(dispatchers.default) {
-                _viewState.update {
-                    it.copy(
-                        featuredAthletesLoading = true,
-                        featuredAthletesError = null,
-                    )
-                }
-                try {
-                    // Each emission replaces the state; a Failure keeps any featured athletes
-                    // already shown and only sets the error.
-                    getFeaturedAthletesUseCase.invoke().collect { athletesResult ->
-                        _viewState.update {
-                            when (athletesResult) {
-                                is Result.Success -> it.copy(
-                                    featuredAthletes = athletesResult.value,
-                                    featuredAthletesLoading = false,
-                                    featuredAthletesError = null,
-                                )
-                                is Result.Failure -> it.copy(
-                                    featuredAthletesLoading = false,
-                                    featuredAthletesError = athletesResult.error.message,
-                                )
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    // This also catches flow errors, but CancellationException is an Exception
-                    // too, so cancelling the job can write its message into featuredAthletesError.
+                // Each emission replaces the featured part of the state. A Loading emission keeps
+                // cards already shown unless there are none or an error is showing; an Error drops
+                // the cards.
+                getFeaturedAthletesUseCase.invoke().collect { athletesResult ->
                     _viewState.update {
-                        it.copy(
-                            featuredAthletesLoading = false,
-                            featuredAthletesError = e.message,
-                        )
+                        when (athletesResult) {
+                            is GetFeaturedAthletesUseCase.Result.Loading ->
+                                if (it.featuredAthletes.isNullOrEmpty() || it.featuredAthletesError != null) {
+                                    it.copy(
+                                        featuredAthletes = null,
+                                        featuredAthletesError = null,
+                                        featuredAthletesLoading = true,
+                                    )
+                                } else {
+                                    it
+                                }
+                            is GetFeaturedAthletesUseCase.Result.Error -> it.copy(
+                                featuredAthletes = null,
+                                featuredAthletesError = strings[LocalizedStringKey.ERROR],
+                                featuredAthletesLoading = false,
+                            )
+                            is GetFeaturedAthletesUseCase.Result.Success -> it.copy(
+                                featuredAthletes = athletesResult.cards,
+                                featuredAthletesError = null,
+                                featuredAthletesLoading = false,
+                            )
+                        }
                     }
                 }
             }
@@ -198,7 +196,7 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
                         _viewState.update {
                             it.copy(
                                 topGamesAthletesError =
-                                    strings.athletesTopAthletesError
+                                    strings[LocalizedStringKey.LEADERBOARDS_ERROR]
                                         .replace("%s", division.name.lowercase()),
                                 topAthletesLoading = false,
                             )
@@ -209,7 +207,7 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
                 _viewState.update {
                     it.copy(
                         topGamesAthletesError =
-                            strings.athletesTopAthletesError
+                            strings[LocalizedStringKey.LEADERBOARDS_ERROR]
                                 .replace("%s", division.name.lowercase()),
                         topAthletesLoading = false,
                     )

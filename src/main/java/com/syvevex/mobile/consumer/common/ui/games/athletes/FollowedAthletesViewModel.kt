@@ -1,11 +1,13 @@
 package com.syvevex.mobile.consumer.common.ui.games.athletes
 
+import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.domain.GetAllFollowedAthletesUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionAthleteUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
 import com.syvevex.mobile.consumer.common.domain.ToggleFollowAthleteUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -54,5 +56,39 @@ class FollowedAthletesViewModel :
     private suspend fun loadCompetitionAthlete(athleteId: String) =
         getCompetitionAthleteUseCase(athleteId)
 
-    data class ViewState(val loadingFollowedAthletes: Boolean, val athletes: List<Profile.Athlete>)
+    /**
+     * Collects the followed athletes; each new list from the cache replaces the one shown, so an
+     * unfollow shows up without another load.
+     */
+    fun loadFollowedAthletes() {
+        loadAllFollowedAthletesJob?.cancel()
+        loadAllFollowedAthletesJob = launch(dispatchers.default) {
+            updateViewState { it.copy(loadingFollowedAthletes = true) }
+            getAllFollowedAthletesUseCase.invoke()
+                .fold(
+                    onSuccess = { followedFlow ->
+                        consumeFollowedAthletesJob?.cancel()
+                        consumeFollowedAthletesJob = launch(dispatchers.default) {
+                            followedFlow.collectLatest { followed ->
+                                updateViewState {
+                                    ViewState(loadingFollowedAthletes = false, athletes = followed.map { it.athlete })
+                                }
+                            }
+                        }
+                    },
+                    onFailure = {
+                        updateViewState { it.copy(loadingFollowedAthletes = false) }
+                    }
+                )
+        }
+    }
+
+    fun unfollowAthlete(athlete: CompetitionAthlete) {
+        unfollowAthleteJob?.cancel()
+        unfollowAthleteJob = launch(dispatchers.default) {
+            unfollowAthlete(athlete.competitorId.toString())
+        }
+    }
+
+    data class ViewState(val loadingFollowedAthletes: Boolean, val athletes: List<CompetitionAthlete>)
 }

@@ -1,15 +1,17 @@
 package com.syvevex.mobile.consumer.common.ui.games.filter
 
 import com.syvevex.mobile.consumer.common.CompetitionType
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
+import com.syvevex.mobile.consumer.common.data.models.AffiliateSearch
+import com.syvevex.mobile.consumer.common.data.models.AthleteSearchResult
 import com.syvevex.mobile.consumer.common.data.models.CompetitionUpdatedEvent
 import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
-import com.syvevex.mobile.consumer.common.data.models.getCompetition
-import com.syvevex.mobile.consumer.common.data.models.getDivision
-import com.syvevex.mobile.consumer.common.data.models.getYear
-import com.syvevex.mobile.consumer.common.data.models.mutable
-import com.syvevex.mobile.consumer.common.data.models.setCompetition
+import com.syvevex.mobile.consumer.common.data.models.competition
+import com.syvevex.mobile.consumer.common.data.models.division
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
+import com.syvevex.mobile.consumer.common.data.models.year
 import com.syvevex.mobile.consumer.common.domain.GetAllCompetitionsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionControlsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetFilteredCompetitionUseCase
@@ -20,18 +22,20 @@ import com.syvevex.mobile.consumer.common.domain.SearchAffiliatesUseCase
 import com.syvevex.mobile.consumer.common.domain.SearchAthletesByCompetitionUseCase
 import com.syvevex.mobile.consumer.common.domain.SearchTeamsByCompetitionUseCase
 import com.syvevex.mobile.consumer.common.domain.GetHashtagsUseCase
+import com.syvevex.mobile.consumer.common.domain.UpdateFiltersUseCase
 import com.syvevex.mobile.consumer.common.domain.ValidateEnabledOptionsUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import com.syvevex.mobile.consumer.common.ui.routing.DialogRoute
 import com.syvevex.mobile.consumer.tables.Competition
 
-import io.ktor.http.toCommonStateFlow
-
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
@@ -39,7 +43,7 @@ import kotlinx.coroutines.flow.flow
 
 import org.koin.core.component.inject
 
-@OptIn(FlowPreview::class)
+@OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 class FilterViewModel(
     private val type: FilterType,
 ) : CommonViewStateViewModel<FilterViewModel.ViewState>(
@@ -88,7 +92,7 @@ class FilterViewModel(
 
     data class ViewState(
         val filtersLoading: Boolean,
-        val controls: List<Pair<Control, Int>>,
+        val controls: List<Pair<Control, Int?>>,
         val filterError: String?,
         val searchError: String?,
         val searchLoading: Boolean,
@@ -151,19 +155,19 @@ class FilterViewModel(
         val landing = getStageLandingUseCase()
         val parsedControlsData = parseControlsUseCase(
             ParseControlsUseCase.Param(
-                compControl = compControlsResult.compControls,
-                type = type,
-                previousFilters = controlsFilters,
-                competitionContext = competitionContext,
-                landingData = (landing as? GetStageLandingUseCase.Result.Success)?.data ?: emptyList(),
+                compControls = compControlsResult.compControls,
+                filterType = type,
+                filters = controlsFilters,
+                tabContext = competitionContext,
+                stages = (landing as? GetStageLandingUseCase.Result.Success)?.data ?: emptyList(),
             ),
         )
 
         // Validate Competition type
         val competitionsTypeData = parsedControlsData.filters
         val parsedControls = parsedControlsData.controls
-        val previousYear = competitionsTypeData.getYear()?.value
-        val previousCompetitionType = competitionsTypeData.getCompetition()?.value
+        val previousYear = competitionsTypeData.year?.value
+        val previousCompetitionType = competitionsTypeData.competition?.value
         val validatedData = if (previousYear == null || previousCompetitionType == null) {
             ValidateEnabledOptionsUseCase.Result(
                 updatedControls = parsedControls,
@@ -180,7 +184,7 @@ class FilterViewModel(
                 )
             } else {
                 val updatedControls = parsedControls.toMutableList()
-                val updatedFiltersMap = competitionsTypeData.mutable()
+                val updatedFiltersMap = HashMap(competitionsTypeData)
 
                 val previousCompetitionTypeControl = parsedControls[competitionTypeIndex]
                 var selectionIndex = previousCompetitionTypeControl.second
@@ -241,14 +245,11 @@ class FilterViewModel(
                                 }
 
                                 // Set new Value
-                                updatedFiltersMap.setCompetition(
+                                updatedFiltersMap["competition"] =
                                     GamesFilter(
-                                        year = null,
                                         value = this@run.type,
-                                        name = this@run.name,
-                                        tag = null,
-                                    ),
-                                )
+                                        display = this@run.name,
+                                    )
                                 // Updating the index as well as the filter keeps the control's
                                 // highlighted option and the stored competition filter in
                                 // agreement.
@@ -343,7 +344,7 @@ class FilterViewModel(
                         searchAthletesUseCase(
                             input,
                             finalCompetition,
-                            (shadowFilters ?: emptyMap()).getDivision()?.value?.toIntOrNull(),
+                            (shadowFilters ?: emptyMap()).division?.value?.toIntOrNull(),
                         )
                     }
                 }
@@ -369,7 +370,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.data,
+                                    searchResult = it.athletes.filterNotNull(),
                                 )
                             }
                         }
@@ -409,7 +410,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.data,
+                                    searchResult = it.teams.filterNotNull(),
                                 )
                             }
                         }
@@ -442,7 +443,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.data,
+                                    searchResult = it.results.filterNotNull(),
                                 )
                             }
                         }
@@ -473,7 +474,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.data,
+                                    searchResult = it.hashtags,
                                 )
                             }
                         }
@@ -494,7 +495,7 @@ class FilterViewModel(
      */
     fun setFilter(key: String, value: GamesFilter) {
         shadowFilters?.also { filters ->
-            val newFilters = filters.mutable()
+            val newFilters = HashMap(filters)
 
             // "division" and these grouped keys are alternative ways to choose a division. Setting
             // either side removes the other, so that the filters never carry both forms at once.
@@ -515,6 +516,133 @@ class FilterViewModel(
                 filters = newFilters,
             )
             shadowFilters = newFilters
+        }
+    }
+
+    /**
+     * Opens the filters for a tab context afresh: filters kept from an earlier session are dropped
+     * before the controls load.
+     */
+    fun loadFilters(context: String) {
+        shadowFilters = null
+        initializeWithContext(context)
+    }
+
+    fun onTryAgain(context: String) {
+        initializeWithContext(context)
+    }
+
+    /**
+     * Applies the picked option to the filters and reloads the controls for them. Only the newest
+     * selection's load may finish and write its result.
+     */
+    fun onOptionSelected(control: Control, option: Control.Option) {
+        shadowFilters?.let { filters ->
+            val updatedFilters = UpdateFiltersUseCase(UpdateFiltersUseCase.Param.Select(filters, control, option))
+            reloadControls(updatedFilters)
+        }
+        trackEvent(
+            AnalyticsEvent(
+                "Filter Added",
+                mutableMapOf("filter" to control.label, "filter_option" to option.display),
+                false,
+            )
+        )
+    }
+
+    fun onClearSearchField(control: Control) {
+        shadowFilters?.let { filters ->
+            reloadControls(UpdateFiltersUseCase(UpdateFiltersUseCase.Param.Remove(control.queryKey, filters)))
+        }
+    }
+
+    fun onSearchFieldClicked(control: Control, dialogViewModel: DialogViewModel) {
+        dialogViewModel.addDialog(DialogRoute.Filters.FilterSearch(control, this))
+    }
+
+    /**
+     * Saves the chosen filters for this filter type and tab, then closes the dialog.
+     */
+    fun onClickViewCTA(dialogViewModel: DialogViewModel, onGamesFilterDismiss: () -> Unit) {
+        shadowFilters?.let { saveFiltersUseCase(type, it, tabContext) }
+        dialogViewModel.removeTopDialog()
+        onGamesFilterDismiss()
+    }
+
+    /**
+     * Closes the dialog without saving; the next loadFilters starts from the saved filters.
+     */
+    fun onClose(dialogViewModel: DialogViewModel) {
+        dialogViewModel.removeTopDialog()
+    }
+
+    /**
+     * Runs the search that belongs to the control's query key. Remote searches go through their
+     * debounced channel; other search controls match their own options by display text.
+     */
+    fun onSearchTextChanged(control: Control, query: String) {
+        onSearchTextChangedJob?.cancel()
+        onSearchTextChangedJob = launch(dispatchers.default) {
+            when (control.queryKey) {
+                "athlete" -> athleteSearchTextChannel.send(query)
+                "team" -> teamSearchTextChannel.send(query)
+                "affiliate" -> affiliateSearchTextChannel.send(query)
+                "hashtag" -> hashtagSearchTextChannel.send(query)
+                else -> updateViewState { prev ->
+                    prev.copy(
+                        searchError = null,
+                        searchLoading = false,
+                        searchResult = control.options.filter { it.display.contains(query, ignoreCase = true) },
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The first search a search screen runs, with an empty query.
+     */
+    fun search(control: Control) {
+        onSearchTextChanged(control, "")
+    }
+
+    /**
+     * Stores the picked search result as the control's filter and reloads the controls.
+     */
+    fun onSearchItemSelected(control: Control, item: Any) {
+        val filter = when (item) {
+            is Control.Option -> item.toFilter()
+            is AthleteSearchResult -> GamesFilter(value = item.id.toString(), display = item.name)
+            is AffiliateSearch -> GamesFilter(value = item.id.toString(), display = item.name)
+            else -> GamesFilter(value = item.toString(), display = item.toString())
+        }
+        shadowFilters?.let { filters ->
+            val updatedFilters = HashMap(filters)
+            updatedFilters[control.queryKey] = filter
+            reloadControls(updatedFilters)
+        }
+        clearSearch()
+    }
+
+    fun clearSearch() {
+        updateViewState { prev ->
+            prev.copy(
+                searchError = null,
+                searchLoading = false,
+                searchResult = emptyList(),
+            )
+        }
+    }
+
+    private fun reloadControls(filters: Map<String, GamesFilter>) {
+        loadControlsJob?.cancel()
+        loadControlsJob = launch(dispatchers.default) {
+            _viewState.value = _viewState.value.copy(
+                filtersLoading = true,
+            )
+            _viewState.value = loadControls(filters).copy(
+                filtersLoading = false,
+            )
         }
     }
 

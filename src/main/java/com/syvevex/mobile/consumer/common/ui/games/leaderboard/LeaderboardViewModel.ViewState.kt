@@ -1,5 +1,8 @@
 package com.syvevex.mobile.consumer.common.ui.games.leaderboard
 
+import com.syvevex.mobile.consumer.common.data.models.Control
+import com.syvevex.mobile.consumer.common.data.models.FilterPill
+import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.LeaderboardJumpItem
 import com.syvevex.mobile.consumer.common.data.models.LeaderboardMetaData
 import com.syvevex.mobile.consumer.common.data.models.UserLeaderboardStats
@@ -13,13 +16,13 @@ import com.syvevex.mobile.consumer.tables.Competition
 data class ViewState(
     val loading: Boolean,
     val error: String?,
-    val filters: AthleteFilters,
+    val filters: Map<String, GamesFilter>,
     val lbMetaData: LeaderboardMetaData?,
-    val leaderboardPills: List<LeaderboardPillItem>,
+    val leaderboardPills: List<FilterPill>,
     val userLeaderboardStats: UserLeaderboardStats?,
     val competition: Competition?,
     val athleteCompetition: Competition?,
-    val controls: List<LeaderboardControlItem>?,
+    val controls: List<Control>?,
     val isRefreshing: Boolean = false,
     val pageState: Pagination.State,
     val jumpItems: List<LeaderboardJumpItem>,

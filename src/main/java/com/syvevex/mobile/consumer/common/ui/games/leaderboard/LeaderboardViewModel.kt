@@ -6,17 +6,19 @@ import com.syvevex.mobile.consumer.common.data.models.CompetitionControls
 import com.syvevex.mobile.consumer.common.data.models.Control
 import com.syvevex.mobile.consumer.common.data.models.CustomLeaderboard
 import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.models.FilterPill
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.Leaderboard
 import com.syvevex.mobile.consumer.common.data.models.LeaderboardJumpItem
 import com.syvevex.mobile.consumer.common.data.models.LeaderboardMetaData
 import com.syvevex.mobile.consumer.common.data.models.Stage
-import com.syvevex.mobile.consumer.common.data.models.getAthlete
-import com.syvevex.mobile.consumer.common.data.models.getCompetition
-import com.syvevex.mobile.consumer.common.data.models.getSort
-import com.syvevex.mobile.consumer.common.data.models.getYear
+import com.syvevex.mobile.consumer.common.data.models.UserLeaderboardStats
+import com.syvevex.mobile.consumer.common.data.models.athlete
+import com.syvevex.mobile.consumer.common.data.models.competition
+import com.syvevex.mobile.consumer.common.data.models.sort
 import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
+import com.syvevex.mobile.consumer.common.data.models.year
 import com.syvevex.mobile.consumer.common.domain.FilterPillsUseCase
 import com.syvevex.mobile.consumer.common.domain.FiltersSendingToApiUseCase
 import com.syvevex.mobile.consumer.common.domain.GetAllCompetitionsUseCase
@@ -28,7 +30,6 @@ import com.syvevex.mobile.consumer.common.domain.GetFiltersUseCase
 import com.syvevex.mobile.consumer.common.domain.GetLeaderboardJumpItemsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetLeaderboardMetaDataUseCase
 import com.syvevex.mobile.consumer.common.domain.GetLeaderboardUseCase
-import com.syvevex.mobile.consumer.common.domain.GetLeaderboardUserStatsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetSelectedCompetitionUseCase
 import com.syvevex.mobile.consumer.common.domain.GetStageLandingUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
@@ -36,6 +37,7 @@ import com.syvevex.mobile.consumer.common.domain.LeaderboardRankLabelUseCase
 import com.syvevex.mobile.consumer.common.domain.ParseControlsUseCase
 import com.syvevex.mobile.consumer.common.domain.PrefillFiltersUseCase
 import com.syvevex.mobile.consumer.common.domain.SaveFiltersUseCase
+import com.syvevex.mobile.consumer.common.domain.UserLeaderboardStatusUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.base.PageLoadRequest
 import com.syvevex.mobile.consumer.common.ui.base.Pagination
@@ -58,18 +60,24 @@ class LeaderboardViewModel :
             errorMessage = null,
             metaData = null,
             lastLoadTimestamp = null,
-            pagination = Pagination.State(),
+            pagination = Pagination.State(
+                items = null,
+                endReached = false,
+                startReached = false,
+                firstLoad = true,
+                refreshing = false,
+            ),
             pills = emptyList(),
             currentPill = "",
         ),
     ) {
-    private val strings: LocalizedString by inject()
+    internal val strings: LocalizedString by inject()
     private val getAllCompetitionsUseCase: GetAllCompetitionsUseCase by inject()
     private val getLeaderboardUseCase: GetLeaderboardUseCase by inject()
     private val getSelectedCompetitionUseCase: GetSelectedCompetitionUseCase by inject()
     private val parseControlsUseCase: ParseControlsUseCase by inject()
-    private val saveFiltersUseCase: SaveFiltersUseCase by inject()
-    private val userLeaderboardStatsUseCase: GetLeaderboardUserStatsUseCase by inject()
+    internal val saveFiltersUseCase: SaveFiltersUseCase by inject()
+    private val userLeaderboardStatsUseCase: UserLeaderboardStatusUseCase by inject()
     private val getUserIdUseCase: GetUserIdUseCase by inject()
     private val getCompetitionFromDeepLinkUseCase: GetCompetitionFromDeepLinkUseCase by inject()
     private val getCompetitionControlsUseCase: GetCompetitionControlsUseCase by inject()
@@ -85,42 +93,47 @@ class LeaderboardViewModel :
     private var cachedAthleteScrollId: String? = null
     private var loadUserLeaderboardStatsJob: Job? = null
     private var refreshJumpItemsJob: Job? = null
-    private var pageJob: Job? = null
+    var pageJob: Job? = null
     private var resetJob: Job? = null
     private var loadJumpItemsJob: Job? = null
     private var loadLeaderboardForStageJob: Job? = null
-    private var tabContext: String? = "main"
+    var tabContext: String = "main"
     lateinit var stages: List<Stage>
 
     /**
      * Pagination calls back into this view model for filterable and custom leaderboards. It reads
      * the jump item lazily, so it always gets the current tab's item.
      */
-    private val pagination =
+    val pagination =
         Pagination(
-            loadPage = { request, leaderboard -> loadPage(request, leaderboard) },
-            loadCustomLeaderboard = { request, leaderboard -> loadCustomLeaderboardPage(request, leaderboard) },
-            selectedJumpItem = { selectedJumpItem },
+            onLoadPage = { request ->
+                when (val item = selectedJumpItem) {
+                    is LeaderboardJumpItem.Filterable -> loadPage(request, item)
+                    is LeaderboardJumpItem.CustomLeaderboard -> loadCustomLeaderboardPage(request, item.item)
+                }
+            },
+            callback = this,
+            onStateChange = { state -> _viewState.value = _viewState.value.copy(pagination = state) },
         )
 
     private suspend fun getLeaderboardParams(
         type: String,
-        tabContext: String?,
-        params: Map<String, String?>,
-    ): Map<String, String?> {
+        tabContext: String,
+        params: Map<String, String>,
+    ): Map<String, String> {
         val filters = prefillFiltersUseCase(type, FilterType.LEADERBOARD, tabContext, emptyList())
         return params.toMutableMap().apply {
             // A sort passed in by the caller is kept. The prefilled sort only fills the gap when
-            // the key is missing; an explicit null value still counts as present.
+            // the key is missing.
             if (!this.containsKey("sort")) {
-                filters.getSort()?.let {
+                filters.sort?.let {
                     this["sort"] = it.value
                 }
             }
         }
     }
 
-    private val contextToSelectedJumpItem = mutableMapOf<String?, LeaderboardJumpItem>()
+    private val contextToSelectedJumpItem = mutableMapOf<String, LeaderboardJumpItem>()
 
     private val _interactiveState = MutableStateFlow(InteractiveState(null))
     val interactiveState: CommonStateFlow<InteractiveState> = _interactiveState.toCommonStateFlow()
@@ -128,15 +141,15 @@ class LeaderboardViewModel :
     val selectedJumpItem: LeaderboardJumpItem
         get() {
             // getOrPut stores the Default item for a context the first time it is read, so every
-            // tab keeps its own jump item. A null tabContext is a valid key of its own.
+            // tab keeps its own jump item.
             return contextToSelectedJumpItem.getOrPut(tabContext) { LeaderboardJumpItem.Filterable.Default }
         }
 
     fun loadFirstPage(
         year: Int,
-        tabContext: String?,
+        tabContext: String,
         type: String,
-        params: Map<String, String?>,
+        params: Map<String, String>,
     ) {
         // tabContext must be set before launching, because loadPage reads the field when
         // pagination calls it, not this parameter.
@@ -150,15 +163,21 @@ class LeaderboardViewModel :
                 // finish, so it reads the saved filters.
                 updateFilterIfNeed(year, type, tabContext)
                 val leaderboardParams = getLeaderboardParams(type, tabContext, params)
-                getCompetitionFromDeepLinkUseCase(type, year, tabContext, leaderboardParams)
-                pagination.loadFirstPage()
+                val jumpItem = selectedJumpItem
+                getCompetitionFromDeepLinkUseCase(
+                    type,
+                    year,
+                    leaderboardParams,
+                    tabContext,
+                    (jumpItem as? LeaderboardJumpItem.Filterable)?.filterType,
+                ).collect(LoadFirstPageCollector(this@LeaderboardViewModel, jumpItem, tabContext, year, type))
             }
     }
 
-    private suspend fun updateFilterIfNeed(
+    internal suspend fun updateFilterIfNeed(
         year: Int,
         type: String,
-        tabContext: String?,
+        tabContext: String,
     ) {
         // Filter key holding the child competition for parent competition types.
         val filterKey =
@@ -206,7 +225,7 @@ class LeaderboardViewModel :
 
     private suspend fun getCompetitionControl(
         competition: Competition,
-        tabContext: String?,
+        tabContext: String,
     ): CompetitionControls? {
         val result =
             getCompetitionControlsUseCase(
@@ -221,7 +240,7 @@ class LeaderboardViewModel :
     private suspend fun loadCustomLeaderboardPage(
         request: PageLoadRequest,
         leaderboard: CustomLeaderboard,
-    ): Pagination.Result<Leaderboard.Row> {
+    ): Pagination.Result {
         val result =
             getLeaderboardUseCase(GetLeaderboardUseCase.Param.CustomLeaderboard(request.page, leaderboard, request.refresh))
         return when (result) {
@@ -237,9 +256,9 @@ class LeaderboardViewModel :
                     page =
                         result.leaderboard.run {
                             Pagination.Page(
-                                currentPage = pagination.currentPage,
+                                page = pagination.currentPage,
                                 totalPages = pagination.totalPages,
-                                data = rows.map { Pagination.PageItem(it, true) },
+                                items = rows.map { Pagination.PageItem(it, true) },
                             )
                         },
                 )
@@ -254,7 +273,7 @@ class LeaderboardViewModel :
     private suspend fun loadPage(
         request: PageLoadRequest,
         type: LeaderboardJumpItem.Filterable,
-    ): Pagination.Result<Leaderboard.Row> {
+    ): Pagination.Result {
         // tabContext is read once into a local, so every call below uses the same context even if
         // the field changes during these suspensions.
         val tabContext = tabContext
@@ -315,7 +334,7 @@ class LeaderboardViewModel :
 
         val parsed = parseControlsUseCase(ParseControlsUseCase.Param(controls, filterType, null, tabContext, stageData))
         val filters =
-            filtersSendingToApiUseCase(
+            filtersSendingToApiUseCase.invoke(
                 when (type) {
                     is LeaderboardJumpItem.Filterable.Default ->
                         FiltersSendingToApiUseCase.Param.CompetitionLeaderboard(
@@ -340,16 +359,21 @@ class LeaderboardViewModel :
 
         if (request.isFirstLoad) {
             saveFiltersUseCase(filterType, filters, tabContext)
-            val metaData = getLeaderboardMetaDataUseCase(competition, parsedControls)
+            val metaData = getLeaderboardMetaDataUseCase(competition, ArrayList(parsedControls))
             val pills = FilterPillsUseCase(parsedControls, filters)
             val rankLabel = leaderboardRankLabelUseCase(competition)
 
             // Only the latest stats request is kept; it runs apart from the page load and does not
-            // delay the returned rows.
+            // delay the returned rows. Signed-out users get no stats.
             loadUserLeaderboardStatsJob?.cancel()
             loadUserLeaderboardStatsJob =
                 launch(dispatchers.default) {
-                    userLeaderboardStatsUseCase(competition, controls, filters)
+                    val stats = getUserIdUseCase()?.let { userId ->
+                        userLeaderboardStatsUseCase(userId, competition, controls, filters)
+                    }
+                    _viewState.value = _viewState.value.copy(
+                        userLeaderboardStats = (stats as? UserLeaderboardStatusUseCase.Result.Show)?.stats,
+                    )
                 }
 
             _viewState.value =
@@ -367,7 +391,10 @@ class LeaderboardViewModel :
                 loadJumpItemsJob?.cancel()
                 loadJumpItemsJob =
                     launch(dispatchers.default) {
-                        getLeaderboardJumpItemsUseCase(refresh)
+                        getUserIdUseCase()?.let { userId ->
+                            val jumpItems = getLeaderboardJumpItemsUseCase(refresh, userId, tabContext)
+                            _viewState.value = _viewState.value.copy(jumpItems = jumpItems)
+                        }
                     }
             }
         }
@@ -398,7 +425,7 @@ class LeaderboardViewModel :
         controls: CompetitionControls,
         type: LeaderboardJumpItem.Filterable,
         filters: Map<String, GamesFilter>,
-    ): Pagination.Result<Leaderboard.Row> {
+    ): Pagination.Result {
         val result =
             getLeaderboardUseCase(
                 when (type) {
@@ -425,8 +452,8 @@ class LeaderboardViewModel :
 
         return when (result) {
             is GetLeaderboardUseCase.Result.FilterableSuccess -> {
-                val athlete = filters.getAthlete()
-                val data = mutableListOf<Pagination.PageItem<Leaderboard.Row>>()
+                val athlete = filters.athlete
+                val data = mutableListOf<Pagination.PageItem>()
                 with(result.leaderboard) {
                     // When an athlete filter is set, only the row whose competitorId matches is
                     // flagged. If none matches, every row is unflagged; with no athlete filter,
@@ -453,9 +480,9 @@ class LeaderboardViewModel :
                             // The page numbers come from the pagination object's current counters,
                             // not from the fetched leaderboard.
                             Pagination.Page(
-                                currentPage = pagination.currentPage,
+                                page = pagination.currentPage,
                                 totalPages = pagination.totalPages,
-                                data = data,
+                                items = data,
                             )
                         },
                 )
@@ -475,9 +502,9 @@ class LeaderboardViewModel :
         val filters = getFiltersUseCase(FilterType.LEADERBOARD, stageContext)
         // The year falls back to the stage's latest year when no year filter is saved or its value
         // is not an integer. For example, "2022" gives 2022, while a missing or non-numeric value
-        // gives stage.latestYear.
-        val year = filters.getYear()?.value?.toIntOrNull() ?: stage.latestYear
-        val competition = filters.getCompetition()?.display ?: stage.id
+        // gives stage.latestYear. A stage without a latest year loads nothing.
+        val year = filters.year?.value?.toIntOrNull() ?: stage.latestYear ?: return
+        val competition = filters.competition?.display ?: stage.id
         var competitionName = CompetitionType.getCompetitionName(competition)
 
         val tempMap: MutableMap<String, GamesFilter> = mutableMapOf()
@@ -524,10 +551,48 @@ class LeaderboardViewModel :
     }
 
     /**
+     * Reloads the leaderboard from its first page for the current tab and jump item. Any running
+     * page load is cancelled first, and pagination is told it is free, so only the newest load
+     * goes on.
+     */
+    fun reset() {
+        pageJob?.cancel()
+        pageJob =
+            launch(dispatchers.default) {
+                pagination.active = false
+                pagination.loadFirstPage(false, true)
+            }
+    }
+
+    /**
+     * Remembers the jump item for the current tab and reloads the leaderboard for it.
+     */
+    fun selectJumpItem(jumpItem: LeaderboardJumpItem) {
+        contextToSelectedJumpItem[tabContext] = jumpItem
+        _viewState.value = _viewState.value.copy(selectedJumpItem = jumpItem)
+        reset()
+    }
+
+    fun loadNextPage() {
+        launch(dispatchers.default) {
+            pagination.loadNextPage()
+        }
+    }
+
+    fun loadPrevPage() {
+        launch(dispatchers.default) {
+            pagination.loadPrevPage()
+        }
+    }
+
+    /**
      * The shimmer starts visible and the collections start empty until the first page fills them.
+     * loading and error are written by pagination around each page request.
      */
     data class ViewState(
         val isContentShimmerVisible: Boolean,
+        val loading: Boolean = false,
+        val error: String? = null,
         val rankLabel: String? = null,
         val filters: Map<String, GamesFilter>,
         val selectedCompetition: Competition? = null,
@@ -540,6 +605,8 @@ class LeaderboardViewModel :
         val pagination: Pagination.State,
         val pills: List<FilterPill> = emptyList(),
         val currentPill: String = "",
+        val userLeaderboardStats: UserLeaderboardStats? = null,
+        val jumpItems: List<LeaderboardJumpItem> = emptyList(),
     )
 
     /**

@@ -37,7 +37,7 @@ class LoadFirstPageCollector(
 
                     // Loading is cleared and the competition is set in one copy, so observers
                     // never see a half-updated state.
-                    this.value = this.value.copy(loading = false, competition = value.competition)
+                    this.value = this.value.copy(loading = false, selectedCompetition = value.competition)
                 }
 
                 is GetCompetitionFromDeepLinkUseCase.Result.Error -> {

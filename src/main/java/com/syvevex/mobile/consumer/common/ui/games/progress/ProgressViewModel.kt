@@ -1,8 +1,10 @@
 package com.syvevex.mobile.consumer.common.ui.games.progress
 
 import com.syvevex.mobile.consumer.common.data.models.Benchmark
+import com.syvevex.mobile.consumer.common.data.models.BenchmarkDetail
 import com.syvevex.mobile.consumer.common.data.models.BenchmarkPercentileCompareType
 import com.syvevex.mobile.consumer.common.data.models.UiState
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.domain.GetBenchmarkDetailUseCase
 import com.syvevex.mobile.consumer.common.domain.GetBenchmarkPercentileComparedUseCase
 import com.syvevex.mobile.consumer.common.domain.GetPercentileCompareTypeUseCase
@@ -23,7 +25,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
     ViewState(UiState.Loading())
 ) {
 
-    companion object
+    companion object {}
 
     private val getUserInfoUseCase: GetUserInfoUseCase by inject()
     private val getPercentileCompareTypeUseCase: GetPercentileCompareTypeUseCase by inject()
@@ -40,7 +42,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
 
     data class Success(
         val benchmarks: ArrayList<Benchmark>,
-        val benchmarkDetail: Map<Any?, Any?>
+        val benchmarkDetail: Map<String, BenchmarkDetail>
     )
 
     data class Error(val message: String)
@@ -53,10 +55,10 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
 
     private var setupJob: Job? = null
 
-    data class ViewState(val ui: UiState<Success, Error>)
+    data class ViewState(val ui: UiState)
 
     private var userId: String? = null
-    private var _benchmarkDetail: Map<Any?, Any?> = mapOf()
+    private var _benchmarkDetail: Map<String, BenchmarkDetail> = mapOf()
 
     /**
      * The selected type is the entry in the fetched list whose type matches the stored comparison
@@ -79,7 +81,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
                     // The detail is fetched first so the Success state built below carries it. If
                     // that fetch fails, the previous _benchmarkDetail, empty at first, is used.
                     getBenchmarkDetail()
-                    val benchMarks = result.benchmarks.toArrayList()
+                    val benchMarks = result.benchmarks.let { ArrayList(it) }
                     _viewState.update {
                         ViewState(
                             UiState.Success(
@@ -107,7 +109,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
      */
     suspend fun getBenchmarkDetail() {
         when (val result = getBenchmarkDetailUseCase()) {
-            is GetBenchmarkDetailUseCase.Result.Success-> _benchmarkDetail = result.benchmarkDetail
+            is GetBenchmarkDetailUseCase.Result.Success-> _benchmarkDetail = result.benchmarkDetail ?: _benchmarkDetail
             is GetBenchmarkDetailUseCase.Result.Error-> { }
         }
     }
@@ -115,7 +117,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
     fun initialize() {
         // Only an Error state is reset to Loading. Success and Loading are kept so existing
         // content stays visible while setup runs again.
-        when (viewState.origin.value.ui) {
+        when (viewState.value.ui) {
             is UiState.Success, is UiState.Loading -> { }
             is UiState.Error -> _viewState.update {
                 ViewState(
@@ -126,7 +128,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
         setupJob?.cancel()
         // Cancels any earlier setup job before starting a new one, so two overlapping runs cannot
         // both write userId and the view state.
-        setupJob = launch(context = dispatchers.default) {
+        setupJob = launch(dispatchers.default) {
             // If the current user is null or has no showInRanks, the user is looked up again by
             // viewerId. When viewerId is also null, user stays as first read and userId may end up
             // null.
@@ -145,7 +147,15 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
         }
     }
 
-    suspend fun updateBenchmark(count: String, reps: UserBenchmarkItemViewModel.Text.Benchmark.Reps): Boolean {
+    /**
+     * Stores the chosen comparison and shows it as selected.
+     */
+    suspend fun selectCompareType(compareType: BenchmarkPercentileCompareType) {
+        updateBenchmarkPercentileComparedUseCase(compareType)
+        _interactiveState.update { it.copy(selectedCompareType = compareType) }
+    }
+
+    suspend fun updateBenchmark(count: String, reps: UserBenchmarkItemViewModel.Text.Reps): Boolean {
 
         var benchmark = reps.benchmark
         // Without a unit, the benchmark type is used as the unit
@@ -161,7 +171,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
         if (result is UpdateBenchmarksUseCase.Result.Success) {
             // The view state is rebuilt from the benchmarks the update returns, along with the
             // last fetched detail.
-            val benchMarks = result.benchmarks.toArrayList()
+            val benchMarks = result.benchmarks.let { ArrayList(it) }
             _viewState.update {
                 ViewState(
                     UiState.Success(
@@ -180,7 +190,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
     suspend fun updateBenchmark(
         minutes: String,
         seconds: String,
-        time: UserBenchmarkItemViewModel.Text.Benchmark.Time
+        time: UserBenchmarkItemViewModel.Text.Time
     ): Boolean {
         // Blank or non-numeric fields count as 0, so "2" and "30" give 150 seconds, and "" and
         // "45" give 45.
@@ -196,7 +206,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
         // Same handling as the count overload: Success replaces the view state and returns true,
         // any other result returns false.
         if (result is UpdateBenchmarksUseCase.Result.Success) {
-            val benchMarks = result.benchmarks.toArrayList()
+            val benchMarks = result.benchmarks.let { ArrayList(it) }
             _viewState.update {
                 ViewState(
                     UiState.Success(
@@ -215,7 +225,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
     suspend fun updateBenchmark(
         amount: String,
         isKg: Boolean,
-        weight: UserBenchmarkItemViewModel.Text.Benchmark.Weight
+        weight: UserBenchmarkItemViewModel.Text.Weight
     ): Boolean {
 
         val result = updateBenchmarksUseCase.updateBenchmark(
@@ -227,7 +237,7 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
             ))
         // Same handling as the other overloads: only Success changes the view state.
         if (result is UpdateBenchmarksUseCase.Result.Success) {
-            val benchMarks = result.benchmarks.toArrayList()
+            val benchMarks = result.benchmarks.let { ArrayList(it) }
             _viewState.update {
                 ViewState(
                     UiState.Success(

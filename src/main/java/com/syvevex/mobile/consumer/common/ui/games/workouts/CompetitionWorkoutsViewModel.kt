@@ -1,13 +1,14 @@
 package com.syvevex.mobile.consumer.common.ui.games.workouts
 
+import com.syvevex.mobile.consumer.common.data.models.CompetitionWorkout
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutCompetitionsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutsForCompetitionUseCase
 import com.syvevex.mobile.consumer.common.domain.PrefillWorkoutsFiltersUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import com.syvevex.mobile.consumer.tables.Competition
-
-import io.ktor.http.toCommonStateFlow
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,12 +26,13 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
 
     var source: WorkoutsSource? = null
 
-    private var loadWorkoutsJob: Job? = null
+    var loadWorkoutsJob: Job? = null
+        private set
 
     private val _interactiveState = MutableStateFlow(InteractiveState(emptyMap()))
     val interactiveState = _interactiveState.toCommonStateFlow()
 
-    private val context = "workouts"
+    val context = "workouts"
 
     fun initialize() {
         val context = this.context
@@ -40,9 +42,9 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
             WorkoutsSource.Default -> GetWorkoutCompetitionsUseCase.Param.Selected(context = context)
 
             is WorkoutsSource.DeepLink.ForCompetitionType -> GetWorkoutCompetitionsUseCase.Param.ForCompetitionType(
-                type = source.type,
-                year = source.year,
-                params = source.params,
+                competitionType = source.type,
+                competitionYear = source.year,
+                filters = source.params.mapValues { it.value.toString() },
                 context = context
             )
         }
@@ -61,7 +63,7 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
     fun loadWorkouts(param: GetWorkoutCompetitionsUseCase.Param, division: String?) {
         // The full loading state (and cleared error) appears only when nothing is on screen yet; a
         // reload keeps the current list visible.
-        if (viewState.origin.value.workouts.isEmpty()) {
+        if (viewState.value.workouts.isEmpty()) {
             _viewState.value = _viewState.value.copy(error = null, loading = true)
         }
 
@@ -69,87 +71,83 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
         // otherwise overwrite newer results.
         loadWorkoutsJob?.cancel()
         loadWorkoutsJob = launch(dispatchers.default) {
-            getWorkoutsForCompetitionUseCase(param, division).collect { res ->
-                when (res) {
-                    is DataResult.Data -> {
-                        val (filters, selection) = res.data
-
-                        val workouts = selection.workouts
-
-                        val errorMessage: String?
-                        val comingSoonOrExternalLink: Boolean
-                        val comingSoonText: String?
-                        val externalWorkoutLinkUrl: String?
-
-                        val showComingSoonText = when {
-                            // No workouts always counts as coming soon, whatever the score type,
-                            // since there is nothing to list.
-                            workouts.isEmpty() -> true
-                            // Map leaderboard will have no workouts but can be provided with a filter
-                            selection.scoreType != PublicScoreType.POINTS -> false
-                            else -> selection.scoreBySingleWorkout == AppConstants.NOT_SPECIFIED_COMPETITION_SCORE
-                        }
-
-                        // Check if there's an external link
-                        val externalWorkoutDefinitionLinks =
-                            workouts.mapNotNull { it.competitionWorkoutDefinition?.externalWorkoutDefinitionLink }
-
-                        // If there's a unique external link we assume that's the one
-                        if (selection.publicationTrainHeroStatus == PublicationTrainHeroStatus.DRAFT ||
-                            selection.publicationTrainHeroStatus == PublicationTrainHeroStatus.UNPUBLISHED) {
-
-                            // Draft and unpublished states win over every other case, even when
-                            // workouts or an external link exist.
-                            externalWorkoutLinkUrl = null
-                            errorMessage = strings.get(StringKey.error_competition_draft)
-                            comingSoonOrExternalLink = true
-                            comingSoonText = null
-                        } else if (showComingSoonText && externalWorkoutDefinitionLinks.distinct().size == 1) {
-                            // Safe to take first because the distinct count of exactly one proves
-                            // the list is non-empty.
-                            externalWorkoutLinkUrl = externalWorkoutDefinitionLinks.first()
-                            errorMessage = strings.get(StringKey.label_external_workout_link)
-                            comingSoonOrExternalLink = true
-                            comingSoonText = null
-                        } else if (showComingSoonText) {
-                            externalWorkoutLinkUrl = null
-                            errorMessage = strings.get(StringKey.competition_generic_empty_results_label)
-                            comingSoonOrExternalLink = false
-                            comingSoonText = strings.get(StringKey.app_coming_soon)
-                        } else {
-                            externalWorkoutLinkUrl = null
-                            errorMessage = null
-                            comingSoonOrExternalLink = false
-                            comingSoonText = null
-                        }
-
-                        _viewState.value = _viewState.value.copy(
-                            competition = selection,
-                            workouts = workouts,
-                            externalWorkoutLinkUrl = externalWorkoutLinkUrl,
-                            loading = false,
-                            error = errorMessage,
-                            comingSoonText = comingSoonText ?: "",
-                            comingSoonOrExternalLink = comingSoonOrExternalLink,
-                            showFiltersButton = filters.isNotEmpty(),
-                            isVirtualCompetition = selection.isVirtualCompetition(),
-                        )
-                    }
-
-                    is DataResult.Loading -> _viewState.value = _viewState.value.copy(loading = true)
-                    is DataResult.Error -> {
-                        // An error resets the coming-soon and virtual flags but keeps the previous
-                        // competition and workouts.
-                        _viewState.value = _viewState.value.copy(
-                            error = strings.getOrError(StringKey.error_competition, res.error),
-                            loading = false,
-                            isVirtualCompetition = false,
-                            comingSoonText = "",
-                            comingSoonOrExternalLink = false
-                        )
-                    }
+            // The competition is resolved first; its workouts are then fetched for the division.
+            val selection = when (val res = getWorkoutCompetitionsUseCase(param)) {
+                is GetWorkoutCompetitionsUseCase.Result.Success -> res
+                is GetWorkoutCompetitionsUseCase.Result.Error -> {
+                    showError()
+                    return@launch
                 }
             }
+            when (val res = getWorkoutsForCompetitionUseCase(selection.selected, division, false)) {
+                is GetWorkoutsForCompetitionUseCase.Result.Success -> {
+                    val workouts = res.workouts
+
+                    val errorMessage: String?
+                    val comingSoonOrExternalLink: Boolean
+                    val comingSoonText: String?
+
+                    // The use case offers the external link only when there are no workouts to
+                    // list, so no workouts and a link means the workouts live elsewhere.
+                    val externalWorkoutLinkUrl = res.externalWorkoutSiteLink
+                    if (workouts.isEmpty() && externalWorkoutLinkUrl != null) {
+                        errorMessage = strings.get(LocalizedStringKey.WORKOUTS_EXTERNAL_LINK)
+                        comingSoonOrExternalLink = true
+                        comingSoonText = null
+                    } else if (workouts.isEmpty()) {
+                        // No workouts always counts as coming soon, since there is nothing to
+                        // list.
+                        errorMessage = strings.get(LocalizedStringKey.NO_WORKOUTS_AVAILABLE)
+                        comingSoonOrExternalLink = false
+                        comingSoonText = strings.get(LocalizedStringKey.WORKOUTS_COMING_SOON)
+                    } else {
+                        errorMessage = null
+                        comingSoonOrExternalLink = false
+                        comingSoonText = null
+                    }
+
+                    _viewState.value = _viewState.value.copy(
+                        competition = selection.selected,
+                        workouts = workouts,
+                        externalWorkoutLinkUrl = externalWorkoutLinkUrl,
+                        loading = false,
+                        error = errorMessage,
+                        comingSoonText = comingSoonText ?: "",
+                        comingSoonOrExternalLink = comingSoonOrExternalLink,
+                        showFiltersButton = selection.showFilter,
+                    )
+                }
+
+                is GetWorkoutsForCompetitionUseCase.Result.Error -> showError()
+            }
+        }
+    }
+
+    /**
+     * An error resets the coming-soon and virtual flags but keeps the previous competition and
+     * workouts.
+     */
+    private fun showError() {
+        _viewState.value = _viewState.value.copy(
+            error = strings.get(LocalizedStringKey.WORKOUTS_TECHNICAL_DIFFICULTIES),
+            loading = false,
+            isVirtualCompetition = false,
+            comingSoonText = "",
+            comingSoonOrExternalLink = false
+        )
+    }
+
+    /**
+     * Remembers which workout the pager shows for the current competition; an unchanged index
+     * emits no new state.
+     */
+    fun onWorkoutSelected(index: Int) {
+        val competition = _viewState.value.competition ?: return
+        val selected = _interactiveState.value.compWorkoutSelectedIndex
+        if (selected[competition] != index) {
+            _interactiveState.value = _interactiveState.value.copy(
+                compWorkoutSelectedIndex = selected.toMutableMap().apply { put(competition, index) }
+            )
         }
     }
 
@@ -171,10 +169,9 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
     )
 
     /**
-     * Maps each workout to its selected index; it starts empty and is not changed in the shown
-     * code.
+     * Maps each competition to the index of the workout shown for it; it starts empty.
      */
     data class InteractiveState(
-        val compWorkoutSelectedIndex: Map<CompetitionWorkout, Int>,
+        val compWorkoutSelectedIndex: Map<Competition, Int>,
     )
 }

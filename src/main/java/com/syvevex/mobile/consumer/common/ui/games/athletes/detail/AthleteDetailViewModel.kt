@@ -3,7 +3,9 @@ package com.syvevex.mobile.consumer.common.ui.games.athletes.detail
 import androidx.compose.runtime.Stable
 import app.cash.sqldelight.coroutines.mapToOne
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
+import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
 import com.syvevex.mobile.consumer.common.data.models.RankType
+import com.syvevex.mobile.consumer.common.data.models.ShareableAthleteHistoryItem
 import com.syvevex.mobile.consumer.common.domain.CheckAthleteFollowedUseCase
 import com.syvevex.mobile.consumer.common.domain.GetAllCompetitionsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetAthleteDetailRankTypeUseCase
@@ -45,7 +47,7 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
         val loading: Boolean,
         val error: String?,
         val athlete: CompetitionAthlete?,
-        val groups: List<GroupWithSelectedAndAllWorkouts>,
+        val groups: List<List<ShareableAthleteHistoryItem>>,
         val userFollowsAthlete: Boolean?,
         val isUser: Boolean,
         val shareUrl: String?,
@@ -73,12 +75,25 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
 
     private var _scrollPosition: Int = 0
 
+    /**
+     * Scroll offset of the detail list, read by the screen when it is composed again.
+     */
+    val scrollPosition: Int
+        get() = _scrollPosition
+
+    /**
+     * Id of the athlete last passed to initialize; the follow buttons act on it.
+     */
+    var athleteId: String = ""
+        private set
+
     fun initialize(athleteId: String) {
+        this.athleteId = athleteId
         // An empty id cannot be loaded; the screen leaves the loading state with a localized
         // error, and the failure is recorded before returning.
         if (athleteId.isEmpty()) {
-            updateState {
-                copy(loading = false, error = strings.get(LocalizedStringKey.ERROR))
+            updateViewState {
+                it.copy(loading = false, error = strings.get(LocalizedStringKey.ERROR))
             }
             recordError(
                 "AthleteDetailViewModel initialize empty athleteId",
@@ -109,8 +124,8 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
                     userId,
                     athleteId
                 ).mapToOne(Dispatchers.IO).collect { userFollowsAthlete ->
-                    updateState {
-                        copy(userFollowsAthlete = userFollowsAthlete)
+                    updateViewState {
+                        it.copy(userFollowsAthlete = userFollowsAthlete)
                     }
                 }
             }
@@ -125,6 +140,51 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
         toggleFollowAthleteJob = launch(dispatchers.default) {
             getUserIdUseCase()?.let { userId ->
                 toggleFollowAthleteUseCase(userId, athleteId)
+            }
+        }
+    }
+
+    fun onFollowClick() {
+        toggleFollowAthlete(athleteId)
+    }
+
+    fun onUnfollowClick() {
+        toggleFollowAthlete(athleteId)
+    }
+
+    fun onScrollPositionUpdate(position: Int) {
+        _scrollPosition = position
+    }
+
+    /**
+     * Loads the athlete, history and levels. History items are grouped by their type, each group
+     * newest year first, for the competition stats.
+     */
+    private suspend fun loadAthleteDetail(athleteId: String) {
+        updateViewState { it.copy(loading = true, error = null) }
+        when (val result = getAthleteDetailUseCase(athleteId)) {
+            is GetAthleteDetailUseCase.Result.Success -> {
+                val groups = result.history.items
+                    .groupBy { it.type }
+                    .values
+                    .map { items -> items.sortedByDescending { it.year }.map { ShareableAthleteHistoryItem(it) } }
+                val isUser = getUserIdUseCase() == athleteId
+                val shareUrl = getAthleteProfileShareUrlUseCase(athleteId)
+                val rankType = getAthleteDetailRankTypeUseCase()
+                updateViewState {
+                    it.copy(
+                        loading = false,
+                        error = null,
+                        athlete = result.athlete,
+                        groups = groups,
+                        isUser = isUser,
+                        shareUrl = shareUrl,
+                        rankType = rankType ?: it.rankType,
+                    )
+                }
+            }
+            is GetAthleteDetailUseCase.Result.Error -> updateViewState {
+                it.copy(loading = false, error = strings.get(LocalizedStringKey.ERROR))
             }
         }
     }

@@ -7,6 +7,7 @@ import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
 import com.syvevex.mobile.consumer.common.domain.GetLatestOpenUseCase
 import com.syvevex.mobile.consumer.common.domain.GetShareOpenDetailsUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.routing.DialogRoute
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -46,6 +47,13 @@ class OpenShareViewModel :
             val historyItem: AthleteHistory.Item,
             val divisionLevelAndRank: DivisionLevelAndRank?
         ) : State()
+    }
+
+    /**
+     * Loads the share details for the Open year the dialog was opened for.
+     */
+    fun process(route: DialogRoute.OpenShare) {
+        getShareOpenDetails(route.year)
     }
 
     /**

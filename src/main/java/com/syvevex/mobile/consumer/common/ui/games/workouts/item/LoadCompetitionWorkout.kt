@@ -6,14 +6,14 @@ import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 
 /**
  * Loads one workout of a competition picked by type and year, then hands it to loadWorkout with
- * the division. On an error result only errorMessage is set; other view state stays as it was.
+ * the division. On an error result only error is set; other view state stays as it was.
  */
 internal suspend fun CompetitionWorkoutItemViewModel.loadCompetitionWorkout(
     competitionType: String,
-    competitionYear: Int,
+    competitionYear: Int?,
     workoutIndex: Int,
     routeParams: Map<String,String>,
-    workoutDivision: String
+    workoutDivision: String?
 ) {
     val param = ByCompetitionTypeAndYear(
         competitionType = competitionType,
@@ -27,7 +27,7 @@ internal suspend fun CompetitionWorkoutItemViewModel.loadCompetitionWorkout(
         }
         is GetCompetitionWorkoutUseCase.Result.Error -> {
             // Copies the current state so fields set by earlier loads survive the error.
-            _viewState.value = _viewState.value.copy(errorMessage = strings.get(LocalizedStringKey.ERROR))
+            _viewState.value = _viewState.value.copy(error = strings.get(LocalizedStringKey.ERROR))
         }
     }
 }

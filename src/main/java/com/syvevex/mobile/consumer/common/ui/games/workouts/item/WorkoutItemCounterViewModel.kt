@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 class WorkoutItemCounterViewModel : CommonViewStateViewModel<WorkoutItemCounterViewModel.ViewState>(
-        initialState = ViewState(
+        ViewState(
                 countdownLoaded = false,
                 countdown = null
         )
