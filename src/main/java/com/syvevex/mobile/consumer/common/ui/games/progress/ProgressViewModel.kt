@@ -61,12 +61,12 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
     private var _benchmarkDetail: Map<String, BenchmarkDetail> = mapOf()
 
     /**
-     * The selected type is the entry in the fetched list whose type matches the stored comparison
-     * for benchmarkId. If nothing matches, it is null.
+     * The selected type is the entry in the fetched list whose type matches the stored comparison,
+     * or the one for the user's gender when none is stored. If nothing matches, it is null.
      */
-    private suspend fun getBenchmarkCompareTypeList(benchmarkId: String) {
+    private suspend fun getBenchmarkCompareTypeList(gender: String?) {
         val percentileCompareTypeList = getPercentileCompareTypeUseCase()
-        val selectedType = getBenchmarkPercentileComparedUseCase(benchmarkId)
+        val selectedType = getBenchmarkPercentileComparedUseCase(gender)
         _interactiveState.update {
             InteractiveState(percentileCompareTypeList, percentileCompareTypeList.firstOrNull {
                 it.type == selectedType
@@ -129,21 +129,16 @@ class ProgressViewModel : CommonViewStateViewModel<ProgressViewModel.ViewState>(
         // Cancels any earlier setup job before starting a new one, so two overlapping runs cannot
         // both write userId and the view state.
         setupJob = launch(dispatchers.default) {
-            // If the current user is null or has no showInRanks, the user is looked up again by
-            // viewerId. When viewerId is also null, user stays as first read and userId may end up
-            // null.
-            var user = getUserInfoUseCase().user
-            if (user == null || user.showInRanks == null) {
-                val viewerId = getUserInfoUseCase().user?.viewerId
-                viewerId?.let {
-                    user = getUserInfoUseCase.getUserInfo(viewerId).user
+            // Each successful user read sets the user id, then loads the benchmarks and the
+            // compare types for the user's gender; other results change nothing, so the screen
+            // stays in Loading until a user is read.
+            getUserInfoUseCase().collect { result ->
+                if (result is GetUserInfoUseCase.Result.Success) {
+                    userId = result.user.id
+                    getUserBenchmark()
+                    getBenchmarkCompareTypeList(result.user.gender)
                 }
             }
-            userId = user?.benchmarks?.userUuid
-            // Benchmarks are loaded before the compare types. With a null userId this returns
-            // without touching the view state, so the screen stays in Loading.
-            getUserBenchmark()
-            getBenchmarkCompareTypeList("all")
         }
     }
 
