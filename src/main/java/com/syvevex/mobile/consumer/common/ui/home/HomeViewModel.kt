@@ -1,5 +1,8 @@
 package com.syvevex.mobile.consumer.common.ui.home
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import com.syvevex.mobile.consumer.common.data.models.ActivityFeedGroup
 import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.data.models.User
@@ -15,10 +18,13 @@ import com.syvevex.mobile.consumer.common.ui.group.ActivityFeedViewModel
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import com.syvevex.mobile.consumer.common.ui.routing.DeepLinkHandler
+import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import com.syvevex.mobile.consumer.tables.Competition
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 import org.koin.core.component.inject
 
@@ -62,12 +68,34 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
         if (viewState.value.activityCount > 0) {
             // Reset the badge count first so the old count does not stay visible while the feed
             // reloads.
-            _viewState.updateValue { copy(activityCount = 0) }
+            _viewState.update { it.copy(activityCount = 0) }
         }
         // Cancel any load still running so two loads never write to the view state at the same
         // time.
         initializeJob?.cancel()
         initializeJob = launch(dispatchers.default) { loadContent(false) }
+    }
+
+    /**
+     * Pull to refresh: reloads everything, skipping the caches.
+     */
+    fun refresh() {
+        reloadJob?.cancel()
+        reloadJob = launch(dispatchers.default) { loadContent(true) }
+    }
+
+    /**
+     * A banner destination that is an app link navigates inside the app; any other address opens
+     * in the browser.
+     */
+    fun onBannerClicked(activity: Activity, deepLinkHandler: DeepLinkHandler, routerManager: RouterManager) {
+        val destination = viewState.value.bannerDestination ?: return
+        val routes = deepLinkHandler.onReceiveDeepLink(destination)
+        if (!routes.isNullOrEmpty()) {
+            routerManager.navigate(routes)
+        } else {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination)))
+        }
     }
 
     private val interactiveState = ActivityFeedViewModel.InteractiveState()
@@ -88,8 +116,8 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
         // Only fall back to the loading state when nothing is on screen yet or an error is
         // showing. A refresh over existing sections keeps them visible until new ones arrive.
         if (_viewState.value.sections.isEmpty() || _viewState.value.error != null) {
-            _viewState.updateValue {
-                copy(loading = true, error = null)
+            _viewState.update {
+                it.copy(loading = true, error = null)
             }
         }
 
@@ -97,8 +125,8 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
         // Any user lookup error clears the sections and shows the generic error instead of leaving
         // stale content.
         if (result == null) {
-            _viewState.updateValue {
-                copy(
+            _viewState.update {
+                it.copy(
                     loading = false,
                     error = strings.get(LocalizedStringKey.GENERAL_TECHNICAL_DIFFICULT),
                     sections = emptyList()
@@ -108,8 +136,8 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
         }
 
         val firstName = result.firstName
-        _viewState.updateValue {
-            copy(
+        _viewState.update {
+            it.copy(
                 user = result,
                 title = firstName?.let {
                     // The "%s" placeholder is replaced before uppercasing, so the name is
@@ -131,8 +159,8 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
         // The banner is shown only when the option is on and a header card exists. Missing title
         // or subtitle become empty strings.
         if (appOptions.showCompetitionHeaderCard && appOptions.headerCard != null) {
-            _viewState.updateValue {
-                copy(
+            _viewState.update {
+                it.copy(
                     showHeaderBanner = true,
                     bannerTitle = cardTitle ?: "",
                     bannerSubtitle = cardSubtitle ?: "",
@@ -143,8 +171,8 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
                 )
             }
         } else {
-            _viewState.updateValue {
-                copy(showHeaderBanner = false)
+            _viewState.update {
+                it.copy(showHeaderBanner = false)
             }
         }
 
@@ -157,16 +185,16 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
             // The badge count is the sum across all groups, including hidden ones. For example,
             // groups with 2, 0 and 3 new items give 5.
             feedGroups.forEach { newActivityCount += it.newActivityCount }
-            _viewState.updateValue {
-                copy(
+            _viewState.update {
+                it.copy(
                     activityFeedGroups = feedGroups.filter { it.feedDisplay },
                     activityFeedGroupsWithUser = feedGroups.filter { it.feedDisplay || it.canRespondToExistingRequest },
                     activityCount = newActivityCount
                 )
             }
         } else {
-            _viewState.updateValue {
-                copy(
+            _viewState.update {
+                it.copy(
                     activityFeedGroups = listOf(),
                     activityFeedGroupsWithUser = listOf(),
                     activityCount = 0
@@ -214,8 +242,8 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
                 result.data
             }
             is GetAppOptionsUseCase.Result.Error -> {
-                _viewState.updateValue {
-                    copy(
+                _viewState.update {
+                    it.copy(
                         loading = false,
                         error = strings.get(LocalizedStringKey.GENERAL_TECHNICAL_DIFFICULT),
                         sections = emptyList()
@@ -248,16 +276,16 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
                 // A successful result with no sections is shown as the same technical-difficulty
                 // error as a failed load.
                 if (sections.sections.isEmpty()) {
-                    _viewState.updateValue {
-                        copy(
+                    _viewState.update {
+                        it.copy(
                             loading = false,
                             error = strings.get(LocalizedStringKey.GENERAL_TECHNICAL_DIFFICULT),
                             sections = emptyList()
                         )
                     }
                 } else {
-                    _viewState.updateValue {
-                        copy(
+                    _viewState.update {
+                        it.copy(
                             loading = false,
                             error = null,
                             sections = sections.sections,

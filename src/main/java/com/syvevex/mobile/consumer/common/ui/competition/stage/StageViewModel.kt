@@ -3,38 +3,39 @@ package com.syvevex.mobile.consumer.common.ui.competition.stage
 import com.syvevex.mobile.consumer.common.data.models.CommonStateFlow
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.data.models.Stage
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.domain.GetMyStageSectionContentUseCase
 import com.syvevex.mobile.consumer.common.domain.GetStageLandingUseCase
 import com.syvevex.mobile.consumer.common.domain.GetStageUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
+import com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage.MyStageSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage.MyStageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageWatchViewModel
 import com.syvevex.mobile.consumer.common.ui.games.leaderboard.LeaderboardViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
-import io.ktor.http.toCommonStateFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.scope.Scope
 
-internal class StageViewModel(private val scope: Scope) : CommonViewStateViewModel<StageViewModel.ViewState>(
+class StageViewModel(private val koinScope: Scope) : CommonViewStateViewModel<StageViewModel.ViewState>(
     ViewState(
         tabsEnabled = true,
     )
 ) {
 
-    private val strings by lazy { scope.get<LocalizedString>() }
-    private val getStageUseCase: GetStageUseCase by lazy { scope.get() }
-    private val getStageLandingUseCase: GetStageLandingUseCase by lazy { scope.get() }
-    private val getUserIdUseCase: GetUserIdUseCase by lazy { scope.get() }
-    private val getMyStageSectionContentUseCase: GetMyStageSectionContentUseCase by lazy { scope.get() }
+    private val strings by lazy { koinScope.get<LocalizedString>() }
+    private val getStageUseCase: GetStageUseCase by lazy { koinScope.get() }
+    private val getStageLandingUseCase: GetStageLandingUseCase by lazy { koinScope.get() }
+    private val getUserIdUseCase: GetUserIdUseCase by lazy { koinScope.get() }
+    private val getMyStageSectionContentUseCase: GetMyStageSectionContentUseCase by lazy { koinScope.get() }
 
-    private var cachedMyStageSections: List<MyStageSectionData>? = null
+    internal var cachedMyStageSections: List<MyStageSectionViewModel>? = null
     private var shouldAutoSwitchToMyStage = false
 
-    private val _myStageDataAvailable = MutableStateFlow<Boolean?>(null)
+    internal val _myStageDataAvailable = MutableStateFlow<Boolean?>(null)
     val myStageDataAvailable: CommonStateFlow<Boolean?> = _myStageDataAvailable.toCommonStateFlow()
 
     private var initializeWithTypeJob: Job? = null
@@ -42,10 +43,15 @@ internal class StageViewModel(private val scope: Scope) : CommonViewStateViewMod
     private var initializeWithStageJob: Job? = null
     private var checkMyStageDataJob: Job? = null
 
-    private val _leaderboardViewModel = scope.get<LeaderboardViewModel>()
-    private val _stageScheduleViewModel = scope.get<StageScheduleViewModel>()
-    private val _stageWatchViewModel = scope.get<StageWatchViewModel>()
-    private val _myStageViewModel = scope.get<MyStageViewModel>()
+    val _leaderboardViewModel = koinScope.get<LeaderboardViewModel>()
+    private val _stageScheduleViewModel = koinScope.get<StageScheduleViewModel>()
+    private val _stageWatchViewModel = koinScope.get<StageWatchViewModel>()
+    private val _myStageViewModel = koinScope.get<MyStageViewModel>()
+
+    // The tab screens reach the view model of their tab through these.
+    val stageScheduleViewModel: StageScheduleViewModel get() = _stageScheduleViewModel
+    val stageWatchViewModel: StageWatchViewModel get() = _stageWatchViewModel
+    val myStageViewModel: MyStageViewModel get() = _myStageViewModel
 
     data class ViewState(
         val tabsEnabled: Boolean,

@@ -1,6 +1,6 @@
 package com.syvevex.mobile.consumer.common.ui.home.base;
 
-import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants$Component;
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants;
 import com.syvevex.mobile.consumer.common.ui.partner.PartnerModuleViewModel;
 
 public final class HomePartnerModuleSectionViewModel extends PartnerModuleViewModel implements HomeSectionViewModel {
@@ -8,7 +8,7 @@ public final class HomePartnerModuleSectionViewModel extends PartnerModuleViewMo
      * Starts at 0 until assigned. The title and tracking are the same for every instance.
      */
     public int position;
-    public final AnalyticsConstants$Component tracking = AnalyticsConstants$Component.PARTNER_MODULE;
+    public final AnalyticsConstants.Component tracking = AnalyticsConstants.Component.PARTNER_MODULE;
     public final String title = "partner module";
 
     @Override
@@ -22,7 +22,7 @@ public final class HomePartnerModuleSectionViewModel extends PartnerModuleViewMo
     }
 
     @Override
-    public final AnalyticsConstants$Component getTracking() {
+    public final AnalyticsConstants.Component getTracking() {
         return tracking;
     }
 }

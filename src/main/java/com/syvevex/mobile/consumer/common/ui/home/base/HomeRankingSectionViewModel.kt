@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.home.base
 import androidx.lifecycle.viewModelScope
 import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
+import com.syvevex.mobile.consumer.common.data.models.OpenStatCard
 import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.syvevex.mobile.consumer.common.data.models.User
 import com.syvevex.mobile.consumer.common.domain.GetHomeRankTypeUseCase
@@ -40,7 +41,7 @@ class HomeRankingSectionViewModel(val user: User) :
     suspend fun loadContent(competition: Competition, refresh: Boolean): Boolean {
         return when (
             val result =
-                if (CompetitionType(competition.type) == CompetitionType.OPEN) {
+                if (competition.type == CompetitionType.OPEN.type) {
                     getUserHomeRankingUseCase.getCompetitionRank(competition, user.id, refresh)
                 } else GetUserHomeRankingUseCase.Result.Hide
         ) {
@@ -89,5 +90,5 @@ class HomeRankingSectionViewModel(val user: User) :
     /**
      * openStatCards is null until a successful load; rankType starts as RankType.default.
      */
-    data class ViewState(val openStatCards: List<TooltipCard>?, val rankType: RankType)
+    data class ViewState(val openStatCards: List<OpenStatCard>?, val rankType: RankType)
 }

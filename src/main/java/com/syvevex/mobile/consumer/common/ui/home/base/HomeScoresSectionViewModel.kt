@@ -4,7 +4,6 @@ import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
 import com.syvevex.mobile.consumer.common.data.models.CompetitionWorkoutWithScore
 import com.syvevex.mobile.consumer.common.data.models.Score
 import com.syvevex.mobile.consumer.common.data.models.User
-import com.syvevex.mobile.consumer.common.data.models.Workout
 import com.syvevex.mobile.consumer.common.data.models.WorkoutState
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetHomeScoreStatusesUseCase
@@ -33,7 +32,7 @@ class HomeScoresSectionViewModel(
     data class ViewState(
         val competition: Competition? = null,
         val workouts: List<CompetitionWorkoutWithScore> = emptyList(),
-        val statuses: List<Score.Status.Type.Status> = emptyList(),
+        val statuses: List<Score.Status> = emptyList(),
         val loading: Boolean = false
     )
 
@@ -107,7 +106,7 @@ class HomeScoresSectionViewModel(
         }
 
         return result.workouts
-            .sortedWith(Workout.sorter)
+            .sortedBy { it.workout_index }
             .map { workout ->
                 val workoutScores = scoresByInternalName[workout.internal_name] ?: emptyList()
                 when (val state = GetWorkoutStateUseCase(workout)) {
@@ -127,7 +126,7 @@ class HomeScoresSectionViewModel(
                             CompetitionWorkoutWithScore(
                                 workout = workout,
                                 statusMessage = getWorkoutStatusMessage(state.endDate.toLong(), true),
-                                scoreURL = dashboardUrlUseCase(),
+                                submissionPath = dashboardUrlUseCase(),
                                 scores = workoutScores
                             )
                         } else {
@@ -166,7 +165,12 @@ class HomeScoresSectionViewModel(
 
     private var reloadJob: Job? = null
 
-    override suspend fun loadData(refresh: Boolean): Boolean {
+    override fun refresh() {
+        reloadJob?.cancel()
+        reloadJob = launch(dispatchers.default) { loadData(true) }
+    }
+
+    suspend fun loadData(refresh: Boolean): Boolean {
         // The loading flag is raised only on an explicit refresh or the first load. Content
         // already shown stays visible during background reloads.
         if (refresh || viewState.value.competition == null) {

@@ -5,6 +5,7 @@ import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
 import com.syvevex.mobile.consumer.common.data.models.SavedWorkout
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.data.repositories.AffiliatesRepository
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepositoryImpl
@@ -42,8 +43,9 @@ class HomeStoriesSectionViewModel :
     }
 
     private val strings: LocalizedString by inject()
-    private val headline = strings.get(LocalizedStringKey.HOME_WHATS_NEW)
-    private val componentType = AnalyticsConstants.Component.MY_RANKINGS
+    override val title = strings.get(LocalizedStringKey.HOME_WHATS_NEW)
+    override val tracking = AnalyticsConstants.Component.MY_RANKINGS
+    override var position = 0
 
     private val getHomeCardsUseCase: GetHomeCardsUseCase by inject()
     private val getHomeCardsWithActivityUseCase: GetHomeCardsWithActivityUseCase by inject()
@@ -54,7 +56,7 @@ class HomeStoriesSectionViewModel :
     private val userRepository: UserRepository by inject()
     private val affiliatesRepository: AffiliatesRepository by inject()
 
-    private val _interactiveState = MutableStateFlow(
+    val _interactiveState = MutableStateFlow(
         InteractiveState(
             savedWorkouts = emptyList(),
             articleLastEvaluatedKeyId = "",
@@ -65,17 +67,36 @@ class HomeStoriesSectionViewModel :
             pendingChangedWorkouts = emptyList()
         )
     )
+    val interactiveState = _interactiveState.toCommonStateFlow()
     private var saving = false
 
-    private data class InteractiveState(
+    /**
+     * currentCardIndex is the card the pager shows.
+     */
+    data class InteractiveState(
         val savedWorkouts: List<SavedWorkout>,
         val articleLastEvaluatedKeyId: String,
         val articleLastSort: String,
         val wodLastEvaluatedKeyId: String,
         val wodLastSort: String,
         val reachedEnd: Boolean,
-        val pendingChangedWorkouts: List<SavedWorkout>
+        val pendingChangedWorkouts: List<SavedWorkout>,
+        val currentCardIndex: Int = 0,
     )
+
+    fun updateInteractiveState(transform: (InteractiveState) -> InteractiveState) {
+        _interactiveState.update(transform)
+    }
+
+    /**
+     * Called when the pager settles on a card.
+     */
+    fun onCardViewed(card: HomeCard) {
+        val index = viewState.value.cards.indexOf(card)
+        if (index >= 0) {
+            _interactiveState.update { it.copy(currentCardIndex = index) }
+        }
+    }
 
     fun getSavedWorkout(card: HomeCard): SavedWorkout? {
         val cardWorkout = card.objectId
@@ -120,7 +141,7 @@ class HomeStoriesSectionViewModel :
         updateViewState {
             // Auto play defaults to true when the setting was never stored. A null feed group id
             // becomes the text "null" through toString.
-            copy(
+            it.copy(
                 autoPlay = (userRepository as UserRepositoryImpl).settings.getBoolean("KEY_AUTO_PLAY", true),
                 userFeedGroupId = this@HomeStoriesSectionViewModel.userFeedGroupId.toString(),
                 activityFeedGroups = this@HomeStoriesSectionViewModel.activityFeedGroups
@@ -145,6 +166,16 @@ class HomeStoriesSectionViewModel :
         }
 
         return loadPage(shouldReset = shouldReset, paging = true)
+    }
+
+    /**
+     * Loads the saved workouts and the next page again with the options of the last load.
+     */
+    override fun refresh() {
+        val currentAppOptions = appOptions ?: return
+        launch(dispatchers.default) {
+            loadContent(false, currentAppOptions, userFeedGroupId, activityFeedGroups)
+        }
     }
 
     suspend fun loadPage(shouldReset: Boolean, paging: Boolean): Boolean {
@@ -190,10 +221,10 @@ class HomeStoriesSectionViewModel :
                     updateViewState {
                         // New cards go after the ones already shown, and duplicates are dropped:
                         // [A, B] plus [B, C] gives [A, B, C].
-                        copy(cards = (this.cards + cards).distinct())
+                        it.copy(cards = (it.cards + cards).distinct())
                     }
 
-                } else if (viewState.origin.value.cards.isNotEmpty()) {
+                } else if (viewState.value.cards.isNotEmpty()) {
 
                     // An empty page after cards were shown means the feed is exhausted. An empty
                     // first page leaves reachedEnd false.
@@ -212,7 +243,7 @@ class HomeStoriesSectionViewModel :
     }
 
     private suspend fun loadPageWithActivity(paging: Boolean): Boolean {
-        val currentCards = viewState.origin.value.cards
+        val currentCards = viewState.value.cards
         // When paging with cards already shown, this returns true without a request.
         if (paging && currentCards.isNotEmpty()) return true
         val currentAppOptions = appOptions ?: return false
@@ -238,10 +269,10 @@ class HomeStoriesSectionViewModel :
                 if (cards.isNotEmpty()) {
 
                     updateViewState {
-                        copy(cards = (this.cards + cards).distinct())
+                        it.copy(cards = (it.cards + cards).distinct())
                     }
 
-                } else if (viewState.origin.value.cards.isNotEmpty()) {
+                } else if (viewState.value.cards.isNotEmpty()) {
 
                     _interactiveState.update {
                         it.copy(reachedEnd = true)
@@ -273,7 +304,7 @@ class HomeStoriesSectionViewModel :
         }
     }
 
-    private suspend fun removeSavedWorkout(savedWorkout: SavedWorkout): Boolean {
+    suspend fun removeSavedWorkout(savedWorkout: SavedWorkout): Boolean {
         val id = savedWorkout.id ?: return false
 
         // Every saved entry with this id is marked pending before the request, so getSavedWorkout
@@ -316,9 +347,9 @@ class HomeStoriesSectionViewModel :
         // A placeholder with a null id is added at once. While it stays in the list, toggling that
         // card finds a workout without an id and does nothing.
         val pendingWorkout = SavedWorkout(
-            user = currentObjectId.toInt(),
+            userId = currentObjectId.toInt(),
             objectId = objectId,
-            status = "save",
+            type = "save",
             id = null
         )
 
@@ -369,9 +400,9 @@ class HomeStoriesSectionViewModel :
         }
     }
 
-    private fun updateCardViewState(homeCard: HomeCard, saving: Boolean) {
+    fun updateCardViewState(homeCard: HomeCard, saving: Boolean) {
         updateViewState {
-            copy(cards = cards.map { card ->
+            it.copy(cards = it.cards.map { card ->
                 when {
                     // Every card with the same object id is replaced by the passed card, so the
                     // passed card's fields win, not just the saving flag.
@@ -382,9 +413,9 @@ class HomeStoriesSectionViewModel :
         }
     }
 
-    private fun updateCardSavingStatus(savedWorkout: SavedWorkout, saving: Boolean) {
+    fun updateCardSavingStatus(savedWorkout: SavedWorkout, saving: Boolean) {
         // Only the first card with this object id is looked up. If none is shown, nothing changes.
-        val card = viewState.origin.value.cards.find { it.objectId == savedWorkout.objectId }
+        val card = viewState.value.cards.find { it.objectId == savedWorkout.objectId }
         if (card != null) {
             updateCardViewState(homeCard = card, saving = saving)
         }

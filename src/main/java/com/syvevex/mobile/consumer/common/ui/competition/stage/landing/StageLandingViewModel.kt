@@ -1,6 +1,7 @@
 package com.syvevex.mobile.consumer.common.ui.competition.stage.landing
 
 import com.syvevex.mobile.consumer.common.data.models.HomePartner
+import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.domain.GetAppOptionsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetStageLandingUseCase
@@ -25,7 +26,7 @@ class StageLandingViewModel : CommonViewStateViewModel<StageLandingViewModel.Vie
             is GetAppOptionsUseCase.Result.Success -> {
                 // Title and stages come from the stage landing result. Only the partner comes from
                 // app options.
-                _viewState.value = ViewState(ui = UiState.Success(data = Success(stages = stages, appTitle = appTitle, partners = result.data.partner)))
+                _viewState.value = ViewState(ui = UiState.Success(Success(stages = stages, appTitle = appTitle, partners = result.data.partner)))
             }
             is GetAppOptionsUseCase.Result.Error -> { /* no-op */ }
         }
@@ -44,7 +45,7 @@ class StageLandingViewModel : CommonViewStateViewModel<StageLandingViewModel.Vie
                 }
 
                 is GetStageLandingUseCase.Result.Error -> {
-                    _viewState.value = ViewState(ui = UiState.Failure(error = Error(message = result.message)))
+                    _viewState.value = ViewState(ui = UiState.Error(Error(message = result.message)))
                 }
             }
         }

@@ -30,6 +30,18 @@ class MyStageViewModel : CommonViewStateViewModel<MyStageViewModel.ViewState>(Vi
     var reloadJob: Job? = null
     var stageCache: Stage? = null
 
+    /**
+     * Shows the sections of a stage; sections already fetched for it are shown as they are.
+     */
+    fun initialize(stage: Stage, sections: List<MyStageSectionViewModel>?) {
+        stageCache = stage
+        // A newer call cancels the older one so a slow earlier load cannot overwrite newer state.
+        initializeJob?.cancel()
+        initializeJob = launch(dispatchers.default) {
+            loadContent(stage, sections, forceRefresh = false)
+        }
+    }
+
     suspend fun loadContent(
         stage: Stage,
         sections: List<MyStageSectionViewModel>?,

@@ -2,6 +2,7 @@ package com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage
 
 import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
+import com.syvevex.mobile.consumer.common.data.models.OpenStatCard
 import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.syvevex.mobile.consumer.common.domain.GetRankTypeUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserHomeRankingUseCase
@@ -30,15 +31,15 @@ class RankingSectionViewModel(private val userId: String) :
     /**
      * The title is looked up once, when the view model is created.
      */
-    override val title = strings.get(LocalizedStringKey.HOME_MY_RANKINGS)
+    val title = strings.get(LocalizedStringKey.HOME_MY_RANKINGS)
 
-    override val component = AnalyticsConstants.Component.MY_RANKINGS
+    val component = AnalyticsConstants.Component.MY_RANKINGS
 
     var initializeJob: Job? = null
     var toggleRankTypeJob: Job? = null
 
     data class ViewState(
-        val openStatCards: List<HomeStatsCardListItem>?,
+        val openStatCards: List<OpenStatCard>?,
         val rankType: RankType
     )
 
@@ -64,12 +65,23 @@ class RankingSectionViewModel(private val userId: String) :
         _viewState.value = _viewState.value.copy(rankType = rankType)
     }
 
+    /**
+     * A header tap flips the rank type; taps while a toggle is still running are dropped.
+     */
+    fun onHeaderClick(year: String) {
+        if (toggleRankTypeJob?.isActive != true) {
+            toggleRankTypeJob = launch(dispatchers.default) {
+                toggleHomeStatsRankType()
+            }
+        }
+    }
+
     suspend fun loadContent(
         competition: Competition,
         isRefresh: Boolean
     ): Boolean {
         // Rankings are only available for Open competitions
-        return when (val result = if (competition.type == CompetitionType.open) {
+        return when (val result = if (competition.type == CompetitionType.OPEN.type) {
             // forceRefresh is passed straight through, so only an explicit refresh asks the use
             // case to bypass any cached ranking.
             getUserHomeRankingUseCase.getCompetitionRank(

@@ -26,7 +26,7 @@ import org.koin.core.component.inject
 
 class ScoresSectionViewModel(
     private val userId: String,
-    private val competition: Competition,
+    val competition: Competition,
     private val childrenCompetitions: List<Competition>,
 ) : CommonViewStateViewModel<ScoresSectionViewModel.ViewState>(ViewState(null, emptyList(), false)),
     MyStageSectionViewModel {
@@ -108,8 +108,8 @@ class ScoresSectionViewModel(
             workoutScores.add(score)
             scoresByWorkout[workout] = workoutScores
         }
-        // Rows follow the workouts' ordinal, not the order of the scores.
-        return workouts.sortedBy { it.ordinal }.map { workout ->
+        // Rows follow the workouts' index, not the order of the scores.
+        return workouts.sortedBy { it.workout_index }.map { workout ->
             val workoutScores = scoresByWorkout[workout.internal_name] ?: emptyList()
             val workoutState = GetWorkoutStateUseCase(workout)
             var statusMessage: String? = null
@@ -161,7 +161,7 @@ class ScoresSectionViewModel(
      */
     private var reloadJob: Job? = null
 
-    override suspend fun loadData(forceSync: Boolean, result: GetScoresUseCase.Result?): Boolean {
+    suspend fun loadData(forceSync: Boolean, result: GetScoresUseCase.Result?): Boolean {
         val currentState = viewState.value
         val competition = currentState.competition
         // The loading flag is raised only on a forced sync or the first load; a background refresh

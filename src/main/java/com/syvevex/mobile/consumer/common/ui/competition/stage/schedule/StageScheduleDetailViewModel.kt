@@ -1,6 +1,9 @@
 package com.syvevex.mobile.consumer.common.ui.competition.stage.schedule
 
 import com.syvevex.mobile.consumer.common.data.models.CTA
+import com.syvevex.mobile.consumer.common.data.models.Reminder
+import com.syvevex.mobile.consumer.common.data.models.ScheduleBlock
+import com.syvevex.mobile.consumer.common.data.models.ScheduleItemHeatWithFollower
 import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
@@ -14,6 +17,7 @@ import com.syvevex.mobile.consumer.common.domain.GetStageUseCase
 import com.syvevex.mobile.consumer.common.domain.ReminderListenerUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +38,7 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
     private val stageScheduleUseCase by inject<GetStageScheduleUseCase>()
     private val scheduleItemDetailUseCase by inject<GetScheduleItemDetailUseCase>()
     private val remindersUseCase by inject<GetRemindersUseCase>()
-    private val reminderListenerUseCase by inject<ReminderListenerUseCase>()
+    val reminderListenerUseCase by inject<ReminderListenerUseCase>()
     private val createStageScheduleSuccessViewStateUseCase by inject<CreateStageScheduleSuccessViewStateUseCase>()
 
     /**
@@ -43,129 +47,107 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
     private val _interactiveState = MutableStateFlow(InteractiveState(isReminderSubscribed = false))
     val interactiveState = _interactiveState.toCommonStateFlow()
 
-    /**
-     * Tells the base view model that this screen loads reminders.
-     */
-    override val loadReminders: Boolean = true
-
     private var initializeJob: Job? = null
-    private var sharedInitializeJob: Job? = null
 
     fun initialize(stage: Stage, item: StageScheduleSuccessViewState.Schedule.Block.Item) {
         // Cancels any earlier load so that a stale result for a previous item cannot overwrite the
         // state for the new one.
         initializeJob?.cancel()
         initializeJob = launch(dispatchers.default) {
-            // Failures inside dispatch go through retryOnError together with dispatchState.
-            retryOnError(::dispatchState) {
+            // A failure inside dispatch shows the default error message.
+            try {
                 dispatch(stage, item)
+            } catch (e: Exception) {
+                recordError("Error loading the schedule item detail", e)
+                updateUi(UiState.Error(Error(strings[LocalizedStringKey.ERROR])))
             }
         }
+    }
+
+    private fun updateUi(ui: UiState<Success, Error>) {
+        _viewState.value = ViewState(ui)
     }
 
     private suspend fun dispatch(stage: Stage, item: StageScheduleSuccessViewState.Schedule.Block.Item) {
-        dispatchState {
-            updateUi(UiState.Loading())
+        updateUi(UiState.Loading())
 
-            // Waits for the shared initialization, which starts the reminder listener, so the
-            // listener is running before this load replaces the UI state. When no shared job has
-            // started yet, the null job makes this a no-op.
-            sharedInitializeJob?.join()
-
-            when (item.dataType) {
-                is ScheduleDataType.Movement -> {
-                    // For movements, the item's prefix is passed as the entry id. A failed result
-                    // becomes an Error carrying the exception message, or an empty string if there
-                    // is none.
-                    val result = stageUseCase(stageId = stage.id.value, entryId = item.prefix)
-                    updateUi(
-                        if (result.isSuccess) UiState.Success(
-                            Success(
-                                title = stage.name,
-                                formattedDate = result.getOrThrow().getFormattedDate(strings.now).orEmpty(),
-                                formattedTime = result.getOrThrow().time?.asClockTime().orEmpty(),
-                                heatsWithFollowedAthletes = arrayListOf(),
-                                liveStream = null,
-                                workoutDetail = null,
-                                leaderboard = null,
-                                stage = stage,
-                                item = item,
-                                location = result.getOrThrow().location
-                            )
-                        ) else UiState.Error(
-                            Error(
-                                result.exceptionOrNull()?.message.orEmpty()
-                            )
+        when (item.item) {
+            is ScheduleBlock.Item.Regular, is ScheduleBlock.Item.Event -> {
+                // Regular and event items are shown from the schedule item itself: its dates,
+                // its location and its links.
+                updateUi(
+                    UiState.Success(
+                        Success(
+                            title = item.title,
+                            formattedDate = item.displayStartDate,
+                            formattedTime = item.displayEndDate.orEmpty(),
+                            heatsWithFollowedAthletes = ArrayList((item as? StageScheduleSuccessViewState.Schedule.Block.Event)?.followings.orEmpty()),
+                            liveStream = item.liveStream,
+                            workoutDetail = null,
+                            leaderboard = item.leaderboard,
+                            stage = stage,
+                            item = item,
+                            location = item.location
                         )
                     )
-                }
-                is ScheduleDataType.Workout -> {
-                    // The detail lookup is awaited only when it is handed to the success use case.
-                    // A null detail passes a null typeItem instead of failing.
-                    val workoutAsync = scheduleItemDetailUseCase(stage = stage, item = item)
-
-                    // User interactions are always allowed on this screen.
-                    val result = createStageScheduleSuccessViewStateUseCase(
-                        stage = stage,
-                        item = item,
-                        typeItem = workoutAsync.await()?.typeItem,
-                        strings = strings,
-                        allowUserInteractions = { true }
-                    )
-                    // Unlike the movement branch, a failure here shows the default error message
-                    // rather than the exception text.
-                    updateUi(
-                        if (result.isSuccess) UiState.Success(
-                            Success(
-                                title = result.getOrThrow().title,
-                                formattedDate = result.getOrThrow().formattedDate.orEmpty(),
-                                formattedTime = result.getOrThrow().formattedTime.orEmpty(),
-                                heatsWithFollowedAthletes = arrayListOf(),
-                                liveStream = item.liveStream,
-                                workoutDetail = result.getOrThrow().workoutDetailCTA,
-                                leaderboard = item.leaderboard,
-                                stage = stage,
-                                item = item,
-                                location = result.getOrThrow().location
-                            )
-                        ) else UiState.ErrorWithDefaultMessage
-                    )
-                }
-                else -> {
-                    // Any data type other than Movement or Workout ends in an error state instead
-                    // of staying on Loading.
-                    updateUi(UiState.Error(Error("Non-implemented ui")))
-                }
+                )
             }
-        }
-    }
+            is ScheduleBlock.Item.Score -> {
+                // The detail lookup is awaited only when it is handed to the success use case.
+                // A null detail passes a null typeItem instead of failing.
+                val workoutAsync = scheduleItemDetailUseCase(stage = stage, item = item)
 
-    override suspend fun onStartSharedInitialize() {
-        super.onStartSharedInitialize()
-        // The listener runs in its own job so that dispatch can join on it.
-        sharedInitializeJob = launch {
-            listenForReminderUpdates()
+                // User interactions are always allowed on this screen.
+                val result = createStageScheduleSuccessViewStateUseCase(
+                    stage = stage,
+                    item = item,
+                    typeItem = workoutAsync.await()?.typeItem,
+                    strings = strings,
+                    allowUserInteractions = { true }
+                )
+                // A failure here shows the default error message.
+                updateUi(
+                    if (result.isSuccess) UiState.Success(
+                        Success(
+                            title = result.getOrThrow().title,
+                            formattedDate = result.getOrThrow().formattedDate.orEmpty(),
+                            formattedTime = result.getOrThrow().formattedTime.orEmpty(),
+                            heatsWithFollowedAthletes = arrayListOf(),
+                            liveStream = item.liveStream,
+                            workoutDetail = result.getOrThrow().workoutDetailCTA,
+                            leaderboard = item.leaderboard,
+                            stage = stage,
+                            item = item,
+                            location = result.getOrThrow().location
+                        )
+                    ) else UiState.Error(Error(strings[LocalizedStringKey.ERROR]))
+                )
+            }
         }
     }
 
     // Keeps the reminder toggle in sync with the reminders of the shown schedule item.
-    private suspend fun listenForReminderUpdates() {
-        reminderListenerUseCase(object : UserRepository.ReminderListener {
-            override fun onRemindersChanged(data: ArrayList<UserRepository.UserReminder>) {
+    fun listenForReminderUpdates() {
+        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, object : UserRepository.ReminderListener {
+            override fun onRemindersChanged(list: ArrayList<Reminder>) {
                 // The reminder state is derived from whatever item is currently in a Success UI
                 // state. While loading or after an error there is no item, so reminder changes are
                 // dropped until a later update arrives after success.
-                val item = (_viewState.value.ui as? UiState.Success)?.result?.item
+                val item = (_viewState.value.ui as? UiState.Success<Success>)?.result?.item
 
                 item?.let {
                     _interactiveState.update {
-                        // Subscribed means at least one reminder in the list has the same item id
-                        // as the shown item. An empty list always clears the toggle.
-                        it.copy(isReminderSubscribed = data.find { userReminder -> userReminder.item.id == item.id } != null)
+                        // Subscribed means at least one stored reminder has the reminder id of the
+                        // shown item. An empty list always clears the toggle.
+                        it.copy(isReminderSubscribed = list.map { reminder -> reminder.id }.contains(item.reminderId))
                     }
                 }
             }
-        })
+        }))
+    }
+
+    fun stopListeningForReminderUpdates() {
+        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Remove(REMINDER_LISTENER_KEY))
     }
 
     data class ViewState(
@@ -183,7 +165,7 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
         val title: String,
         val formattedDate: String,
         val formattedTime: String,
-        val heatsWithFollowedAthletes: ArrayList<HeatWithFollowedAthletes>,
+        val heatsWithFollowedAthletes: ArrayList<ScheduleItemHeatWithFollower>,
         val liveStream: CTA.Youtube?,
         val leaderboard: CTA.DeepLink?,
         val workoutDetail: CTA.DeepLink?,
@@ -195,4 +177,8 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
     data class Error(
         val error: String
     )
+
+    companion object {
+        private const val REMINDER_LISTENER_KEY = "StageScheduleDetailViewModel"
+    }
 }

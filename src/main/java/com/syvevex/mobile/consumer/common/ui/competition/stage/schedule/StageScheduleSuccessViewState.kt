@@ -1,6 +1,9 @@
 package com.syvevex.mobile.consumer.common.ui.competition.stage.schedule
 
+import com.syvevex.mobile.consumer.common.data.models.CTA
+import com.syvevex.mobile.consumer.common.data.models.CompetitionHeatWithDivision
 import com.syvevex.mobile.consumer.common.data.models.ScheduleBlock
+import com.syvevex.mobile.consumer.common.data.models.ScheduleItemHeatWithFollower
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import org.koin.core.component.KoinComponent
@@ -34,7 +37,7 @@ data class StageScheduleSuccessViewState(
 
         data class Block(private val title: String, val items: ArrayList<Item>) {
             abstract class Item(
-                open val links: List<LinkViewState>,
+                open val links: List<CTA>,
                 open val item: ScheduleBlock.Item,
                 open val location: String?,
             ) {
@@ -50,6 +53,15 @@ data class StageScheduleSuccessViewState(
 
                 val title
                     get() = item.headline
+
+                /**
+                 * The first video link of the item, and its first link to a leaderboard.
+                 */
+                val liveStream: CTA.Youtube?
+                    get() = links.filterIsInstance<CTA.Youtube>().firstOrNull()
+
+                val leaderboard: CTA.DeepLink?
+                    get() = links.filterIsInstance<CTA.DeepLink>().firstOrNull { it.link.contains("/leaderboard/") }
 
                 abstract val startDateMillis: Long
 
@@ -148,23 +160,23 @@ data class StageScheduleSuccessViewState(
              * event.
              */
             data class Event(
-                override val links: List<LinkViewState>,
+                override val links: List<CTA>,
                 override val startDateMillis: Long,
                 override val endDateMillis: Long?,
                 override val location: String?,
 
                 val event: ScheduleBlock.Item.Event,
                 val leaderboardDisplay: String?,
-                val uniqueHeats: Set<ScheduleBlock.Item.Event.Heat>,
-                val followings: List<FollowViewState>,
-                val heats: List<GroupedHeatsViewState>,
+                val uniqueHeats: Set<Int>,
+                val followings: List<ScheduleItemHeatWithFollower>,
+                val heats: List<CompetitionHeatWithDivision>,
             ) : Item(links, event, location)
 
             /**
              * Location always comes from the item itself rather than being supplied separately.
              */
             data class Regular(
-                override val links: List<LinkViewState>,
+                override val links: List<CTA>,
                 override val startDateMillis: Long,
                 override val endDateMillis: Long?,
                 override val item: ScheduleBlock.Item,

@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.competition.stage.schedule
 import com.syvevex.mobile.consumer.common.data.models.Reminder
 import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.data.models.UiState
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
 import com.syvevex.mobile.consumer.common.domain.CreateStageScheduleSuccessViewStateUseCase
 import com.syvevex.mobile.consumer.common.domain.GetRemindersUseCase
@@ -15,6 +16,8 @@ import com.syvevex.mobile.consumer.common.domain.UpdateReminderUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
@@ -22,7 +25,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.inject
 
 class StageScheduleViewModel :
-    CommonViewStateViewModel<StageScheduleViewModel.ViewState>(ViewState(UiState.Loading())) {
+    CommonViewStateViewModel<StageScheduleViewModel.ViewState>(ViewState(UiState.Loading())),
+    DefaultLifecycleObserver {
 
     private val strings: LocalizedString by inject()
     private val getStageScheduleUseCase: GetStageScheduleUseCase by inject()
@@ -30,8 +34,8 @@ class StageScheduleViewModel :
     private val createStageScheduleSuccessViewStateUseCase: CreateStageScheduleSuccessViewStateUseCase by inject()
     private val getRemindersUseCase: GetRemindersUseCase by inject()
     private val updateReminderUseCase: UpdateReminderUseCase by inject()
-    private val reminderListenerUseCase: ReminderListenerUseCase by inject()
-    private val setGamesScheduleAutoScrolledUseCase: SetGamesScheduleAutoScrolledUseCase by inject()
+    val reminderListenerUseCase: ReminderListenerUseCase by inject()
+    val setGamesScheduleAutoScrolledUseCase: SetGamesScheduleAutoScrolledUseCase by inject()
     private val hasGamesScheduleAutoScrolledUseCase: HasGamesScheduleAutoScrolledUseCase by inject()
 
     private var initializeJob: Job? = null
@@ -45,8 +49,20 @@ class StageScheduleViewModel :
     val interactiveState = _interactiveState.toCommonStateFlow()
 
     class ReminderUpdatesListener : UserRepository.ReminderListener {
-        override fun onRemindersChanged(list: ArrayList<Reminder?>) {
+        override fun onRemindersChanged(list: ArrayList<Reminder>) {
         }
+    }
+
+    /**
+     * The reminder listener is registered while the screen is resumed and removed when the screen
+     * goes away.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, ReminderUpdatesListener()))
+    }
+
+    fun onDispose() {
+        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Remove(REMINDER_LISTENER_KEY))
     }
 
 
@@ -153,12 +169,15 @@ class StageScheduleViewModel :
             }
             // Scroll position is carried over so changing the filter does not reset it.
             val scrollPosition = _interactiveState.value.scrollPosition
-            _interactiveState.value = InteractiveState(scrollPosition, filter, schedule)
+            // The block holding the next item is where the screen scrolls to.
+            val nextItem = getNextScheduleItem(schedule)
+            val nextBlock = schedule?.blocks?.firstOrNull { nextItem != null && it.items.contains(nextItem) }
+            _interactiveState.value = InteractiveState(scrollPosition, filter, schedule, nextBlock)
         }
     }
 
     data class ViewState(
-        val ui: UiState
+        val ui: UiState<StageScheduleSuccessViewState, Error>
     )
 
     data class Error(val message: String)
@@ -166,9 +185,12 @@ class StageScheduleViewModel :
     data class InteractiveState(
         val scrollPosition: Int,
         val currentFilter: StageScheduleSuccessViewState.Filter?,
-        val featuredSchedule: StageScheduleSuccessViewState.Schedule?
+        val featuredSchedule: StageScheduleSuccessViewState.Schedule?,
+        val nextBlock: StageScheduleSuccessViewState.Schedule.Block? = null,
     )
 
-    companion object
+    companion object {
+        private const val REMINDER_LISTENER_KEY = "StageScheduleViewModel"
+    }
 
 }
