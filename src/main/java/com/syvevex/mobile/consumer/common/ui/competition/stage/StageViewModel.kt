@@ -213,7 +213,7 @@ class StageViewModel(private val koinScope: Scope) : CommonViewStateViewModel<St
             }
     }
 
-    fun onReAppear(stage: Stage) {
+    fun initializeWithStage(stage: Stage) {
         initializeWithStageJob?.cancel()
         initializeWithStageJob = launch(dispatchers.default) {
             val stages = getCachedOrLoadAndUpdateStages()

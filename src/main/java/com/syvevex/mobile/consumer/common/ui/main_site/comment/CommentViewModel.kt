@@ -30,13 +30,13 @@ class CommentViewModel :
     val name = if (user.firstName.isEmpty()) user.lastName else "${user.firstName} ${user.lastName}"
     val comment = WorkoutComment(
       id = null,
-      body = body,
-      date = System.currentTimeMillis(),
+      text = body,
+      created = System.currentTimeMillis(),
       replyCount = 0,
       commenter = WorkoutComment.Commenter(
-        id = user.id.toIntOrNull(),
+        userId = user.id.toIntOrNull(),
         name = name,
-        image = user.profileImageUrl
+        profileImageUrl = user.profileImageUrl
       ),
       replies = emptyList()
     )
@@ -46,7 +46,7 @@ class CommentViewModel :
 
   suspend fun initialize(wod: String) {
     this.wod = wod
-    editView {
+    updateViewState {
       val convertedDateString = run {
         val yyyyMMddFormat = PatternDateFormat("yyyyMMdd")
         val yyMMddFormat = PatternDateFormat("yyMMdd")
@@ -55,28 +55,30 @@ class CommentViewModel :
         val date = yyyyMMddFormat.parse(wod)
         yyMMddFormat.format(date)
       }
-      copy(title = "WOD$convertedDateString", loading = true, error = null)
+      it.copy(title = "WOD$convertedDateString", loading = true, error = null)
     }
     loadData(initLoad = true)
     // collect keeps running for as long as the flow emits, so initialize may not return; loadData
     // is called first so comments load regardless.
     getUserInfoUseCase().collect {
-      user = it
+      if (it is GetUserInfoUseCase.Result.Success) {
+        user = it.user
+      }
     }
   }
 
-  private suspend fun loadData(initLoad: Boolean) {
+  suspend fun loadData(initLoad: Boolean) {
     val wod = wod ?: return
     // Either.Left carries the success value here and Right the failure.
     when (val result = mainSiteRepository.getComments("mainsite.$wod", initLoad)) {
       is Either.Left -> {
-        editView {
-          copy(loading = false, error = null, success = ViewState.Success(result.value))
+        updateViewState {
+          it.copy(loading = false, error = null, success = ViewState.Success(result.value))
         }
       }
       is Either.Right -> {
-        editView {
-          copy(
+        updateViewState {
+          it.copy(
             loading = false,
             error = strings[LocalizedStringKey.GENERAL_TECHNICAL_DIFFICULT],
             success = null
@@ -97,17 +99,17 @@ class CommentViewModel :
 
     val topicId = "mainsite.$wod"
     // Posting with no loaded comments starts a new list holding just this comment.
-    val oldComments = (viewState.origin.value as ViewState).success?.comments
+    val oldComments = viewState.value.success?.comments
     val newComments = (oldComments?.toMutableList() ?: mutableListOf()).apply {
       add(0, comment)
     }
-    editView { copy(success = ViewState.Success(newComments)) }
+    updateViewState { it.copy(success = ViewState.Success(newComments)) }
     return when (val result = mainSiteRepository.postComment(topicId, sanitizedForClient)) {
       is Either.Left -> {
         // Replaces the optimistic entry at index 0 with the server's copy so it carries the real
         // id; this assumes no other insert at the head happened during the request.
         newComments[0] = result.value
-        editView { copy(success = ViewState.Success(newComments)) }
+        updateViewState { it.copy(success = ViewState.Success(newComments)) }
         result.value.id
       }
       is Either.Right -> {
@@ -124,7 +126,7 @@ class CommentViewModel :
    * @return null if fails
    */
   suspend fun replyComment(id: Int, body: String): Int? {
-    val currentState = viewState.origin.value as ViewState
+    val currentState = viewState.value
     val currentSuccess = currentState.success ?: return null
     val mutableData = currentSuccess.comments.toMutableList()
     val targetComment = mutableData.firstOrNull { it.id == id } ?: return null
@@ -142,7 +144,7 @@ class CommentViewModel :
     mutableData[targetIndex] = targetComment
 
     // The target comment was mutated in place; emit the updated list to the views
-    editView { copy(success = ViewState.Success(mutableData)) }
+    updateViewState { it.copy(success = ViewState.Success(mutableData)) }
 
     return when (
       val postResult = mainSiteRepository.postReplyToComment(id, body = sanitizedForClient)
@@ -161,9 +163,14 @@ class CommentViewModel :
   }
 
   /**
-   * @return true if the call succeeds, and false otherwise.
+   * @return true if the call succeeds, and false otherwise. Without a signed-in user
+   * onNotLoggedIn is called instead.
    */
-  suspend fun reportComment(comment: WorkoutComment): Boolean {
+  suspend fun reportComment(comment: WorkoutComment, onNotLoggedIn: () -> Unit = {}): Boolean {
+    if (user == null) {
+      onNotLoggedIn()
+      return false
+    }
     // A comment without an id has never been confirmed by the server and cannot be reported.
     val id = comment.id ?: return false
     return when (mainSiteRepository.reportComment(id)) {

@@ -1,8 +1,9 @@
 package com.syvevex.mobile.consumer.common.ui.main_site.workout
 
-import com.syvevex.mobile.consumer.common.CloudTools
+import androidx.lifecycle.viewModelScope
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.SavedWorkout
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.data.repositories.MainSiteRepository
 import com.syvevex.mobile.consumer.common.domain.GetSavedWorkoutsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
@@ -12,27 +13,26 @@ import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.base.Pagination
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
-import io.ktor.http.toCommonStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
-internal class MainSiteSavedWorkoutsViewModel(
-) : CommonViewStateViewModel<ViewState>(ViewState(loading = true)) {
+class MainSiteSavedWorkoutsViewModel(
+) : CommonViewStateViewModel<MainSiteSavedWorkoutsViewModel.ViewState>(ViewState(loading = true)) {
 
     private val strings: LocalizedString by inject()
     private val mainSiteRepository: MainSiteRepository by inject()
     private val getSavedWorkoutsUseCase: GetSavedWorkoutsUseCase by inject()
     private val removeSavedWorkoutUseCase: RemoveSavedWorkoutUseCase by inject()
     private val getUserIdUseCase: GetUserIdUseCase by inject()
-    private val cloudTools: CloudTools by inject()
 
-    private var initializeJob: Job? = null
+    var initializeJob: Job? = null
 
-    private val _interactiveState = MutableStateFlow(InteractiveState())
+    val _interactiveState = MutableStateFlow(InteractiveState())
     val interactiveState = _interactiveState.toCommonStateFlow()
 
     private var userId: String? = null
@@ -49,7 +49,14 @@ internal class MainSiteSavedWorkoutsViewModel(
         }
     }
 
-    override fun onInitialize() {
+    /**
+     * Runs the base cleanup when the screen goes away.
+     */
+    fun onDestroy() {
+        cleanup()
+    }
+
+    fun loadItems() {
         // Cancelling the previous job stops an earlier initialize or deep-link run from
         // overwriting the state after a newer one starts.
         initializeJob?.cancel()
@@ -58,7 +65,7 @@ internal class MainSiteSavedWorkoutsViewModel(
         }
     }
 
-    override fun onDeepLink(predicate: String, id: Int?, action: String?) {
+    fun onDeepLink(predicate: String, id: Int?, action: String?) {
         initializeJob?.cancel()
         initializeJob = viewModelScope.launch {
             if (action == DeepLinksHelper.PREDICATE_ACTION_DELETE) {
@@ -93,7 +100,7 @@ internal class MainSiteSavedWorkoutsViewModel(
                 withContext(dispatchers.default) {
                     _interactiveState.value = InteractiveState(workouts = result.workouts)
                     updateViewState {
-                        copy(
+                        it.copy(
                             loading = false,
                             success = ViewState.Success(workouts = result.workouts),
                         )
@@ -132,14 +139,14 @@ internal class MainSiteSavedWorkoutsViewModel(
         when (removeSavedWorkoutUseCase.invoke(userId)) {
             is Either.Left -> {
                 if (_interactiveState.value.workouts.contains(workout)) {
-                    _interactiveState.updateValue {
-                        copy(workouts = workouts - workout)
+                    _interactiveState.update {
+                        it.copy(workouts = it.workouts - workout)
                     }
                 }
 
                 updateViewState {
-                    copy(
-                        success = success?.let { current ->
+                    it.copy(
+                        success = it.success?.let { current ->
                             current.copy(workouts = current.workouts.filter { it.id?.toInt() != userId })
                         },
                     )
@@ -156,7 +163,14 @@ internal class MainSiteSavedWorkoutsViewModel(
     ) {
         data class Success(
             val workouts: List<SavedWorkout>,
-            val pageState: Pagination.State = Pagination.State.Default(isLast = true)
+            // The whole list comes in one load, so both ends are reached.
+            val pageState: Pagination.State = Pagination.State(
+                items = null,
+                endReached = true,
+                startReached = true,
+                firstLoad = false,
+                refreshing = false,
+            )
         )
     }
 

@@ -1,6 +1,5 @@
 package com.syvevex.mobile.consumer.common.ui.main_site.workout
 
-import com.syvevex.mobile.consumer.common.CloudTools
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants.Tab
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants.ToggleDirection
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants.TriggerMethod
@@ -53,16 +52,15 @@ class MainSiteWorkoutContainerViewModel(var activeDateTime: Instant? = null) :
         )
     }
 
-    private val getLatestMainSiteWorkoutDateUseCase = ActiveCompetitionUseCase(1)
+    private val getLatestMainSiteWorkoutDateUseCase = ActiveCompetitionUseCase()
 
     private val strings by inject<LocalizedString>()
-    private val cloudTools by inject<CloudTools>()
 
     // Jumping to today is still clamped, so it may land on the latest available workout instead.
     suspend fun jumpToToday() {
         val today = getToday()
         refreshViewState(today, false)
-        val props = LinkedHashMap<String, Any>()
+        val props = LinkedHashMap<String, String>()
         AnalyticsUtil.setTabInProps(Tab.WORKOUT, props)
         cloudTools.analytics.logEvent(
             AnalyticsEvent("Date Selector Clicked", props, false)
@@ -149,7 +147,7 @@ class MainSiteWorkoutContainerViewModel(var activeDateTime: Instant? = null) :
                     currentDateTime.dayOfMonth
                 ).unixMillis
                 val mainSiteWorkoutViewModel = MainSiteWorkoutViewModel(
-                    startOfDayInMilli
+                    DateTime(startOfDayInMilli)
                 )
                 ViewState(
                     loading = false,
@@ -200,7 +198,7 @@ class MainSiteWorkoutContainerViewModel(var activeDateTime: Instant? = null) :
             candidateDateTime,
             false
         )
-        val props = LinkedHashMap<String, Any>()
+        val props = LinkedHashMap<String, String>()
         AnalyticsUtil.setTabInProps(Tab.WORKOUT, props)
         cloudTools.analytics.logEvent(
             AnalyticsEvent("Monthly Calendar Date Clicked", props, false)
@@ -208,7 +206,7 @@ class MainSiteWorkoutContainerViewModel(var activeDateTime: Instant? = null) :
     }
 
     companion object {
-        private val TIME_ZONE = TimeZone.currentSystemDefault()
+        val TIME_ZONE = TimeZone.currentSystemDefault()
         /**
          * Today as an Instant at the start of the current local day, matching how every other
          * candidate is normalised.

@@ -1,12 +1,12 @@
 package com.syvevex.mobile.consumer.common.ui.main_site.workout
 
-import com.syvevex.mobile.consumer.common.CloudTools
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsUtil
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.SavedWorkout
 import com.syvevex.mobile.consumer.common.data.models.WorkoutCommentSummary
+import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.data.repositories.MainSiteRepository
 import com.syvevex.mobile.consumer.common.domain.GetMainSiteWorkoutShareURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetSavedWorkoutsUseCase
@@ -16,8 +16,6 @@ import com.syvevex.mobile.consumer.common.domain.SaveWorkoutUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
-
-import io.ktor.http.toCommonStateFlow
 
 import korlibs.time.DateTime
 
@@ -29,8 +27,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class MainSiteWorkoutViewModel(private val dateTime: DateTime) :
-  CommonViewStateViewModel<ViewState>(ViewState(loading = true)),
+class MainSiteWorkoutViewModel(val dateTime: DateTime) :
+  CommonViewStateViewModel<MainSiteWorkoutViewModel.ViewState>(ViewState(loading = true)),
   KoinComponent {
   data class InteractiveState(
     val workout: SavedWorkout?
@@ -68,7 +66,6 @@ class MainSiteWorkoutViewModel(private val dateTime: DateTime) :
   private val saveWorkoutUseCase by inject<SaveWorkoutUseCase>()
   private val removeSavedWorkoutUseCase by inject<RemoveSavedWorkoutUseCase>()
   private val getUserIdUseCase by inject<GetUserIdUseCase>()
-  private val cloudTools by inject<CloudTools>()
 
   private val _interactiveState = MutableStateFlow(InteractiveState(workout = null))
   val interactiveState = _interactiveState.toCommonStateFlow()
@@ -76,7 +73,7 @@ class MainSiteWorkoutViewModel(private val dateTime: DateTime) :
   /**
    * Cancels any pending reload and earlier init so only the newest load writes the view state.
    */
-  fun initLoad() {
+  fun load() {
     reloadJob?.cancel()
     reloadJob = null
 
@@ -90,7 +87,7 @@ class MainSiteWorkoutViewModel(private val dateTime: DateTime) :
   }
 
   /**
-   * Each reload cancels the previous one; it does not cancel a running initLoad, so both may write
+   * Each reload cancels the previous one; it does not cancel a running load, so both may write
    * the state.
    */
   fun reload() {
@@ -110,7 +107,7 @@ class MainSiteWorkoutViewModel(private val dateTime: DateTime) :
       // tap removes it.
       val action = if (workoutId == null) AnalyticsConstants.WorkoutBookmark.SAVED else AnalyticsConstants.WorkoutBookmark.UNSAVED
 
-      val properties = mutableMapOf<String, Any>()
+      val properties = mutableMapOf<String, String>()
       AnalyticsUtil.setTabInProps(AnalyticsConstants.Tab.WORKOUT, properties)
       properties["workout_name"] = workoutObjectId.toString()
       properties["action"] = action.trackingValue
