@@ -21,6 +21,16 @@ class UserAthleteFollowingsQueries(driver: SqlDriver) : TransacterImpl(driver) {
     }
   }
 
+  public fun delete(user_id: String, athlete_id: String) {
+    driver.execute(-1430625911, """DELETE FROM UserAthleteFollowings WHERE user_id = ? AND athlete_id = ?""", 2) {
+      bindString(0, user_id)
+      bindString(1, athlete_id)
+    }
+    notifyQueries(-1430625911) { emit ->
+      emit("UserAthleteFollowings")
+    }
+  }
+
   /**
    * The mapper receives a single Boolean; an unfollowed pair maps to false rather than an empty
    * result.

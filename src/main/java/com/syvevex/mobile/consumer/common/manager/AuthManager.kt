@@ -174,6 +174,12 @@ class AuthManager : KoinComponent {
     suspend fun getAccessToken(): String? =
         singletonProvider.getEncryptedKeyValueRepository().getAccessToken()
 
+    /**
+     * The access token the authenticated client sends, or null when signed out. After a refresh
+     * it is the new one.
+     */
+    suspend fun getToken(): String? = getAccessToken()
+
     fun logout() {
         logoutJob?.cancel()
         logoutJob = scope.launch(dispatchers.default) {

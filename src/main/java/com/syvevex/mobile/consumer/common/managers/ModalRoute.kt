@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.managers
 import androidx.compose.material.ModalBottomSheetState
 
 import com.syvevex.mobile.consumer.common.data.models.LeaderboardJumpItem
+import com.syvevex.mobile.consumer.common.data.models.Score
 import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleDetailViewModel
@@ -28,7 +29,7 @@ data class OpenDropdown(
  */
 data class ScoreInfo(
   val title: String,
-  val statuses: List<AthleteScoreStatus ?>
+  val statuses: List<Score.Status?>
 ) : ModalRoute()
 
 data class ScoreNote(
@@ -39,7 +40,7 @@ data class ScoreNote(
 /**
  * The sheet calls initialize with the detail view model before showing it.
  */
-data class ScheduleDetail(
+internal data class ScheduleDetail(
   val stageViewModel: StageViewModel,
   val viewModel: StageScheduleDetailViewModel,
   val initialize: (StageScheduleDetailViewModel) -> Unit

@@ -2,7 +2,11 @@ package com.syvevex.mobile.consumer.common.util
 
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.repositories.KeyValueRepositoryImpl
-import com.syvevex.mobile.consumer.common.network.CrossFitApi
+import com.syvevex.mobile.consumer.common.data.repositories.addRequest
+import com.syvevex.mobile.consumer.common.data.repositories.deleteSentRequest
+import com.syvevex.mobile.consumer.common.data.repositories.getRequest
+import com.syvevex.mobile.consumer.common.delegates.SettingsDelegate
+import com.syvevex.mobile.consumer.common.network.api.CrossFitApi
 import com.syvevex.mobile.core.network.LoggerData
 
 import korlibs.io.async.launch
@@ -10,13 +14,14 @@ import korlibs.io.async.launch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
 
 internal class LogSyncManager {
 
     private val context: CoroutineDispatcher = Dispatchers.IO
 
-    private val keyValueRepository: KeyValueRepositoryImpl = KeyValueRepositoryImpl()
-    private val crossFitApi: CrossFitApi = CrossFitApi()
+    private val keyValueRepository: KeyValueRepositoryImpl = KeyValueRepositoryImpl(GlobalContext.get().get<SettingsDelegate>().unencrypted)
+    private val crossFitApi: CrossFitApi = GlobalContext.get().get()
 
     suspend fun sendDataIfNeeded() {
         keyValueRepository.getRequest()?.let {
@@ -24,7 +29,7 @@ internal class LogSyncManager {
         }
     }
 
-    private fun sendLog(data: List<LoggerData>, isRetry: Boolean) {
+    fun sendLog(data: List<LoggerData>, isRetry: Boolean) {
         // An empty batch makes no request and stores nothing.
         if (data.isEmpty()) {
             return

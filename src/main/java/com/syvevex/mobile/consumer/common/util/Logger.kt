@@ -1,18 +1,23 @@
 package com.syvevex.mobile.consumer.common.util
 
-import androidx.core.provider.CallbackWrapper
 import com.syvevex.mobile.core.network.LoggerData
 import korlibs.time.DateFormat
 import korlibs.time.DateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class Logger(val deviceId: String) {
-    val logSyncManager = CallbackWrapper(21)
+    internal val logSyncManager = LogSyncManager()
     val scope: CoroutineScope = MainScope()
 
     enum class Severity {
         WARN
+    }
+
+    init {
+        // Entries that could not be sent before are tried again once a logger exists.
+        scope.launch { logSyncManager.sendDataIfNeeded() }
     }
 
     companion object
@@ -32,7 +37,7 @@ class Logger(val deviceId: String) {
             fieldsString += "original_error=${error.message};"
         }
 
-        // The built entry is neither returned nor sent from this method.
+        // The entry is sent at once; when that fails it is stored and sent again later.
         val loggerData = LoggerData(
             severity.name.lowercase(),
             DateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(DateTime.now().utc),
@@ -41,5 +46,6 @@ class Logger(val deviceId: String) {
             message,
             Pair("params", fieldsString)
         )
+        logSyncManager.sendLog(listOf(loggerData), isRetry = false)
     }
 }

@@ -19,14 +19,37 @@ val Map<String, GamesFilter?>.sort: GamesFilter?
 val Map<String, GamesFilter?>.athlete: GamesFilter?
     get() = this["athlete"]
 
+// The same filters in the call form that callers use; the JVM names keep them apart from the
+// getters of the properties above.
+@JvmName("yearOf")
+fun Map<String, GamesFilter?>.getYear(): GamesFilter? = year
+
+@JvmName("competitionOf")
+fun Map<String, GamesFilter?>.getCompetition(): GamesFilter? = competition
+
+@JvmName("divisionOf")
+fun Map<String, GamesFilter?>.getDivision(): GamesFilter? = division
+
+@JvmName("sortOf")
+fun Map<String, GamesFilter?>.getSort(): GamesFilter? = sort
+
+@JvmName("athleteOf")
+fun Map<String, GamesFilter?>.getAthlete(): GamesFilter? = athlete
+
+@JvmName("yearIn")
+fun getYear(filters: Map<String, GamesFilter?>): GamesFilter? = filters.year
+
+@JvmName("competitionIn")
+fun getCompetition(filters: Map<String, GamesFilter?>): GamesFilter? = filters.competition
+
 /**
  * Returns a copy, so setters on the result never change the original map.
  */
-fun Map<String, GamesFilter?>.mutable(): HashMap<String, GamesFilter?> {
+fun <F : GamesFilter?> Map<String, F>.mutable(): HashMap<String, F> {
     return HashMap(this)
 }
 
-fun HashMap<String, GamesFilter?>.setCompetition (filter: GamesFilter?) {
+fun <F : GamesFilter?> HashMap<String, F>.setCompetition (filter: F) {
     this["competition"] = filter
 }
 
@@ -34,11 +57,11 @@ fun HashMap<String, GamesFilter?>.setCompetition (filter: GamesFilter?) {
  * Writes only the plain "division" key; a "division_by_gender" entry still wins in the division
  * getter.
  */
-fun HashMap<String, GamesFilter?>.setDivision (filter: GamesFilter?) {
+fun <F : GamesFilter?> HashMap<String, F>.setDivision (filter: F) {
     this["division"] = filter
 }
 
-fun HashMap<String, GamesFilter?>.setYear (filter: GamesFilter?) {
+fun <F : GamesFilter?> HashMap<String, F>.setYear (filter: F) {
     this["year"] = filter
 }
 

@@ -1,11 +1,11 @@
 package com.syvevex.mobile.consumer.common.data.models
 
 /**
- * Blocks are untyped, so readers must cast each element.
+ * One schedule of a stage (a competition's days), as its blocks of items.
  */
 data class StageSchedule(
     val name: String?,
-    val blocks: List<*>,
+    val blocks: List<ScheduleBlock>,
     val teaser: StageSchedule.Teaser?,
     val competitionIdentifier: String?,
     val hasExternalScheduleProvider: Boolean

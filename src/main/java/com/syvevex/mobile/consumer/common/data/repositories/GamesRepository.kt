@@ -37,25 +37,28 @@ interface GamesRepository : KoinComponent {
     suspend fun getAthleteCompetitions(athleteId: String): Either<AthleteCompetitions, Exception>
     suspend fun getAthleteCompetitionsFromNetwork(athleteId: String): Either<AthleteCompetitions, Exception>
     suspend fun getAthleteTeamsFromNetwork(athleteId: String): Either<List<Team>, Exception>
-    suspend fun getAthleteActiveCompetitionWithScores(athleteId: String, forceNetwork: Boolean, year: String?): Either<AthleteCompetitions, Exception>
+    suspend fun getAthleteActiveCompetitionWithScores(athleteId: String, allCompetitions: Boolean, year: String?): Either<AthleteCompetitions, Exception>
     suspend fun getAthleteActiveCompetitionWithScoresNetwork(athleteId: String, year: String?): Either<AthleteCompetitions, Exception>
-    suspend fun getCompetitionWorkouts(comp: Competition, division: String?, forceNetwork: Boolean): Either<List<CompetitionWorkout>, Exception>
+    suspend fun getCompetitionWorkouts(competition: Competition, programmingDivision: String?, testEnvironment: Boolean): Either<List<CompetitionWorkout>, Exception>
     suspend fun getCompetitionWorkoutsFromNetwork(comp: Competition, division: String?, inMemoryKey: String): Either<List<CompetitionWorkout>, Exception>
     suspend fun getCompetition(compType: String, year: Int): Either<Competition, Exception>
-    suspend fun getRecentCompetitions(forceNetwork: Boolean): Either<List<Competition>, Exception>
+    suspend fun getRecentCompetitions(isRefresh: Boolean): Either<List<Competition>, Exception>
     suspend fun getRecentCompetitionsFromNetwork(): Either<List<Competition>, Exception>
     suspend fun getCompetitionAthlete(athleteId: String): Either<CompetitionAthlete, Exception>
     suspend fun getCompetitionControlsById(id: String, gameId: String, tabContext: String): Either<CompetitionControls, Exception>
-    suspend fun getGamesCompetitionSchedule(compId: String): Either<List<CompetitionScheduleEvent>, Exception>
-    suspend fun getCompetitionLeaderboard(n: Int, comp: Competition, filterMap: GamesFiltersMap, forceNetwork: Boolean): Either<Leaderboard, Exception>
+    /** The controls without a tab context, for callers that name the game id the year. */
+    suspend fun getCompetitionControlsById(competitionId: String, year: String): Either<CompetitionControls, Exception> =
+        getCompetitionControlsById(competitionId, year, "")
+    suspend fun getGamesCompetitionSchedule(competitionIdentifier: String): Either<List<CompetitionScheduleEvent>, Exception>
+    suspend fun getCompetitionLeaderboard(page: Int, competition: Competition, filters: GamesFiltersMap, isRefresh: Boolean): Either<Leaderboard, Exception>
     suspend fun getCompetitionRank(athleteId: String, compId: String, forceNetwork: Boolean): Either<AthleteCompetitionRanks, Exception>
     suspend fun getCompetitionRankWithWorkouts(athleteId: String, compId: String): Either<AthleteCompetitionRanks, Exception>
     suspend fun getCustomLBLeaderboard(n: Int, customLB: CustomLeaderboard, forceNetwork: Boolean): Either<Leaderboard, Exception>
     suspend fun getCustomLeaderboards(forceNetwork: Boolean): Either<List<CustomLeaderboard>, Exception>
-    suspend fun getTeamCompetitionsWithScores(teamId: Int, formId: String, forceNetwork: Boolean): Either<TeamCompetitions, Exception>
+    suspend fun getTeamCompetitionsWithScores(teamId: Int, competitionId: String, allCompetitions: Boolean): Either<TeamCompetitions, Exception>
     suspend fun getLevels(athleteId: String): Either<List<Level>, Exception>
     suspend fun getHashtags(query: String): Either<List<String>, Exception>
-    fun getFilters(filterType: FilterType, athleteOrTeamId: String): GamesFiltersMap
+    fun getFilters(type: FilterType, context: String): GamesFiltersMap
     fun getFiltersCacheKey(filterType: FilterType, athleteOrTeamId: String): String
     fun getFilters(key: String): GamesFiltersMap
     fun saveFilters(key: String, filters: GamesFiltersMap)

@@ -24,6 +24,7 @@ import com.syvevex.mobile.consumer.common.network.api.GamesApi
 import com.syvevex.mobile.consumer.common.util.JsonUtil
 import com.syvevex.mobile.consumer.db.AppDatabase
 import com.syvevex.mobile.consumer.tables.Competition
+import app.cash.sqldelight.TransactionWithoutReturn
 import io.github.reactivecircus.cache4k.Cache
 import korlibs.time.DateTime
 import korlibs.time.TimeSpan
@@ -42,63 +43,69 @@ import kotlin.time.Duration.Companion.days
 class GamesRepositoryImpl : UseCase(), GamesRepository {
 
     // Dependencies resolved lazily from the root Koin scope
-    private val settingsDelegate by inject<SettingsDelegate>()
+    internal val settingsDelegate by inject<SettingsDelegate>()
     val gamesApi by inject<GamesApi>()
-    private val db by inject<AppDatabase>()
+    val db by inject<AppDatabase>()
     /**
      * This Json comes from Koin, not KeyValueRepository.json, so its settings may differ.
      */
-    private val json by inject<Json>()
+    val json by inject<Json>()
 
     private val competitionDao = db.competitionQueries
-    private val allCompetitionsInMemoryCache = Cache.Builder<String, Competition>()
+
+    /**
+     * Empties the saved competitions; run in a database transaction when the public cached data is
+     * cleared.
+     */
+    val transactionBlock: TransactionWithoutReturn.() -> Unit = { competitionDao.deleteAll() }
+    val allCompetitionsInMemoryCache = Cache.Builder<String, Competition>()
         .expireAfterWrite(5.minutes)
         .build()
-    private val recentCompetitionsInMemoryCache = Cache.Builder<String, Competition>()
+    val recentCompetitionsInMemoryCache = Cache.Builder<String, Competition>()
         .expireAfterWrite(10.minutes)
         .build()
-    private val activeCompetitionInMemoryCache = Cache.Builder<Long, Competition>()
+    val activeCompetitionInMemoryCache = Cache.Builder<Long, Competition>()
         .expireAfterWrite(5.minutes)
         .build()
 
-    private val competitionWorkoutsInMemoryCache = Cache.Builder<String, List<CompetitionWorkout>>()
+    val competitionWorkoutsInMemoryCache = Cache.Builder<String, List<CompetitionWorkout>>()
         .expireAfterWrite(5.minutes)
         .build()
-    private val athleteCompetitionsInMemoryCache = Cache.Builder<String, AthleteCompetitions>()
+    val athleteCompetitionsInMemoryCache = Cache.Builder<String, AthleteCompetitions>()
         .expireAfterWrite(10.minutes)
         .build()
     val athleteTeamsInMemoryCache = Cache.Builder<String, List<Team>>()
         .expireAfterWrite(10.minutes)
         .build()
-    private val userActiveCompetitionScoresInMemoryCache = Cache.Builder<String, AthleteCompetitions>()
+    val userActiveCompetitionScoresInMemoryCache = Cache.Builder<String, AthleteCompetitions>()
         .expireAfterWrite(10.minutes)
         .build()
-    private val userCompetitionScoresByYearInMemoryCache = Cache.Builder<String, AthleteCompetitions>()
+    val userCompetitionScoresByYearInMemoryCache = Cache.Builder<String, AthleteCompetitions>()
         .expireAfterWrite(10.minutes)
         .build()
     private val teamCompetitionsWithScoresInMemoryCache = Cache.Builder<String, TeamCompetitions>()
         .expireAfterWrite(10.minutes)
         .build()
-    private val competitionAthletesCache = Cache.Builder<String, CompetitionAthlete>()
+    val competitionAthletesCache = Cache.Builder<String, CompetitionAthlete>()
         .expireAfterWrite(10.minutes)
         .maximumCacheSize(50L)
         .build()
-    private val athleteHistoryCache = Cache.Builder<String, Any>()
+    val athleteHistoryCache = Cache.Builder<String, Any>()
         .expireAfterWrite(10.minutes)
         .maximumCacheSize(40L)
         .build()
 
-    private val leaderboardCache = Cache.Builder<String, Leaderboard>()
+    val leaderboardCache = Cache.Builder<String, Leaderboard>()
         .expireAfterWrite(10.minutes)
         .maximumCacheSize(20L)
         .build()
-    private val affiliateLeaderboardFiltersCache = Cache.Builder<String, GamesFiltersMap>()
+    val affiliateLeaderboardFiltersCache = Cache.Builder<String, GamesFiltersMap>()
         .expireAfterWrite(10.minutes)
         .build()
-    private val customLeaderboardsCache = Cache.Builder<Int, List<CustomLeaderboard>>()
+    val customLeaderboardsCache = Cache.Builder<Int, List<CustomLeaderboard>>()
         .expireAfterWrite(1.hours)
         .build()
-    private val competitionControlsCache = Cache.Builder<String, CompetitionControls>()
+    val competitionControlsCache = Cache.Builder<String, CompetitionControls>()
         .expireAfterWrite(1.hours)
         .build()
     private val levelsCache = Cache.Builder<String, List<Level>>()

@@ -31,3 +31,29 @@ internal suspend fun KeyValueRepositoryImpl.getRequest(): List<LoggerData>? = wi
         null
     }
 }
+
+/**
+ * Adds one log entry to the stored list, to be sent again later.
+ */
+internal suspend fun KeyValueRepositoryImpl.addRequest(request: LoggerData) {
+    val requests = getRequest().orEmpty() + request
+    withContext(repositoryContext) {
+        settings.putString(
+            "KEY_REQUEST_ARRAY",
+            KeyValueRepository.json.encodeToString(ListSerializer(LoggerData.serializer()), requests)
+        )
+    }
+}
+
+/**
+ * Removes the entries that have now been sent from the stored list.
+ */
+internal suspend fun KeyValueRepositoryImpl.deleteSentRequest(sent: List<LoggerData>) {
+    val requests = getRequest().orEmpty() - sent.toSet()
+    withContext(repositoryContext) {
+        settings.putString(
+            "KEY_REQUEST_ARRAY",
+            KeyValueRepository.json.encodeToString(ListSerializer(LoggerData.serializer()), requests)
+        )
+    }
+}

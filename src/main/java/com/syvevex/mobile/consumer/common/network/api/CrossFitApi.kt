@@ -13,6 +13,7 @@ import com.syvevex.mobile.consumer.common.data.models.Either.Right
 import com.syvevex.mobile.consumer.common.data.models.HomeCards
 import com.syvevex.mobile.consumer.common.data.models.MeInfo
 import com.syvevex.mobile.consumer.common.data.models.SavedWorkout
+import com.syvevex.mobile.consumer.common.data.models.StageSchedule
 import com.syvevex.mobile.consumer.common.data.models.StageWatch
 import com.syvevex.mobile.consumer.common.data.models.User
 import com.syvevex.mobile.consumer.common.data.models.UserCertificate
@@ -30,6 +31,7 @@ import com.syvevex.mobile.consumer.common.network.responses.FollowedAthleteRespo
 import com.syvevex.mobile.consumer.common.network.responses.HomeCardsResponse
 import com.syvevex.mobile.consumer.common.network.responses.MeResponse
 import com.syvevex.mobile.consumer.common.network.responses.SavedWorkoutResponse
+import com.syvevex.mobile.consumer.common.network.responses.StageLandingResponse
 import com.syvevex.mobile.consumer.common.network.responses.StageSchedulesResponse
 import com.syvevex.mobile.consumer.common.network.responses.StageWatchResponse
 import com.syvevex.mobile.consumer.common.network.responses.StageWatchVideoResponse
@@ -327,7 +329,7 @@ class CrossFitApi(): Api()  {
         }
     }
 
-    suspend fun getStageSchedules(gameId: String): Either<Any,ApiError>{
+    suspend fun getStageSchedules(gameId: String): Either<List<StageSchedule>,ApiError>{
         try {
             val client = getNoAuthClient()
             val response: StageSchedulesResponse = client.get(
@@ -337,6 +339,27 @@ class CrossFitApi(): Api()  {
             }.body()
             return Left(response.toModel())
 
+        } catch (e: Exception) {
+            cloudTools.errorLogger.recordError(error = e)
+            e.printStackTrace()
+            return  Right(handleException(e))
+        }
+    }
+
+    /**
+     * The competition stages the landing lists, each with the player URL of its watch tab (null
+     * when the stage has none). Draft mode reads the draft tile, as for the featured athletes.
+     */
+    suspend fun getStageLanding(): Either<List<StageLandingResponse.Stage>, ApiError> {
+        val draftModeText = if (env.draftModeEnabled) "-draftmode" else ""
+        try {
+            val client = getNoAuthClient()
+            val response: StageLandingResponse = client.get(
+                env.cmsDomain + "/tiles"
+            ){
+                parameter("full_path", "/app_feed/stage-landing$draftModeText")
+            }.body()
+            return Left(response.stages)
         } catch (e: Exception) {
             cloudTools.errorLogger.recordError(error = e)
             e.printStackTrace()

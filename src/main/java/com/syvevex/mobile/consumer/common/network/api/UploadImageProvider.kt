@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 import kotlinx.io.Buffer
 
-import okhttp3.CertificatePinner
+import org.koin.core.context.GlobalContext
 
 /**
  * Chooses what to produce from the selector value: 0 wraps the byte payload in a Buffer, 1 to 5
@@ -48,6 +48,6 @@ class UploadImageProvider(
 
     // Resolves the dependency from the root Koin scope.
     private fun get(clazz: KClass<*>): Any =
-        CertificatePinner.Companion.getKoin().scopeRegistry.rootScope.get(clazz, null, null)
+        GlobalContext.get().get(clazz)
 
 }

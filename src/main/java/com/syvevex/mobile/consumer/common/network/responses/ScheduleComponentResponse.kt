@@ -56,7 +56,7 @@ data class ScheduleComponentResponse(
          * map to null are filtered out, so the list may be shorter than the payload.
          */
         override fun toModel() = ScheduleBlock(
-            headline = headline ?: "",
+            title = headline ?: "",
             name = name,
             items = items?.map { it.toModel() }?.filterNotNull() ?: listOf()
         )
@@ -193,7 +193,7 @@ data class ScheduleComponentResponse(
                 val value: String
             ) : DTO {
                 override fun toModel(): ScheduleBlock.Item.Event.Division {
-                    return ScheduleBlock.Item.Event.Division(name = label, value = value)
+                    return ScheduleBlock.Item.Event.Division(label = label, value = value)
                 }
             }
         }
@@ -208,8 +208,8 @@ data class ScheduleComponentResponse(
         val headline: String? = null
     ) : DTO {
         override fun toModel() = Teaser(
-            headline = headline,
-            body = body
+            title = headline,
+            detail = body
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.syvevex.mobile.consumer.common.network.responses
 
-import com.syvevex.mobile.consumer.common.data.models.CTA
+import com.syvevex.mobile.consumer.common.data.models.BroadcastCTA
+import com.syvevex.mobile.consumer.common.data.models.StageSchedule
 import com.syvevex.mobile.consumer.common.domain.GenerateCTAUseCase
 import io.ktor.http.URLBuilder
 import korlibs.time.DateFormat
@@ -18,7 +19,7 @@ data class StageSchedulesResponse(
      */
     companion object {
         private val generateCTAUseCase = GenerateCTAUseCase()
-        private val formatter: PatternDateFormat = DateFormat.FORMAT1
+        internal val formatter: PatternDateFormat = DateFormat.FORMAT1
     }
 
     @Serializable
@@ -39,7 +40,7 @@ data class StageSchedulesResponse(
         }
     }
 
-    override fun toModel(): List<Component.ScheduleComponent.StageScheduleModel> {
+    override fun toModel(): List<StageSchedule> {
         // Only the first component with layout "schedule_component" in each tile is used; later
         // ones are ignored. Tiles without one contribute nothing, and a null tile list yields an
         // empty list.
@@ -65,7 +66,7 @@ data class StageSchedulesResponse(
         @SerialName("youtube_video_id")
         val youtubeId: String? = null,
     ) : DTO {
-        override fun toModel(): CTA {
+        override fun toModel(): BroadcastCTA {
             val text = text.orEmpty()
             // Trimming happens before every check below, so surrounding whitespace never affects
             // YouTube detection, deep-link matching or the stored URL.
@@ -74,9 +75,9 @@ data class StageSchedulesResponse(
             val priority = if (priority == "tertiary") 2 else 1
             // An explicit video id takes precedence over anything in the URL.
             if (youtubeId != null) {
-                return CTA.Youtube(
+                return BroadcastCTA.Youtube(
                     label = text,
-                    priority = priority,
+                    rank = priority,
                     videoId = youtubeId,
                 )
             }
@@ -86,9 +87,9 @@ data class StageSchedulesResponse(
             if (url.contains("youtube")) {
                 URLBuilder(url).parameters["v"]
                     ?.let { videoId ->
-                        return CTA.Youtube(
+                        return BroadcastCTA.Youtube(
                             label = text,
-                            priority = priority,
+                            rank = priority,
                             videoId = videoId,
                         )
                     }
@@ -96,11 +97,11 @@ data class StageSchedulesResponse(
             // Links the deep link handler recognises are routed in-app
             if (!generateCTAUseCase.deepLinkHandler.onReceiveDeepLink(url).isNullOrEmpty()) {
                 val link = if (!url.startsWith("http") && !url.startsWith("app://")) "app://$url" else url
-                return CTA.DeepLink(text, priority, link)
+                return BroadcastCTA.DeepLink(text, priority, link)
             }
-            return CTA.Url(
+            return BroadcastCTA.Url(
                 label = text,
-                priority = priority,
+                rank = priority,
                 url = url,
                 isFan25InternalLink = generateCTAUseCase.isInternalLinkUseCase(url),
             )
