@@ -10,7 +10,7 @@ data class Stage(
     var date: String? = null,
     var startDate: String? = null,
     val primaryCompetitionType: String,
-    val childCompetitions: ArrayList<Stage>,
+    val childCompetitions: ArrayList<Competition>,
     val competition: Competition
 ) {
     /**

@@ -2,6 +2,7 @@ package com.syvevex.mobile.consumer.common.data.repositories
 
 import com.syvevex.mobile.consumer.common.DispatcherProviderImpl
 import com.syvevex.mobile.consumer.common.delegates.SettingsDelegate
+import com.syvevex.mobile.consumer.common.data.models.BenchmarkPercentileCompareType
 import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.russhwolf.settings.Settings
 import kotlinx.coroutines.withContext
@@ -33,7 +34,7 @@ open class KeyValueRepositoryImpl constructor(
      * Returns null when the key is absent or its value matches no RankType constant; the stored
      * text is upper-cased first, so "home" and "HOME" both parse.
      */
-    suspend fun getRankType(key: String): RankType? {
+    override suspend fun getRankType(key: String): RankType? {
         return withContext(repositoryContext) {
             getString(key)?.let { type ->
                 try {
@@ -45,15 +46,42 @@ open class KeyValueRepositoryImpl constructor(
         }
     }
 
-    suspend fun setAthleteDetailRankType(rankType: RankType) {
+    override suspend fun setAthleteDetailRankType(rankType: RankType) {
         withContext(repositoryContext) {
             setString("KEY_ATHLETE_DETAIL_RANK_TYPE", rankType.name)
         }
     }
 
-    suspend fun setHomeRankType(rankType: RankType) {
+    override suspend fun setHomeRankType(rankType: RankType) {
         withContext(repositoryContext) {
             setString("KEY_HOME_RANK_TYPE", rankType.name)
+        }
+    }
+
+    /**
+     * A rank type never chosen reads as NUMBER.
+     */
+    override suspend fun getHomeRankType(): RankType = getRankType("KEY_HOME_RANK_TYPE") ?: RankType.NUMBER
+
+    override suspend fun getAthleteDetailRankType(): RankType =
+        getRankType("KEY_ATHLETE_DETAIL_RANK_TYPE") ?: RankType.NUMBER
+
+    override suspend fun getBoolean(key: String): Boolean? = withContext(repositoryContext) {
+        settings.getBooleanOrNull(key)
+    }
+
+    override suspend fun setBoolean(key: String, value: Boolean) {
+        withContext(repositoryContext) {
+            settings.putBoolean(key, value)
+        }
+    }
+
+    override suspend fun getBenchmarkPercentileCompared(): BenchmarkPercentileCompareType.Type? =
+        getBenchMarkPercentileCompareType()
+
+    override suspend fun setBenchmarkPercentileCompareType(type: BenchmarkPercentileCompareType) {
+        withContext(repositoryContext) {
+            setString("KEY_BENCHMARK_PERCENTILE_COMPARED", type.type.name)
         }
     }
 
