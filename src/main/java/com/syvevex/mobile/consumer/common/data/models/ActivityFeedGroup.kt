@@ -11,5 +11,9 @@ data class ActivityFeedGroup(
     val memberCount: Int,
     val image: String?,
     val description: String?,
-    val newActivityCount: Int
+    val newActivityCount: Int,
+    // Whether the group's feed is listed, and whether the user can still answer a request to
+    // join it.
+    val feedDisplay: Boolean,
+    val canRespondToExistingRequest: Boolean
 )

@@ -28,7 +28,13 @@ data class ActivityGroupResponse(
     val description: String? = null,
 
     @SerialName("new_activity_count")
-    val newActivityCount: Int? = null
+    val newActivityCount: Int? = null,
+
+    @SerialName("feed_display")
+    val feedDisplay: Boolean? = null,
+
+    @SerialName("can_respond_to_existing_request")
+    val canRespondToExistingRequest: Boolean? = null
 ) : DTO {
     /**
      * Missing member and new-activity counts become 0, so the model never carries null counts;
@@ -43,7 +49,10 @@ data class ActivityGroupResponse(
             memberCount = memberCount ?: 0,
             image = image,
             description = description,
-            newActivityCount = newActivityCount ?: 0
+            newActivityCount = newActivityCount ?: 0,
+            // A group sent without the flags is listed and has no open request.
+            feedDisplay = feedDisplay ?: true,
+            canRespondToExistingRequest = canRespondToExistingRequest ?: false
         )
     }
 }

@@ -58,6 +58,7 @@ class GamesRepositoryImpl : UseCase(), GamesRepository {
      * cleared.
      */
     val transactionBlock: TransactionWithoutReturn.() -> Unit = { competitionDao.deleteAll() }
+
     val allCompetitionsInMemoryCache = Cache.Builder<String, Competition>()
         .expireAfterWrite(5.minutes)
         .build()
