@@ -2,7 +2,6 @@ package com.syvevex.mobile.consumer.common.domain
 
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.AthleteLandingViewModel
-import com.syvevex.mobile.consumer.common.ui.games.workouts.CompetitionWorkoutsViewModel
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
 import com.syvevex.mobile.consumer.common.ui.routing.BottomNavTab
 import com.syvevex.mobile.consumer.common.ui.routing.Route
@@ -24,11 +23,6 @@ class ContextToBaseRouteUseCase : UseCase() {
                 Route.Competitions.Landing(get<StageLandingViewModel>()) { it.initialize() }
             BottomNavTab.ATHLETES ->
                 Route.Athletes.Landing(get<AthleteLandingViewModel>()) { it.initialize() }
-            BottomNavTab.GAMES -> Route.CompetitionWorkouts.Landing(
-                get<CompetitionWorkoutsViewModel>(),
-                { it.initialize() },
-                BottomNavTab.GAMES
-            )
             else -> defaultBaseRoute
         }
 }

@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.BroadcastCTA
 import com.syvevex.mobile.consumer.common.data.models.CTA
 import com.syvevex.mobile.consumer.common.data.models.CompetitionHeatWithDivision
 import com.syvevex.mobile.consumer.common.data.models.CompetitionScheduleEvent
@@ -8,9 +9,6 @@ import com.syvevex.mobile.consumer.common.data.models.ScheduleBlock
 import com.syvevex.mobile.consumer.common.data.models.ScheduleItemHeatWithFollower
 import com.syvevex.mobile.consumer.common.data.models.StageSchedule
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
-import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.FollowViewState
-import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.GroupedHeatsViewState
-import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.LinkViewState
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleSuccessViewState
 import org.koin.core.component.inject
 
@@ -81,7 +79,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                     item.divisions.forEach { division ->
 
                                         val division_id = division.value
-                                        val divisionLabel = division.name
+                                        val divisionLabel = division.label
                                         val eventScheduleEvent = item.workoutNames.firstOrNull()
                                             ?.let { workoutName ->
                                                 scheduleEvents[
@@ -193,13 +191,13 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                         itemStartDate > now -> upcomingCTAs
                                         itemEndDate != null && itemEndDate < now -> pastCTAs
                                         else -> liveCTAs
-                                    }.sortedBy(CTA::position).take(2)
+                                    }.sortedBy(BroadcastCTA::rank).take(2).map { it.toCTA() }
                                 }
 
                                 when (item) {
                                     is ScheduleBlock.Item.Regular -> {
-                                        StageScheduleSuccessViewState.Schedule.Block.Item.Regular(
-                                            links = itemCtas.map { LinkViewState(it) },
+                                        StageScheduleSuccessViewState.Schedule.Block.Regular(
+                                            links = itemCtas,
                                             startDateMillis = itemStartDate,
                                             endDateMillis = itemEndDate,
                                             item = item
@@ -208,27 +206,24 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                     is ScheduleBlock.Item.Score -> {
                                         // Score items are turned into the Regular view-state item,
                                         // with the same fields as Regular items.
-                                        StageScheduleSuccessViewState.Schedule.Block.Item.Regular(
-                                            links = itemCtas.map { LinkViewState(it) },
+                                        StageScheduleSuccessViewState.Schedule.Block.Regular(
+                                            links = itemCtas,
                                             startDateMillis = itemStartDate,
                                             endDateMillis = itemEndDate,
                                             item = item
                                         )
                                     }
                                     is ScheduleBlock.Item.Event -> {
-                                        // Heats are grouped by heat number in start order, each group
-                                        // holding that heat across divisions.
-                                        StageScheduleSuccessViewState.Schedule.Block.Item.Event(
-                                            links = itemCtas.map { LinkViewState(it) },
+                                        StageScheduleSuccessViewState.Schedule.Block.Event(
+                                            links = itemCtas,
                                             startDateMillis = itemStartDate,
                                             endDateMillis = itemEndDate,
                                             location = venue ?: item.location,
                                             event = item,
                                             leaderboardDisplay = leaderboardDisplay ?: return@mapNotNull null,
                                             uniqueHeats = heatsWithFollower.map { it.heat }.toSet(),
-                                            followings = heatsWithFollower.map { FollowViewState(it) },
-                                            heats = heatsWithDivision.groupBy { it.competitionHeat.heat }
-                                                .map { (heat, heats) -> GroupedHeatsViewState(heat, heats) }
+                                            followings = heatsWithFollower.toList(),
+                                            heats = heatsWithDivision.toList()
                                         )
                                     }
                                 }
@@ -254,7 +249,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
     ): Map<String, CompetitionScheduleEvent> {
         return when (
             val result = gamesRepository.getGamesCompetitionSchedule(
-                compId = competitionIdentifier
+                competitionIdentifier = competitionIdentifier
             )
         ) {
             is Either.Left -> {
@@ -278,4 +273,12 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
             is GetFollowersUseCase.Result.Error -> emptySet()
         }
     }
+}
+
+// The view state shows the schedule's calls to action as the app's CTA buttons, rank as
+// position.
+private fun BroadcastCTA.toCTA(): CTA = when (this) {
+    is BroadcastCTA.Youtube -> CTA.Youtube(text = label, position = rank, id = videoId, liveText = label)
+    is BroadcastCTA.DeepLink -> CTA.DeepLink(text = label, position = rank, link = link)
+    is BroadcastCTA.Url -> CTA.Url(position = rank, text = label, url = url, useInternalBrowser = isFan25InternalLink)
 }

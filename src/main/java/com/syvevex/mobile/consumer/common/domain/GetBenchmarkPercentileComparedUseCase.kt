@@ -8,7 +8,7 @@ class GetBenchmarkPercentileComparedUseCase : UseCase() {
 
     private val singletonProvider: SingletonProvider = SingletonProviderImpl.instance
 
-    companion object
+    companion object {}
 
     /**
      * A stored choice always wins over the gender fallback.

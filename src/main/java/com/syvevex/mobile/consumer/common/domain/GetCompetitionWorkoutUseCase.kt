@@ -83,11 +83,7 @@ internal class GetCompetitionWorkoutUseCase : UseCase() {
         // A missing map or a missing key gives a null division.
         val division = params?.get("division")
         when (
-            val workouts = gamesRepository.getCompetitionWorkouts(
-                comp = competition,
-                division = division,
-                forceNetwork = false
-            )
+            val workouts = gamesRepository.getCompetitionWorkouts(competition, division, false)
         ) {
             is Either.Left -> {
                 // Either.Left carries the fetched workouts here, so Left is the success branch.

@@ -232,11 +232,7 @@ class GetHomeScoresUseCase : UseCase() {
         competitionId: String,
         includeOthers: Boolean,
     ): TeamCompetition? {
-        return when (val response = gamesRepository.getTeamCompetitionsWithScores(
-            teamId = teamId,
-            formId = competitionId,
-            forceNetwork = includeOthers,
-        )) {
+        return when (val response = gamesRepository.getTeamCompetitionsWithScores(teamId, competitionId, includeOthers)) {
             is Either.Left -> response.value.competitions.firstOrNull()
 
             is Either.Right -> null

@@ -190,11 +190,7 @@ class GetScoresUseCase : UseCase() {
         competitionIdentifiers: Set<String>,
         nowMillis: Double,
     ): List<AthleteCompetition> {
-        when (val athleteResult = gamesRepository.getAthleteActiveCompetitionWithScores(
-            athleteId = athleteId,
-            forceNetwork = includeOtherProviders,
-            year = athleteYear,
-        )) {
+        when (val athleteResult = gamesRepository.getAthleteActiveCompetitionWithScores(athleteId, includeOtherProviders, athleteYear)) {
             is Either.Left -> {
                 val competitionValue = athleteResult.value.competitions
                 if (competitionValue.isEmpty()) {
@@ -282,11 +278,7 @@ class GetScoresUseCase : UseCase() {
         competitionId: String,
         includeOtherProviders: Boolean,
     ): TeamCompetition? {
-        val teamResult = gamesRepository.getTeamCompetitionsWithScores(
-            teamId = teamId,
-            formId = competitionId,
-            forceNetwork = includeOtherProviders,
-        )
+        val teamResult = gamesRepository.getTeamCompetitionsWithScores(teamId, competitionId, includeOtherProviders)
 
         return when (teamResult) {
             is Either.Left -> {

@@ -42,7 +42,7 @@ class GetStageLandingUseCase : UseCase() {
         }
         val appOptions = (getAppOptionsUseCase(forceRefresh) as? GetAppOptionsUseCase.Result.Success)?.data
 
-        val stages = landing.stages.mapNotNull { entry ->
+        val stages = landing.mapNotNull { entry ->
             val id = entry.id ?: return@mapNotNull null
             // Top-level competitions of the stage; their child events (a semifinal of the
             // semifinals) come under the chosen one.

@@ -79,7 +79,7 @@ class GetStageUseCase : UseCase() {
             return stages.find {
                 if (it.id == t) true
                 else if(t.contains(it.id)) true
-                else it.childCompetitions.any{ it.competition.numerical_id == childCompetitionId }
+                else it.childCompetitions.any{ it.numerical_id == childCompetitionId }
             }
         }
     }

@@ -64,9 +64,7 @@ class ParseLevelsAndRankUseCase : UseCase() {
                             CompetitionType.QUARTERFINALS,
                             CompetitionType.AGE_GROUP_QUARTERFINALS,
                             CompetitionType.QUARTERFINALS_MAINSITE -> COMPETITION_STAT_TYPE_QUARTERFINALS
-                            CompetitionType.TEAM_QUARTERFINALS,
                             CompetitionType.QUARTERFINALS_TEAMS -> COMPETITION_STAT_TYPE_QUARTERFINALS_TEAMS
-                            CompetitionType.INDIVIDUAL_QUARTERFINALS,
                             CompetitionType.QUARTERFINALS_INDIVIDUAL -> COMPETITION_STAT_TYPE_QUARTERFINALS_INDIVIDUAL
                             // DECLINED_INVITATION is grouped with semifinals and labelled as such.
                             CompetitionType.SEMIFINALS,
@@ -85,7 +83,7 @@ class ParseLevelsAndRankUseCase : UseCase() {
                             // INVITED and DECLINED both display as community rather than as a
                             // stage of their own.
                             CompetitionType.INVITED,
-                            CompetitionType.DECLINED -> COMPETITION_TYPE_COMMUNITY
+                            CompetitionType.DECLINED -> GENERAL_COMMUNITY_TITLE
                         }
                     ),
                     divisionName = rank.division.name,

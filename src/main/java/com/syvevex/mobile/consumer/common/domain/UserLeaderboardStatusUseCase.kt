@@ -39,7 +39,7 @@ class UserLeaderboardStatusUseCase : UseCase() {
             // inactive ones use the athlete's own competition history.
             val ranks = if (competition.is_active) {
                 // get a live view
-                when (val result = gamesRepository.getRecentCompetitions(forceNetwork = false)) {
+                when (val result = gamesRepository.getRecentCompetitions(false)) {
                     is Either.Left -> {
                         val type = competition.type
                         val c = when {
@@ -104,12 +104,7 @@ class UserLeaderboardStatusUseCase : UseCase() {
                         }
                     }
 
-                    when (val response = gamesRepository.getCompetitionLeaderboard(
-                        n = -1,
-                        comp = competition,
-                        filterMap = newFilters,
-                        forceNetwork = false
-                    )) {
+                    when (val response = gamesRepository.getCompetitionLeaderboard(-1, competition, newFilters, false)) {
                         is Either.Left -> {
                             // The athlete filter should narrow the page to this athlete, but the
                             // row is still matched by competitorId; if the athlete is absent, the

@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.data.repositories
 
+import app.cash.sqldelight.Query
 import com.syvevex.mobile.consumer.common.data.models.ApiError
 import com.syvevex.mobile.consumer.common.data.models.AttributeStatusPair
 import com.syvevex.mobile.consumer.common.data.models.Benchmark
@@ -51,6 +52,7 @@ interface UserRepository : KoinComponent {
     fun findFollowedAthletesByUserId(userId: String): List<String>
     fun addLocalFollower(userId: String, athleteId: String)
     fun removeLocalFollower(userId: String, athleteId: String)
+    fun doesUserFollowAthlete(userId: String, athleteId: String): Query<Boolean>
     suspend fun follow(userId: String, athleteId: String): Either<UserAthleteFollowings, ApiError>
     suspend fun unfollow(userId: String, athleteId: String): Either<Unit, ApiError>
 

@@ -1,5 +1,6 @@
 package com.syvevex.mobile.consumer.common.data.repositories
 
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import com.russhwolf.settings.Settings
@@ -107,6 +108,9 @@ class UserRepositoryImpl : UseCase(), UserRepository {
     override fun removeLocalFollower(userId: String, athleteId: String) {
         followingsDao.delete(userId, athleteId)
     }
+
+    override fun doesUserFollowAthlete(userId: String, athleteId: String): Query<Boolean> =
+        followingsDao.doesUserFollowAthlete(userId, athleteId)
 
     override suspend fun follow(userId: String, athleteId: String): Either<UserAthleteFollowings, ApiError> =
         api.follow(userId, athleteId)
