@@ -9,4 +9,8 @@ data class SavedWorkout(
     val objectId: Int,
     val type: String?,
     val id: Int? = null
-)
+) {
+    // Marks an entry whose removal is under way, so it no longer counts as saved; kept out of
+    // equality.
+    var deleting: Boolean = false
+}

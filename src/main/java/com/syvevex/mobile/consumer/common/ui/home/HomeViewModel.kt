@@ -6,7 +6,6 @@ import android.net.Uri
 import com.syvevex.mobile.consumer.common.data.models.ActivityFeedGroup
 import com.syvevex.mobile.consumer.common.data.models.AppOptions
 import com.syvevex.mobile.consumer.common.data.models.User
-import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.data.repositories.AffiliatesRepository
 import com.syvevex.mobile.consumer.common.domain.GetAppOptionsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetHomeSectionContentUseCase
@@ -14,7 +13,6 @@ import com.syvevex.mobile.consumer.common.domain.GetRecentCompetitionsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
-import com.syvevex.mobile.consumer.common.ui.group.ActivityFeedViewModel
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
@@ -23,7 +21,6 @@ import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import com.syvevex.mobile.consumer.tables.Competition
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 import org.koin.core.component.inject
@@ -97,9 +94,6 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination)))
         }
     }
-
-    private val interactiveState = ActivityFeedViewModel.InteractiveState()
-    val activityFeedViewState = MutableStateFlow(interactiveState).toCommonStateFlow()
 
     override fun cleanup() {
         super.cleanup()
@@ -267,7 +261,7 @@ class HomeViewModel : CommonViewStateViewModel<HomeViewModel.ViewState>(ViewStat
             },
             forceReload = forceReload,
             appOptions = options,
-            activeCompetition = null,
+            userFeedGroupId = null,
             activityFeedGroups = viewState.value.activityFeedGroups
         )
 

@@ -157,9 +157,9 @@ class StageViewModel(private val koinScope: Scope) : CommonViewStateViewModel<St
             val result = getMyStageSectionContentUseCase(
                 competition = competition,
                 userId = userId,
-                childCompetitions = stages,
-                cachedSections = cachedSections,
-                filterCtaFollowedIds = false,
+                competitions = stages,
+                currentSections = cachedSections,
+                forced = false,
             )
 
             when (result) {

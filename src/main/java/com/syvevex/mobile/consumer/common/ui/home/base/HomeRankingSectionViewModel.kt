@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 
 class HomeRankingSectionViewModel(val user: User) :
     CommonViewStateViewModel<HomeRankingSectionViewModel.ViewState>(
-        ViewState(null, RankType.default)
+        ViewState(null, RankType.NUMBER)
     ), HomeSectionViewModel {
 
     override var position = 0
@@ -68,7 +68,7 @@ class HomeRankingSectionViewModel(val user: User) :
     }
 
     private suspend fun refreshRankType() {
-        val rankType = getHomeRankTypeUseCase()
+        val rankType = getHomeRankTypeUseCase() ?: RankType.NUMBER
         // Writes only on a change, so an unchanged rank type leaves the state object as it is.
         if (rankType != _viewState.value.rankType) {
             _viewState.value = _viewState.value.copy(rankType = rankType)
@@ -88,7 +88,7 @@ class HomeRankingSectionViewModel(val user: User) :
     }
 
     /**
-     * openStatCards is null until a successful load; rankType starts as RankType.default.
+     * openStatCards is null until a successful load; rankType starts as RankType.NUMBER.
      */
     data class ViewState(val openStatCards: List<OpenStatCard>?, val rankType: RankType)
 }

@@ -38,7 +38,7 @@ class CommentViewModel :
         name = name,
         profileImageUrl = user.profileImageUrl
       ),
-      replies = emptyList()
+      replies = emptyList<WorkoutComment>()
     )
 
     return comment

@@ -15,7 +15,7 @@ class StageLandingViewModel : CommonViewStateViewModel<StageLandingViewModel.Vie
     private val getStageLandingUseCase: GetStageLandingUseCase by inject()
     private val getAppOptionsUseCase: GetAppOptionsUseCase by inject()
 
-    data class ViewState(val ui: UiState<Success, Error>)
+    data class ViewState(val ui: UiState)
     data class Error(val message: String)
     data class Success(val stages: List<Stage>, val appTitle: String?, val partners: HomePartner?)
 

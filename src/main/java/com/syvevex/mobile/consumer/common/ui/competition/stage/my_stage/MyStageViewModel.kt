@@ -71,12 +71,12 @@ class MyStageViewModel : CommonViewStateViewModel<MyStageViewModel.ViewState>(Vi
         // Reuse the given sections; otherwise fetch them for this stage
         val allSections = sections ?: when (
             val result = getMyStageSectionContentUseCase(
-                currentCompetition = currentCompetition,
+                competition = currentCompetition,
                 userId = userId,
-                childCompetitions = stage.childCompetitions,
-                allTeams = emptyList(),
-                athleteType = null,
-                forceRefresh = forceRefresh,
+                competitions = stage.childCompetitions,
+                // The sections on screen are handed over so their view models are reused
+                currentSections = listOfNotNull<MyStageSectionViewModel>(_viewState.value.rankingsSection) + _viewState.value.scoresSections,
+                forced = forceRefresh,
             )
         ) {
             is GetMyStageSectionContentUseCase.Result.Success -> result.sections

@@ -21,7 +21,7 @@ class RankingSectionViewModel(private val userId: String) :
     CommonViewStateViewModel<RankingSectionViewModel.ViewState>(
         ViewState(
             openStatCards = null,
-            rankType = RankType.default
+            rankType = RankType.NUMBER
         )
     ),
     MyStageSectionViewModel {

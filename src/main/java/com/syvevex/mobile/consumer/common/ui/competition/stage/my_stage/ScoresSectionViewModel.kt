@@ -182,7 +182,7 @@ class ScoresSectionViewModel(
             _viewState.value = ViewState(null, emptyList(), false)
             return false
         }
-        val workouts = getWorkouts(userId, syncedScore.competition, syncedScore.scores, syncedScore.divisionId, forceSync)
+        val workouts = getWorkouts(userId, syncedScore.competition, syncedScore.scores.filterIsInstance<Score>(), syncedScore.divisionId, forceSync)
         // An empty workout list, including a failed workout fetch, is treated like no data: the
         // state is cleared and false is returned.
         if (workouts.isNotEmpty()) {

@@ -8,7 +8,6 @@ import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepository
-import com.syvevex.mobile.consumer.common.domain.CreateStageScheduleSuccessViewStateUseCase
 import com.syvevex.mobile.consumer.common.domain.GetRemindersUseCase
 import com.syvevex.mobile.consumer.common.domain.GetScheduleItemDetailUseCase
 import com.syvevex.mobile.consumer.common.domain.GetStageLandingUseCase
@@ -22,6 +21,7 @@ import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 import org.koin.core.component.inject
 
@@ -39,7 +39,6 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
     private val scheduleItemDetailUseCase by inject<GetScheduleItemDetailUseCase>()
     private val remindersUseCase by inject<GetRemindersUseCase>()
     val reminderListenerUseCase by inject<ReminderListenerUseCase>()
-    private val createStageScheduleSuccessViewStateUseCase by inject<CreateStageScheduleSuccessViewStateUseCase>()
 
     /**
      * The toggle starts unsubscribed until the first reminder callback sets it.
@@ -64,7 +63,7 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
         }
     }
 
-    private fun updateUi(ui: UiState<Success, Error>) {
+    private fun updateUi(ui: UiState) {
         _viewState.value = ViewState(ui)
     }
 
@@ -93,34 +92,25 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
                 )
             }
             is ScheduleBlock.Item.Score -> {
-                // The detail lookup is awaited only when it is handed to the success use case.
-                // A null detail passes a null typeItem instead of failing.
-                val workoutAsync = scheduleItemDetailUseCase(stage = stage, item = item)
-
-                // User interactions are always allowed on this screen.
-                val result = createStageScheduleSuccessViewStateUseCase(
-                    stage = stage,
-                    item = item,
-                    typeItem = workoutAsync.await()?.typeItem,
-                    strings = strings,
-                    allowUserInteractions = { true }
-                )
-                // A failure here shows the default error message.
+                // The schedule's current entry for the item gives its headline and location; a
+                // null detail falls back to the item as shown.
+                val typeItem = scheduleItemDetailUseCase(stage = stage, item = item).await()?.typeItem ?: item.item
                 updateUi(
-                    if (result.isSuccess) UiState.Success(
+                    UiState.Success(
                         Success(
-                            title = result.getOrThrow().title,
-                            formattedDate = result.getOrThrow().formattedDate.orEmpty(),
-                            formattedTime = result.getOrThrow().formattedTime.orEmpty(),
+                            title = typeItem.headline,
+                            formattedDate = item.displayStartDate,
+                            formattedTime = item.displayEndDate.orEmpty(),
                             heatsWithFollowedAthletes = arrayListOf(),
                             liveStream = item.liveStream,
-                            workoutDetail = result.getOrThrow().workoutDetailCTA,
+                            // The workout link is the item's first deep link to a workout.
+                            workoutDetail = item.links.filterIsInstance<CTA.DeepLink>().firstOrNull { it.link.contains("/workouts/") },
                             leaderboard = item.leaderboard,
                             stage = stage,
                             item = item,
-                            location = result.getOrThrow().location
+                            location = typeItem.location
                         )
-                    ) else UiState.Error(Error(strings[LocalizedStringKey.ERROR]))
+                    )
                 )
             }
         }
@@ -128,30 +118,30 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
 
     // Keeps the reminder toggle in sync with the reminders of the shown schedule item.
     fun listenForReminderUpdates() {
-        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, object : UserRepository.ReminderListener {
-            override fun onRemindersChanged(list: ArrayList<Reminder>) {
+        scope.launch { reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, object : UserRepository.ReminderListener {
+            override fun onRemindersChanged(list: ArrayList<Reminder?>) {
                 // The reminder state is derived from whatever item is currently in a Success UI
                 // state. While loading or after an error there is no item, so reminder changes are
                 // dropped until a later update arrives after success.
-                val item = (_viewState.value.ui as? UiState.Success<Success>)?.result?.item
+                val item = ((_viewState.value.ui as? UiState.Success)?.result as? Success)?.item
 
                 item?.let {
                     _interactiveState.update {
                         // Subscribed means at least one stored reminder has the reminder id of the
                         // shown item. An empty list always clears the toggle.
-                        it.copy(isReminderSubscribed = list.map { reminder -> reminder.id }.contains(item.reminderId))
+                        it.copy(isReminderSubscribed = list.map { reminder -> reminder?.id }.contains(item.reminderId))
                     }
                 }
             }
-        }))
+        })) }
     }
 
     fun stopListeningForReminderUpdates() {
-        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Remove(REMINDER_LISTENER_KEY))
+        scope.launch { reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Remove(REMINDER_LISTENER_KEY)) }
     }
 
     data class ViewState(
-        val ui: UiState<Success, Error>
+        val ui: UiState
     )
 
     data class InteractiveState(

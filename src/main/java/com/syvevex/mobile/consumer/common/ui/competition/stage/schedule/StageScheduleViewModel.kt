@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.inject
 
@@ -49,7 +50,7 @@ class StageScheduleViewModel :
     val interactiveState = _interactiveState.toCommonStateFlow()
 
     class ReminderUpdatesListener : UserRepository.ReminderListener {
-        override fun onRemindersChanged(list: ArrayList<Reminder>) {
+        override fun onRemindersChanged(list: ArrayList<Reminder?>) {
         }
     }
 
@@ -58,11 +59,11 @@ class StageScheduleViewModel :
      * goes away.
      */
     override fun onResume(owner: LifecycleOwner) {
-        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, ReminderUpdatesListener()))
+        scope.launch { reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, ReminderUpdatesListener())) }
     }
 
     fun onDispose() {
-        reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Remove(REMINDER_LISTENER_KEY))
+        scope.launch { reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Remove(REMINDER_LISTENER_KEY)) }
     }
 
 
@@ -177,7 +178,7 @@ class StageScheduleViewModel :
     }
 
     data class ViewState(
-        val ui: UiState<StageScheduleSuccessViewState, Error>
+        val ui: UiState
     )
 
     data class Error(val message: String)

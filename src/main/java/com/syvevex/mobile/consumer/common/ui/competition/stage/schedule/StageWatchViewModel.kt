@@ -64,7 +64,7 @@ class StageWatchViewModel : CommonViewStateViewModel<StageWatchViewModel.ViewSta
     }
 
     data class ViewState(
-        val ui: UiState<Success, Error>
+        val ui: UiState
     )
 
     data class Success(
