@@ -3,8 +3,11 @@ package com.syvevex.mobile.consumer.common.domain
 import com.syvevex.mobile.consumer.common.data.models.AthleteCompetitions
 import com.syvevex.mobile.consumer.common.data.models.Level as AthleteDetailPerformance
 import com.syvevex.mobile.consumer.common.data.models.AthleteHistory
+import com.syvevex.mobile.consumer.common.data.models.AthleteRankType
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.models.Rank
+import com.syvevex.mobile.consumer.common.getResolvedType
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import org.koin.core.component.inject
 
@@ -23,6 +26,42 @@ class GetAthleteDetailUseCase : UseCase() {
             val history: AthleteHistory,
             val levels: List<AthleteDetailPerformance>
         ) : Result()
+    }
+
+    /**
+     * One history item per competition the athlete entered whose type has a history type and for
+     * which the athlete's stats hold a rank (the worldwide one first), with a row per workout.
+     */
+    suspend operator fun invoke(athleteId: String): Result {
+        val athlete = getAthlete(athleteId) ?: return Result.Error
+        val competitions = getAthleteCompetitions(athleteId) ?: return Result.Error
+        val stats = athlete.stats?.competitions.orEmpty()
+        val items = competitions.competitions.mapNotNull { entry ->
+            val type = entry.competition.getResolvedType() ?: return@mapNotNull null
+            val ranks = stats.firstOrNull { it.competition.id == entry.competition.id }?.ranks.orEmpty()
+            val rank = ranks.firstOrNull { it.type == AthleteRankType.WORLDWIDE } ?: ranks.firstOrNull()
+                ?: return@mapNotNull null
+            AthleteHistory.Item(
+                type = type,
+                year = entry.competition.year,
+                divisionName = entry.division.name,
+                divisionId = entry.division.id,
+                rank = Rank.Number(rank.overallRank.toString(), rank.totalEntrants),
+                percentile = Rank.Percentile(rank.overallPercentile),
+                expansion = AthleteHistory.Item.Expansion(
+                    ArrayList(rank.workouts.sortedBy { it.ordinal }.map { workout ->
+                        AthleteHistory.Item.Expansion.Item(
+                            eventName = workout.leaderboardDisplay ?: workout.internalName,
+                            rank = Rank.Number(workout.rank?.toString() ?: "--", rank.totalEntrants),
+                            percentile = workout.percentile?.let { Rank.Percentile(it) },
+                            score = workout.scoreDisplay,
+                        )
+                    })
+                ),
+                regionName = entry.region?.name,
+            )
+        }
+        return Result.Success(athlete, AthleteHistory(ArrayList(items)), getLevels(athleteId))
     }
 
     private suspend fun getAthlete(athleteId: String): CompetitionAthlete? {

@@ -38,7 +38,7 @@ internal class GetCompetitionWorkoutUseCase : UseCase() {
          */
         data class ByCompetitionTypeAndYear(
             val competitionType: String,
-            val competitionYear: Int,
+            val competitionYear: Int?,
             val workoutIndex: Int,
             val routeParams: Map<String, String>?
         ) : Param()

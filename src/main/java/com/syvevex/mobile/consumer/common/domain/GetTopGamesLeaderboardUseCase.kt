@@ -4,8 +4,10 @@ import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.Leaderboard
+import com.syvevex.mobile.consumer.common.data.models.TopAthletesDivision
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.tables.Competition
+import kotlinx.coroutines.flow.flow
 import org.koin.core.component.inject
 
 /**
@@ -21,6 +23,18 @@ internal class GetTopGamesLeaderboardUseCase : UseCase() {
     }
 
     private val gamesRepository: GamesRepository by inject()
+
+    /**
+     * Emits the top 40 rows of the year's Games (or finals) leaderboard for the division, or null
+     * when there is no such competition or none of its rows could be loaded.
+     */
+    operator fun invoke(division: TopAthletesDivision, year: Int) = flow {
+        val competitions = (gamesRepository.getRecentCompetitions(false) as? Either.Left)?.value.orEmpty()
+        val competition = competitions.firstOrNull { it.year == year && CompetitionType.isFinal(it.type) }
+        // Division ids: 1 for men, 2 for women
+        val top = if (division == TopAthletesDivision.MEN) 1 else 2
+        emit(competition?.let { (consumeGamesCompetition(top, 40, it, competitions) as? Result.Success)?.rows })
+    }
 
     suspend fun consumeGamesCompetition(
         top: Int,

@@ -12,7 +12,7 @@ class GetWorkoutsForCompetitionUseCase : UseCase() {
 
     suspend operator fun invoke(
         competition: Competition,
-        athleteId: String,
+        athleteId: String?,
         teamOnly: Boolean,
     ): Result {
         // A controls failure is only recorded, not returned: the workouts load anyway and just

@@ -11,7 +11,7 @@ class ValidateEnabledOptionsUseCase {
    */
   data class Result(
     val updatedControls: List<Pair<Control, Int?>>,
-    val updatedFilters: Map<String, GamesFilter?>,
+    val updatedFilters: HashMap<String, GamesFilter>,
     val competitionUpdatedEvent: CompetitionUpdatedEvent?
   )
 }

@@ -8,7 +8,11 @@ import androidx.compose.ui.unit.dp
 import com.syvevex.mobile.consumer.common.CloudTools
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.data.models.Either
+import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.domain.ContextToBaseRouteUseCase
+import com.syvevex.mobile.consumer.common.domain.CreateStageScheduleSuccessViewStateUseCase
+import com.syvevex.mobile.consumer.common.domain.GetStageScheduleUseCase
+import com.syvevex.mobile.consumer.common.domain.GetStageUseCase
 import com.syvevex.mobile.consumer.common.domain.IsInternalLinkUseCase
 import com.syvevex.mobile.consumer.common.managers.CFModalManager
 import com.syvevex.mobile.consumer.common.managers.ModalRoute
@@ -16,6 +20,7 @@ import com.syvevex.mobile.consumer.common.network.api.BrazeApi
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleDetailViewModel
+import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleSuccessViewState
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.AthleteLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
@@ -374,7 +379,11 @@ abstract class DeepLinkHandler : KoinComponent {
                     ModalRoute.ScheduleDetail(
                         stageViewModel,
                         koin.get<StageScheduleDetailViewModel>(),
-                    ) { it.initialize(type, itemId) }
+                    ) { vm ->
+                        vm.launch(vm.dispatchers.default) {
+                            findScheduleItem(type, itemId)?.let { (stage, item) -> vm.initialize(stage, item) }
+                        }
+                    }
                 )
             }
         }
@@ -427,6 +436,19 @@ abstract class DeepLinkHandler : KoinComponent {
         } else {
             groups()
         }
+    }
+
+    /**
+     * The stage of the competition type and the item of its schedule whose reminder id is itemId,
+     * the id a schedule item's reminder links with; null when either is unknown.
+     */
+    private suspend fun findScheduleItem(type: String, itemId: String): Pair<Stage, StageScheduleSuccessViewState.Schedule.Block.Item>? {
+        val stage = koin.get<GetStageUseCase>().invoke(type) ?: return null
+        val schedules = (koin.get<GetStageScheduleUseCase>().invoke(stage, false) as? GetStageScheduleUseCase.Result.Success)?.data
+            ?: return null
+        val item = koin.get<CreateStageScheduleSuccessViewStateUseCase>().createSuccessViewState(schedules).schedules
+            .flatMap { it.blocks }.flatMap { it.items }.firstOrNull { it.reminderId == itemId } ?: return null
+        return stage to item
     }
 
     private fun activityComment() : List<Route> {

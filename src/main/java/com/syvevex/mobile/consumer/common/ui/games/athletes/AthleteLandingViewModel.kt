@@ -120,9 +120,12 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
                             // arrives, so the state always ends on the latest cached list.
                             cachedAthletesFlow
                             .collectLatest { cachedAthletes ->
+                                val followedAthletes = cachedAthletes.orEmpty().mapNotNull {
+                                    getLatestCompetitionForAthleteUseCase(it.athlete_id)
+                                }
                                 _viewState.update {
                                     it.copy(
-                                        followedAthletes = cachedAthletes,
+                                        followedAthletes = followedAthletes,
                                         followedAthletesLoading = false,
                                         followedAthletesError = null,
                                     )

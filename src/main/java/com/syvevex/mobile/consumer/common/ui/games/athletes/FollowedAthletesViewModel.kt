@@ -70,8 +70,9 @@ class FollowedAthletesViewModel :
                         consumeFollowedAthletesJob?.cancel()
                         consumeFollowedAthletesJob = launch(dispatchers.default) {
                             followedFlow.collectLatest { followed ->
+                                val athletes = followed.orEmpty().mapNotNull { loadCompetitionAthlete(it.athlete_id).data }
                                 updateViewState {
-                                    ViewState(loadingFollowedAthletes = false, athletes = followed.map { it.athlete })
+                                    ViewState(loadingFollowedAthletes = false, athletes = athletes)
                                 }
                             }
                         }

@@ -155,11 +155,11 @@ class FilterViewModel(
         val landing = getStageLandingUseCase()
         val parsedControlsData = parseControlsUseCase(
             ParseControlsUseCase.Param(
-                compControls = compControlsResult.compControls,
-                filterType = type,
-                filters = controlsFilters,
-                tabContext = competitionContext,
-                stages = (landing as? GetStageLandingUseCase.Result.Success)?.data ?: emptyList(),
+                compControl = compControlsResult.compControls,
+                type = type,
+                previousFilters = controlsFilters,
+                competitionContext = competitionContext,
+                landingData = (landing as? GetStageLandingUseCase.Result.Success)?.data ?: emptyList(),
             ),
         )
 
@@ -370,7 +370,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.athletes.filterNotNull(),
+                                    searchResult = it.data,
                                 )
                             }
                         }
@@ -410,7 +410,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.teams.filterNotNull(),
+                                    searchResult = it.data,
                                 )
                             }
                         }
@@ -443,7 +443,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.results.filterNotNull(),
+                                    searchResult = it.data,
                                 )
                             }
                         }
@@ -474,7 +474,7 @@ class FilterViewModel(
                                 prev.copy(
                                     searchError = null,
                                     searchLoading = false,
-                                    searchResult = it.hashtags,
+                                    searchResult = it.data,
                                 )
                             }
                         }

@@ -391,8 +391,8 @@ class LeaderboardViewModel :
                 loadJumpItemsJob?.cancel()
                 loadJumpItemsJob =
                     launch(dispatchers.default) {
-                        getUserIdUseCase()?.let { userId ->
-                            val jumpItems = getLeaderboardJumpItemsUseCase(refresh, userId, tabContext)
+                        getUserIdUseCase()?.let {
+                            val jumpItems = getLeaderboardJumpItemsUseCase(refresh)
                             _viewState.value = _viewState.value.copy(jumpItems = jumpItems)
                         }
                     }

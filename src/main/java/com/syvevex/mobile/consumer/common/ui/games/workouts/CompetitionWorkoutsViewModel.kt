@@ -42,9 +42,9 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
             WorkoutsSource.Default -> GetWorkoutCompetitionsUseCase.Param.Selected(context = context)
 
             is WorkoutsSource.DeepLink.ForCompetitionType -> GetWorkoutCompetitionsUseCase.Param.ForCompetitionType(
-                competitionType = source.type,
-                competitionYear = source.year,
-                filters = source.params.mapValues { it.value.toString() },
+                type = source.type,
+                year = source.year,
+                params = source.params,
                 context = context
             )
         }

@@ -34,7 +34,7 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
         userFollowsAthlete = null,
         isUser = false,
         shareUrl = null,
-        rankType = RankType.default,
+        rankType = RankType.NUMBER,
         divisionLevelAndRanksList = null
     )
 ), KoinComponent {

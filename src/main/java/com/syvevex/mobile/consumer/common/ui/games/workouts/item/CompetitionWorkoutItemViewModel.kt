@@ -19,7 +19,7 @@ import com.syvevex.mobile.consumer.common.data.models.toCommonStateFlow
 import com.syvevex.mobile.consumer.common.domain.FiltersSendingToApiUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionAthleteUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionControlsUseCase
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionWorkoutControlsUseCase
 import com.syvevex.mobile.consumer.common.domain.GetCompetitionWorkoutUseCase
 import com.syvevex.mobile.consumer.common.domain.GetDivisionControlOptionsUseCase
@@ -99,7 +99,7 @@ class CompetitionWorkoutItemViewModel :
   internal val getLeaderboardUseCase by inject<GetLeaderboardUseCase>()
   internal val parseControlsUseCase by inject<ParseControlsUseCase>()
   private val getCompetitionWorkoutControlsUseCase by inject<GetCompetitionWorkoutControlsUseCase>()
-  private val getCompetitionDashboardURLUseCaseURLUseCase by inject<GetCompetitionDashboardURLUseCaseURLUseCase>()
+  private val getCompetitionDashboardURLUseCaseURLUseCase by inject<GetCompetitionDashboardURLUseCase>()
   private val getCompetitionControlsUseCase by inject<GetCompetitionControlsUseCase>()
   private val getCompetitionAthleteUseCase by inject<GetCompetitionAthleteUseCase>()
   private val getUserIdUseCase by inject<GetUserIdUseCase>()
