@@ -1,5 +1,7 @@
 package com.syvevex.mobile.consumer.common.domain
 
+import com.syvevex.mobile.consumer.common.data.models.BroadcastCTA
+import com.syvevex.mobile.consumer.common.data.models.CTA
 import com.syvevex.mobile.consumer.common.data.models.CompetitionHeatWithDivision
 import com.syvevex.mobile.consumer.common.data.models.CompetitionScheduleEvent
 import com.syvevex.mobile.consumer.common.data.models.Either
@@ -8,6 +10,7 @@ import com.syvevex.mobile.consumer.common.data.models.ScheduleItemHeatWithFollow
 import com.syvevex.mobile.consumer.common.data.models.StageSchedule
 import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
 import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageScheduleSuccessViewState
+import org.koin.core.component.inject
 
 internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
 
@@ -22,9 +25,9 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
         // schedules.
         val filters = schedules.mapIndexed { index, schedule ->
             StageScheduleSuccessViewState.Filter(
-                title = schedule.name,
-                scheduleName = schedule.name,
-                isSelected = index == 0
+                name = schedule.name,
+                value = schedule.name,
+                featured = index == 0
             )
         }
 
@@ -58,10 +61,10 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                 }
                 StageScheduleSuccessViewState.Schedule(
                     name = schedule.name,
-                    blocks = schedule.blocks.map { block ->
+                    blocks = ArrayList(schedule.blocks.filterIsInstance<ScheduleBlock>().map { block ->
                         StageScheduleSuccessViewState.Schedule.Block(
                             title = block.title,
-                            items = block.items.mapNotNull { item ->
+                            items = ArrayList(block.items.mapNotNull { item ->
 
                                 val heatsWithFollower =
                                     mutableListOf<ScheduleItemHeatWithFollower>()
@@ -98,7 +101,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
 
                                             val eventStart = eventScheduleEvent
                                                 .startDate
-                                                .toLong()
+                                                .unixMillisLong
                                             // The earliest start across all matched divisions
                                             // wins. A null start counts as Long.MAX_VALUE, so the
                                             // first match always sets it. For example, starts 1000
@@ -108,7 +111,7 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                             }
                                             val eventEnd = eventScheduleEvent
                                                 .endDate
-                                                .toLong()
+                                                .unixMillisLong
                                             // The latest end across all matched divisions wins,
                                             // with a null end counting as Long.MIN_VALUE. For
                                             // example, ends 2000 and 2500 give 2500.
@@ -129,10 +132,10 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                                             ?.let {
                                                                 ScheduleItemHeatWithFollower(
                                                                     heat = heat.heat,
-                                                                    division = divisionLabel,
-                                                                    startTime =
+                                                                    divisionLabel = divisionLabel,
+                                                                    startTimeMillis =
                                                                         heat.startTime?.unixMillis?.toLong(),
-                                                                    lanes = lanes
+                                                                    lanes = ArrayList(lanes)
                                                                 )
                                                             }
                                                     }
@@ -143,8 +146,8 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                                     .heats
                                                     .map { heat ->
                                                         CompetitionHeatWithDivision(
-                                                            heat = heat,
-                                                            division = divisionLabel
+                                                            competitionHeat = heat,
+                                                            divisionLabel = divisionLabel
                                                         )
                                                     }
                                             )
@@ -156,19 +159,19 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                 // they were added in. A null start time sorts first.
                                 if (heatsWithFollower.size > 1) {
                                     heatsWithFollower
-                                        .sortBy { it.startTime }
+                                        .sortBy { it.startTimeMillis }
                                 }
                                 if (heatsWithDivision.size > 1) {
                                     heatsWithDivision
-                                        .sortBy { it.startTime }
+                                        .sortBy { it.competitionHeat.startTime }
                                 }
 
                                 // An event item with no matched schedule event has no start date
                                 // and is dropped from the block. Regular and Score items always
                                 // keep their own start date.
                                 val itemStartDate = when (item) {
-                                    is ScheduleBlock.Item.Regular -> item.startDate.toLong()
-                                    is ScheduleBlock.Item.Score -> item.startDate.toLong()
+                                    is ScheduleBlock.Item.Regular -> item.startDate.unixMillisLong
+                                    is ScheduleBlock.Item.Score -> item.startDate.unixMillisLong
                                     is ScheduleBlock.Item.Event -> startDate
                                         ?: return@mapNotNull null
                                 }
@@ -188,45 +191,45 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
                                         itemStartDate > now -> upcomingCTAs
                                         itemEndDate != null && itemEndDate < now -> pastCTAs
                                         else -> liveCTAs
-                                    }.sortedBy(BroadcastCTA::rank).take(2)
+                                    }.sortedBy(BroadcastCTA::rank).take(2).map { it.toCTA() }
                                 }
 
                                 when (item) {
                                     is ScheduleBlock.Item.Regular -> {
-                                        StageScheduleSuccessViewState.Schedule.Block.Item.Regular(
-                                            ctas = itemCtas,
-                                            startDate = itemStartDate,
-                                            endDate = itemEndDate,
+                                        StageScheduleSuccessViewState.Schedule.Block.Regular(
+                                            links = itemCtas,
+                                            startDateMillis = itemStartDate,
+                                            endDateMillis = itemEndDate,
                                             item = item
                                         )
                                     }
                                     is ScheduleBlock.Item.Score -> {
                                         // Score items are turned into the Regular view-state item,
                                         // with the same fields as Regular items.
-                                        StageScheduleSuccessViewState.Schedule.Block.Item.Regular(
-                                            ctas = itemCtas,
-                                            startDate = itemStartDate,
-                                            endDate = itemEndDate,
+                                        StageScheduleSuccessViewState.Schedule.Block.Regular(
+                                            links = itemCtas,
+                                            startDateMillis = itemStartDate,
+                                            endDateMillis = itemEndDate,
                                             item = item
                                         )
                                     }
                                     is ScheduleBlock.Item.Event -> {
-                                        StageScheduleSuccessViewState.Schedule.Block.Item.Event(
-                                            ctas = itemCtas,
-                                            startDate = itemStartDate,
-                                            endDate = itemEndDate,
-                                            leaderboardDisplay = leaderboardDisplay ?: return@mapNotNull null,
+                                        StageScheduleSuccessViewState.Schedule.Block.Event(
+                                            links = itemCtas,
+                                            startDateMillis = itemStartDate,
+                                            endDateMillis = itemEndDate,
                                             location = venue ?: item.location,
-                                            item = item,
-                                            followingHeats = heatsWithFollower.map { it.heat }.toSet(),
-                                            heatsWithFollower = heatsWithFollower.toList(),
-                                            competitionHeats = heatsWithDivision.toList()
+                                            event = item,
+                                            leaderboardDisplay = leaderboardDisplay ?: return@mapNotNull null,
+                                            uniqueHeats = heatsWithFollower.map { it.heat }.toSet(),
+                                            followings = heatsWithFollower.toList(),
+                                            heats = heatsWithDivision.toList()
                                         )
                                     }
                                 }
-                            }
+                            })
                         )
-                    },
+                    }),
                     teaser = schedule.teaser
                         ?.let {
                             StageScheduleSuccessViewState.Schedule.Teaser(
@@ -270,4 +273,12 @@ internal class CreateStageScheduleSuccessViewStateUseCase : UseCase() {
             is GetFollowersUseCase.Result.Error -> emptySet()
         }
     }
+}
+
+// The view state shows the schedule's calls to action as the app's CTA buttons, rank as
+// position.
+private fun BroadcastCTA.toCTA(): CTA = when (this) {
+    is BroadcastCTA.Youtube -> CTA.Youtube(text = label, position = rank, id = videoId, liveText = label)
+    is BroadcastCTA.DeepLink -> CTA.DeepLink(text = label, position = rank, link = link)
+    is BroadcastCTA.Url -> CTA.Url(position = rank, text = label, url = url, useInternalBrowser = isFan25InternalLink)
 }

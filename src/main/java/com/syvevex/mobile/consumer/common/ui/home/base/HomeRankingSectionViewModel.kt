@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.home.base
 import androidx.lifecycle.viewModelScope
 import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
+import com.syvevex.mobile.consumer.common.data.models.OpenStatCard
 import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.syvevex.mobile.consumer.common.data.models.User
 import com.syvevex.mobile.consumer.common.domain.GetHomeRankTypeUseCase
@@ -18,7 +19,7 @@ import org.koin.core.component.inject
 
 class HomeRankingSectionViewModel(val user: User) :
     CommonViewStateViewModel<HomeRankingSectionViewModel.ViewState>(
-        ViewState(null, RankType.default)
+        ViewState(null, RankType.NUMBER)
     ), HomeSectionViewModel {
 
     override var position = 0
@@ -40,7 +41,7 @@ class HomeRankingSectionViewModel(val user: User) :
     suspend fun loadContent(competition: Competition, refresh: Boolean): Boolean {
         return when (
             val result =
-                if (CompetitionType(competition.type) == CompetitionType.OPEN) {
+                if (competition.type == CompetitionType.OPEN.type) {
                     getUserHomeRankingUseCase.getCompetitionRank(competition, user.id, refresh)
                 } else GetUserHomeRankingUseCase.Result.Hide
         ) {
@@ -67,7 +68,7 @@ class HomeRankingSectionViewModel(val user: User) :
     }
 
     private suspend fun refreshRankType() {
-        val rankType = getHomeRankTypeUseCase()
+        val rankType = getHomeRankTypeUseCase() ?: RankType.NUMBER
         // Writes only on a change, so an unchanged rank type leaves the state object as it is.
         if (rankType != _viewState.value.rankType) {
             _viewState.value = _viewState.value.copy(rankType = rankType)
@@ -87,7 +88,7 @@ class HomeRankingSectionViewModel(val user: User) :
     }
 
     /**
-     * openStatCards is null until a successful load; rankType starts as RankType.default.
+     * openStatCards is null until a successful load; rankType starts as RankType.NUMBER.
      */
-    data class ViewState(val openStatCards: List<TooltipCard>?, val rankType: RankType)
+    data class ViewState(val openStatCards: List<OpenStatCard>?, val rankType: RankType)
 }

@@ -30,6 +30,18 @@ class MyStageViewModel : CommonViewStateViewModel<MyStageViewModel.ViewState>(Vi
     var reloadJob: Job? = null
     var stageCache: Stage? = null
 
+    /**
+     * Shows the sections of a stage; sections already fetched for it are shown as they are.
+     */
+    fun initialize(stage: Stage, sections: List<MyStageSectionViewModel>?) {
+        stageCache = stage
+        // A newer call cancels the older one so a slow earlier load cannot overwrite newer state.
+        initializeJob?.cancel()
+        initializeJob = launch(dispatchers.default) {
+            loadContent(stage, sections, forceRefresh = false)
+        }
+    }
+
     suspend fun loadContent(
         stage: Stage,
         sections: List<MyStageSectionViewModel>?,
@@ -59,12 +71,12 @@ class MyStageViewModel : CommonViewStateViewModel<MyStageViewModel.ViewState>(Vi
         // Reuse the given sections; otherwise fetch them for this stage
         val allSections = sections ?: when (
             val result = getMyStageSectionContentUseCase(
-                currentCompetition = currentCompetition,
+                competition = currentCompetition,
                 userId = userId,
-                childCompetitions = stage.childCompetitions,
-                allTeams = emptyList(),
-                athleteType = null,
-                forceRefresh = forceRefresh,
+                competitions = stage.childCompetitions,
+                // The sections on screen are handed over so their view models are reused
+                currentSections = listOfNotNull<MyStageSectionViewModel>(_viewState.value.rankingsSection) + _viewState.value.scoresSections,
+                forced = forceRefresh,
             )
         ) {
             is GetMyStageSectionContentUseCase.Result.Success -> result.sections

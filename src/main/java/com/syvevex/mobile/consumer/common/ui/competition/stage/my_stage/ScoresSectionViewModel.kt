@@ -3,7 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage
 import com.syvevex.mobile.consumer.common.data.models.CompetitionWorkoutWithScore
 import com.syvevex.mobile.consumer.common.data.models.Score
 import com.syvevex.mobile.consumer.common.data.models.WorkoutState
-import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCaseURLUseCase
+import com.syvevex.mobile.consumer.common.domain.GetCompetitionDashboardURLUseCase
 import com.syvevex.mobile.consumer.common.domain.GetScoresUseCase
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutStateUseCase
 import com.syvevex.mobile.consumer.common.domain.GetWorkoutStatusMessageUseCase
@@ -26,7 +26,7 @@ import org.koin.core.component.inject
 
 class ScoresSectionViewModel(
     private val userId: String,
-    private val competition: Competition,
+    val competition: Competition,
     private val childrenCompetitions: List<Competition>,
 ) : CommonViewStateViewModel<ScoresSectionViewModel.ViewState>(ViewState(null, emptyList(), false)),
     MyStageSectionViewModel {
@@ -42,7 +42,7 @@ class ScoresSectionViewModel(
     private val getScoresUseCase: GetScoresUseCase by inject()
     private val getWorkoutsForCompetitionUseCase: GetWorkoutsForCompetitionUseCase by inject()
     private val getWorkoutStatusMessageUseCase: GetWorkoutStatusMessageUseCase by inject()
-    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCaseURLUseCase by inject()
+    private val getCompetitionDashboardURLUseCaseURLUseCase: GetCompetitionDashboardURLUseCase by inject()
     private val isWorkoutSubmissionActiveUseCase: IsWorkoutSubmissionActiveUseCase by inject()
 
     /**
@@ -108,8 +108,8 @@ class ScoresSectionViewModel(
             workoutScores.add(score)
             scoresByWorkout[workout] = workoutScores
         }
-        // Rows follow the workouts' ordinal, not the order of the scores.
-        return workouts.sortedBy { it.ordinal }.map { workout ->
+        // Rows follow the workouts' index, not the order of the scores.
+        return workouts.sortedBy { it.workout_index }.map { workout ->
             val workoutScores = scoresByWorkout[workout.internal_name] ?: emptyList()
             val workoutState = GetWorkoutStateUseCase(workout)
             var statusMessage: String? = null
@@ -161,7 +161,7 @@ class ScoresSectionViewModel(
      */
     private var reloadJob: Job? = null
 
-    override suspend fun loadData(forceSync: Boolean, result: GetScoresUseCase.Result?): Boolean {
+    suspend fun loadData(forceSync: Boolean, result: GetScoresUseCase.Result?): Boolean {
         val currentState = viewState.value
         val competition = currentState.competition
         // The loading flag is raised only on a forced sync or the first load; a background refresh
@@ -182,7 +182,7 @@ class ScoresSectionViewModel(
             _viewState.value = ViewState(null, emptyList(), false)
             return false
         }
-        val workouts = getWorkouts(userId, syncedScore.competition, syncedScore.scores, syncedScore.divisionId, forceSync)
+        val workouts = getWorkouts(userId, syncedScore.competition, syncedScore.scores.filterIsInstance<Score>(), syncedScore.divisionId, forceSync)
         // An empty workout list, including a failed workout fetch, is treated like no data: the
         // state is cleared and false is returned.
         if (workouts.isNotEmpty()) {
