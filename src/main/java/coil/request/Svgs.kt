@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -1037,11 +1036,6 @@ public abstract class Svgs {
                 /* timestamp= */ sampleIndex - startSampleIndex, /* multiplier= */ 1000000L,
                 /* divisor= */ sampleRate.toLong())
             return baseTimeUs + elapsedSinceStartUs
-        }
-
-        @JvmStatic
-        public fun Context.toast(text: String) {
-            Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show()
         }
 
         /** Returns an [IntRange] from this value up to but excluding the specified to value. */

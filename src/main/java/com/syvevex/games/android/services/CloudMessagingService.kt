@@ -17,7 +17,7 @@ class CloudMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // Refreshed tokens go to Braze so its pushes keep reaching this device.
-        Braze.getInstance(applicationContext).setRegisteredPushToken(token)
+        Braze.getInstance(applicationContext).registeredPushToken = token
     }
 
     companion object

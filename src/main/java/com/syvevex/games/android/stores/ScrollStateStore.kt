@@ -21,7 +21,7 @@ class ScrollStateStore {
     }
 
     @Composable
-    fun get(key: CommonViewStateViewModel): ScrollState {
+    fun get(key: CommonViewStateViewModel<*>): ScrollState {
         val mapKey = key(key, "")
         // The first call for a key stores the remembered state, and later calls return that stored
         // object.
@@ -29,7 +29,7 @@ class ScrollStateStore {
     }
 
     @Composable
-    fun getLazy(key: CommonViewStateViewModel, subKey: String): LazyListState {
+    fun getLazy(key: CommonViewStateViewModel<*>, subKey: String): LazyListState {
         val mapKey = key(key, subKey)
         return lazyMap.getOrPut(mapKey) { rememberLazyListState() } as LazyListState
     }

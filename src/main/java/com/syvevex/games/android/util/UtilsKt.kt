@@ -2,6 +2,9 @@
 
 package com.syvevex.games.android.util
 
+import android.content.Context
+import android.content.pm.PackageManager
+import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
@@ -189,3 +192,18 @@ fun ConstrainScope.fullHorizontal() {
     start.linkTo(parent.start)
     end.linkTo(parent.end)
 }
+
+fun Context.toast(text: String) {
+    Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Whether the Instagram app is installed, which sharing to its stories needs.
+ */
+fun Context.isInstagramInstalled(): Boolean =
+    try {
+        packageManager.getPackageInfo("com.instagram.android", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }

@@ -85,14 +85,14 @@ fun SplashScreen(
                         textAlign = TextAlign.Center
                     )
                     VerticalSpacer(height = 20.dp)
-                    // With fillMaxWidth false the button keeps its own width and stays centred
+                    // With fillWidth false the button keeps its own width and stays centred
                     // under the text.
                     ButtonView(
                         text = localizedString[LocalizedStringKey.GENERAL_TRY_AGAIN],
                         style = ButtonStyle.Primary.Blue(),
                         size = ButtonSize.Medium,
                         onClick = onRetryClicked,
-                        fillMaxWidth = false
+                        fillWidth = false
                     )
                 }
             }

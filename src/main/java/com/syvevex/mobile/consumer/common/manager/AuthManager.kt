@@ -42,6 +42,7 @@ class AuthManager : KoinComponent {
     private var loadingAuthState: Boolean = false
 
     private var _currentAuthState: GetAuthStateUseCase.Result? = null
+    val currentAuthState: GetAuthStateUseCase.Result? get() = _currentAuthState
     private val _authorizingState = MutableStateFlow(false)
 
     private val listeners = mutableMapOf<Listener, Unit>()
@@ -184,6 +185,8 @@ class AuthManager : KoinComponent {
         logoutJob?.cancel()
         logoutJob = scope.launch(dispatchers.default) {
             logoutUseCase.run(params = Unit)
+            // Signed out: listeners take the app back to the sign-in landing.
+            emitAuthState(GetAuthStateUseCase.Result.NotAuthenticated)
         }
     }
 
@@ -195,8 +198,19 @@ class AuthManager : KoinComponent {
         // the default one.
         scope.launch(dispatchers.main) {
             _currentAuthState = authState
+            listeners.keys.toList().forEach { it.onAuthStateChanged(authState) }
         }
     }
 
-    interface Listener
+    fun addListener(listener: Listener) {
+        listeners[listener] = Unit
+    }
+
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    interface Listener {
+        fun onAuthStateChanged(authState: GetAuthStateUseCase.Result)
+    }
 }
