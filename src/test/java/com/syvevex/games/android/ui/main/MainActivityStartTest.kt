@@ -1,0 +1,65 @@
+package com.syvevex.games.android.ui.main
+
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.stubs.StubServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start as Android runs it, against the stand-in in-process: App's Koin graph, the splash, the
+ * app-version check, then the sign-in landing for a signed-out user, or the force update when the
+ * stand-in's status asks for a newer version than the installed one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityStartTest {
+    private var server: StubServer? = null
+
+    @Before
+    fun startStandIn() {
+        server = StartHarness.startStandIn()
+    }
+
+    @After
+    fun stop() {
+        server?.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun signedOutStartShowsTheSignInLanding() {
+        val activity = StartHarness.launch()
+
+        val route = StartHarness.awaitFirstScreen(activity)
+
+        assertTrue("$route", route is Route.AuthLanding)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Log in"))
+        assertTrue(StartHarness.texts(activity).contains("Create account"))
+    }
+
+    @Test
+    fun olderVersionThanTheStatusAsksForIsHeldOnTheForceUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        // The stand-in's status.json asks for 1.0.0 at least.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        val activity = StartHarness.launch()
+
+        val route = StartHarness.awaitFirstScreen(activity)
+
+        assertTrue("$route", route is Route.ForceUpdate)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Update available"))
+        assertTrue(StartHarness.texts(activity).contains("Update now"))
+        // Back does not leave the update for the rest of the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartHarness.runUntil(java.time.Duration.ofSeconds(1)) { false }
+        assertTrue("${activity.router.currentRoute()}", activity.router.currentRoute() is Route.ForceUpdate)
+    }
+}

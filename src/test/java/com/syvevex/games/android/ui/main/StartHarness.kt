@@ -1,0 +1,86 @@
+package com.syvevex.games.android.ui.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syvevex.mobile.consumer.common.data.repositories.SoftwareAndroidKeyStore
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.stubs.StubServer
+import java.io.File
+import java.net.BindException
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app the way Android does, under Robolectric: App (Koin, analytics) is already created
+ * by Robolectric from the manifest; this installs the software AndroidKeyStore the encrypted
+ * settings need, starts the stand-in server on the port environments.json names, and launches
+ * MainActivity.
+ */
+object StartHarness {
+    /** The stand-in on 127.0.0.1:8089, or null when one already runs there (it is used as it is). */
+    fun startStandIn(): StubServer? =
+        try {
+            StubServer(8089).start()
+        } catch (e: BindException) {
+            null
+        }
+
+    fun launch(): MainActivity {
+        SoftwareAndroidKeyStore.install()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /**
+     * Runs the main looper, frames included, while the network calls run on their own threads,
+     * until [done] holds or [timeout] passes; returns whether it held.
+     */
+    fun runUntil(timeout: Duration = Duration.ofSeconds(30), done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + timeout.toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The first screen: the route shown once the splash has gone. */
+    fun awaitFirstScreen(activity: MainActivity): Route? {
+        runUntil { activity.router.currentRoute().let { it != null && it !is Route.Splash } }
+        return activity.router.currentRoute()
+    }
+
+    /** Every text that the compose views of the window show. */
+    fun texts(activity: MainActivity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.let { out += it.joinToString("") }
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        return out
+    }
+
+    fun awaitText(activity: MainActivity, text: String): Boolean = runUntil { text in texts(activity) }
+
+    /** Draws the window's decor view into [file] as a PNG. */
+    fun screenshot(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
