@@ -55,7 +55,7 @@ class MainActivityStartTest {
         val route = StartHarness.awaitFirstScreen(activity)
 
         assertTrue("$route", route is Route.ForceUpdate)
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Update available"))
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "A newer version of the app is ready."))
         assertTrue(StartHarness.texts(activity).contains("Update now"))
         // Back does not leave the update for the rest of the app.
         activity.onBackPressedDispatcher.onBackPressed()
