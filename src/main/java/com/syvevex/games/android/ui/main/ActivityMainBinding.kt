@@ -3,6 +3,7 @@ package com.syvevex.games.android.ui.main
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
 import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.dialog.DialogView
 
@@ -20,9 +21,9 @@ class ActivityMainBinding(
             val root = inflater.inflate(R.layout.activity_main, null, false) as FrameLayout
             return ActivityMainBinding(
                 root,
-                root.findViewById<ComposeView>(R.id.compose_view),
-                root.findViewById<DialogView>(R.id.dialog_view),
-                root.findViewById<FrameLayout>(R.id.container_youtube_video),
+                ViewCompat.requireViewById<ComposeView>(root, R.id.compose_view),
+                ViewCompat.requireViewById<DialogView>(root, R.id.dialog_view),
+                ViewCompat.requireViewById<FrameLayout>(root, R.id.container_youtube_video),
             )
         }
     }
