@@ -481,58 +481,6 @@ public abstract class Svgs {
             }
         }
 
-        @JvmStatic
-        @Composable
-        public fun TopBarSearchScreen(
-            tab: BottomNavTab,
-        ) {
-            val routerManager = koinInject<RouterManager>()
-            val dialogViewModel = koinInject<DialogViewModel>()
-            val viewModel = koinInject<TopBarSearchViewModel>()
-
-            val focusManager = LocalFocusManager.current
-            val keyboard = LocalSoftwareKeyboardController.current
-            val focusRequester = remember { FocusRequester() }
-
-            var value by rememberSaveable { mutableStateOf("") }
-            val onClose = { dialogViewModel.dismiss() }
-            // Focus is cleared before navigating so the keyboard does not stay up over the
-            // destination.
-            val onItemSelected = { item: Any ->
-                focusManager.clearFocus()
-                viewModel.onSearchItemSelected(item, routerManager, tab)
-                dialogViewModel.dismiss()
-            }
-            val onQueryChanged = { query: String ->
-                value = query
-                viewModel.onTextChanged(query)
-            }
-
-            // Hiding the keyboard and clearing the search happen however the screen is left, not
-            // only through onClose.
-            DisposableEffect(Unit) {
-                onDispose {
-                    keyboard?.hide()
-                    viewModel.clearSearch()
-                }
-            }
-
-            val viewState = viewModel.viewState.collectAsState()
-            val loading = viewState.value.searchLoading
-            val error = viewState.value.searchError
-            val list = viewState.value.searchResult
-            // A null hint shows an empty placeholder.
-            val placeholder = viewState.value.searchHint ?: ""
-
-            SearchLayout(
-                keyboard, focusRequester, value, list, onQueryChanged, placeholder, onItemSelected, loading, error, onClose,
-            )
-
-            SideEffect {
-                focusRequester.requestFocus()
-            }
-        }
-
         /**
          * Releases the pooling container listeners of this view and all of its descendants,
          * the most recently added listener first.

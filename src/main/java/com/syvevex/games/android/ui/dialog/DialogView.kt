@@ -17,15 +17,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.zIndex
 
+import com.syvevex.games.android.ui.games.athletes.FollowedAthletesScreen
+import com.syvevex.games.android.ui.games.athletes.detail.AthleteDetailModal
 import com.syvevex.games.android.ui.games.filters.GamesFiltersScreen
 import com.syvevex.games.android.ui.games.leaderboard.filter_search.FilterSearchScreen
 import com.syvevex.games.android.ui.games.workouts.item.filter.GamesWorkoutItemFiltersScreen
 import com.syvevex.games.android.ui.main.MainActivity
 import com.syvevex.games.android.ui.settings.AccountSettingsScreen
+import com.syvevex.games.android.ui.progress.BenchmarksModal
 import com.syvevex.games.android.ui.settings.AddressAutoCompleteScreen
+import com.syvevex.games.android.ui.settings.AppPreferencesScreen
 import com.syvevex.games.android.ui.settings.EditAddressScreen
 import com.syvevex.games.android.ui.settings.EditAthleteProfileScreen
+import com.syvevex.games.android.ui.settings.EditBio
+import com.syvevex.games.android.ui.settings.EditNameScreen
 import com.syvevex.games.android.ui.settings.NotificationsScreen
+import com.syvevex.games.android.ui.settings.SelectImageGallery
+import com.syvevex.games.android.ui.share.OpenShareScreen
+import com.syvevex.games.android.ui.top_bar.TopBarSearchScreen
 import com.syvevex.games.android.ui.util.CommonScaffold
 import com.syvevex.mobile.consumer.common.data.models.FilterType
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
@@ -93,8 +102,8 @@ class DialogView: AbstractComposeView {
                             is DialogRoute.Filters.Leaderboard -> {
                                 GamesFiltersScreen(
                                     context = route.context,
-                                    onSubmit = route.onSubmit,
-                                    filterType = route.filterType
+                                    onGamesFilterDismiss = route.onSubmit,
+                                    type = route.filterType
                                 )
                             }
                             is DialogRoute.Filters.Workouts -> {
@@ -102,8 +111,8 @@ class DialogView: AbstractComposeView {
                                 // filter type fixed to WORKOUTS.
                                 GamesFiltersScreen(
                                     context = route.context,
-                                    onSubmit = route.onSubmit,
-                                    filterType = FilterType.WORKOUTS
+                                    onGamesFilterDismiss = route.onSubmit,
+                                    type = FilterType.WORKOUTS
                                 )
                             }
                             is DialogRoute.Filters.Workout -> {
@@ -113,7 +122,7 @@ class DialogView: AbstractComposeView {
                                 )
                             }
                             is DialogRoute.Filters.FilterSearch -> {
-                                FilterSearchScreen(control = route.control, vm = route.vm)
+                                FilterSearchScreen(control = route.control, model = route.vm)
                             }
                             is DialogRoute.Notifications -> NotificationsScreen()
                             is DialogRoute.Youtube -> YoutubeDialog(route.id)
@@ -121,27 +130,21 @@ class DialogView: AbstractComposeView {
                             is DialogRoute.AthleteDetail -> {
                                 AthleteDetailModal()
                             }
-                            is DialogRoute.TopBarSearch -> TopBarSearchScreen()
+                            is DialogRoute.TopBarSearch -> TopBarSearchScreen(route.tab)
                             is DialogRoute.AppPreferences -> AppPreferencesScreen()
                             is DialogRoute.AccountSettings -> AccountSettingsScreen(vm = route.vm)
-                            is DialogRoute.EditName -> EditNameScreen(vm = route.vm)
-                            is DialogRoute.EditAddress -> EditAddressScreen(vm = route.vm)
+                            is DialogRoute.EditName -> EditNameScreen(route.vm)
+                            is DialogRoute.EditAddress -> EditAddressScreen(model = route.vm)
                             is DialogRoute.AutoCompleteAddress -> AddressAutoCompleteScreen(
-                                vm = route.vm
+                                model = route.vm
                             )
-                            is DialogRoute.EditAthleteProfile -> EditAthleteProfileScreen(vm = route.vm)
+                            is DialogRoute.EditAthleteProfile -> EditAthleteProfileScreen(viewModel = route.vm)
                             is DialogRoute.SelectImageGallery ->
-                                SelectImageGallery(
-                                    viewModel = route.viewModel,
-                                    type = route.type,
-                                    onSuccess = route.onSuccess
-                                )
+                                SelectImageGallery(route.viewModel, route.type, route.onSuccess)
                             is DialogRoute.EditBioScreen ->
-                                EditBio(viewModel = route.viewModel, initialText = route.item)
-                            is DialogRoute.ProgressModal -> BenchmarksModal(
-                                viewModel = route.viewModel,
-                                onDismiss = route.onDismiss,
-                            )
+                                EditBio(viewModel = route.viewModel, item = route.item)
+                            is DialogRoute.ProgressModal -> BenchmarksModal(route.viewModel, route.onDismiss)
+                            is DialogRoute.OpenShare -> OpenShareScreen(route)
                             else -> Unit
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import com.syvevex.games.android.ui.main.MainActivity
-import com.google.android.gms.tasks.zzs
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
@@ -17,7 +17,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  */
 class CFPlayerViewDisposableEffect(
     private val playerView: YouTubePlayerView,
-    private val playerOptions: zzs,
+    private val playerOptions: IFramePlayerOptions,
     private val owner: LifecycleOwner,
     private val muted: Boolean,
     private val playWhenReady: Boolean,

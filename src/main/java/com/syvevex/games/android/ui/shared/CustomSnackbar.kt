@@ -29,14 +29,10 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import coil.util.HorizontalSpacer
-
 import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
-
-import korlibs.memory.CFText
 
 import kotlinx.coroutines.delay
 

@@ -1,6 +1,7 @@
 package com.syvevex.games.android.ui.shared
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -24,6 +25,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
+import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -46,10 +48,12 @@ import androidx.compose.ui.unit.dp
 import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.games.athletes.detail.strokeWidth
 import com.syvevex.games.android.ui.util.LocalColors
+import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.games.android.util.Border
 import com.syvevex.games.android.util.border
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -183,7 +187,7 @@ fun LevelsInfoLayout(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(spacerHeight)
-                    .border(bottom = Border(strokeWidth, colors.white)),
+                    .border(bottomBorder = Border(strokeWidth, colors.white)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val firstName = athlete.firstName.uppercase()
@@ -274,7 +278,7 @@ fun LevelsInfoLayout(
                     for (dlr in dlrs) {
                         LevelsItem(
                             rank = dlr,
-                            modifier = Modifier.width(maxWidth),
+                            modifier = Modifier.width(this@BoxWithConstraints.maxWidth),
                         )
                     }
                 }
@@ -481,5 +485,56 @@ fun LevelsItem(rank: DivisionLevelAndRank, modifier: Modifier) {
         VerticalSpacer(14.dp)
 
         LevelBadge(level = levelValue, width = 54.dp, height = 58.dp)
+    }
+}
+
+/**
+ * The levels explained, in the sheet that [LevelsContainerLayout] opens: a title with a close icon
+ * that calls [onHide], the level badges from the lowest to the highest over an arrow towards
+ * increased fitness, and how levels are earned.
+ */
+@Composable
+fun LevelsInfoDetail(onHide: () -> Unit) {
+    val colors = LocalColors.current
+    val strings = LocalStrings.current
+    val (arrowHeight, lineWidth) = with(LocalDensity.current) { 10.dp.toPx() to 1.dp.toPx() }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(colors.white)
+            .padding(24.dp),
+    ) {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            CFText(strings[LocalizedStringKey.LEVEL_TITLE], Typography.Header.S(colors.black), Modifier.weight(1f))
+            Icon(
+                painter = painterResource(R.drawable.ic_close),
+                contentDescription = null,
+                modifier = Modifier.clickable { onHide() },
+            )
+        }
+        VerticalSpacer(16.dp)
+        Canvas(Modifier.fillMaxWidth().height(10.dp), onDraw = LevelsInfoDetailRule(colors, arrowHeight, lineWidth))
+        VerticalSpacer(16.dp)
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            for (level in 1..10) {
+                LevelBadge(level = level, width = 26.dp, height = 28.dp)
+            }
+        }
+        VerticalSpacer(8.dp)
+        Canvas(
+            Modifier.fillMaxWidth().height(10.dp),
+            onDraw = LevelsInfoDetailAccent(colors, arrowHeight, arrowHeight, lineWidth),
+        )
+        CFText(
+            strings[LocalizedStringKey.LEVEL_INCREASED_FITNESS].uppercase(),
+            OldTypography.Overline.XS.auto(colors.black),
+            Modifier.align(Alignment.End),
+        )
+        VerticalSpacer(16.dp)
+        CFText(strings[LocalizedStringKey.LEVEL_DESCRIPTION], Typography.Body.M(colors.offBlack))
+        VerticalSpacer(8.dp)
+        CFText("• " + strings[LocalizedStringKey.LEVEL_BULLET_LIST_1], Typography.Body.M(colors.offBlack))
+        CFText("• " + strings[LocalizedStringKey.LEVEL_BULLET_LIST_2], Typography.Body.M(colors.offBlack))
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -27,6 +28,15 @@ import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 
 val standingToggleBorder = RoundedCornerShape(4.dp)
+
+/**
+ * How a [RankTypeToggle] lays out its two choices, and the size of its container: two cells of
+ * 22 by 20 dp side by side (or 20 by 22 dp stacked) inside 2 dp of padding.
+ */
+enum class RankTypeDirection(val containerWidth: Dp, val containerHeight: Dp) {
+    VERTICAL(24.dp, 48.dp),
+    HORIZONTAL(48.dp, 24.dp),
+}
 
 @Composable
 fun RankTypeToggle(

@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.share.noRippleClickable
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.mobile.consumer.common.data.models.HomeCard

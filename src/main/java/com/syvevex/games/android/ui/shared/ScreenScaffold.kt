@@ -121,9 +121,9 @@ fun ScreenScaffold(
             drawerState = drawerState,
             drawerContent = {
                 SettingsDrawer(
-                    viewModel = userViewModel,
-                    closeDrawer = closeDrawer,
-                    drawerUIState = uiState,
+                    model = userViewModel,
+                    onCloseDrawer = closeDrawer,
+                    viewState = uiState,
                     drawerState = drawerState
                 )
             },

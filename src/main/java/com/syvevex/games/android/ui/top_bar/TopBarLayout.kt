@@ -52,7 +52,7 @@ fun TopBarLayout(
     topBarVisibleState: State<Boolean>,
     stageViewState: State<StageLandingViewModel.ViewState>,
     drawerState: DrawerState,
-    uiState: UiState<UserViewModel.Success>,
+    uiState: UiState,
 ) {
     if (!topBarVisibleState.value) return
     val router = koinInject<RouterManager>()
@@ -62,7 +62,7 @@ fun TopBarLayout(
     val scope = rememberCoroutineScope()
     val white = colorResource(R.color.white)
 
-    val stageTitle = (stageViewState.value.ui as? UiState.Success<StageLandingViewModel.Success>)?.data?.appTitle
+    val stageTitle = ((stageViewState.value.ui as? UiState.Success)?.result as? StageLandingViewModel.Success)?.appTitle
     val title = if (topBarState.showStagesDropdown && stageTitle != null) stageTitle else topBarState.screenTitle
 
     Box(
@@ -71,7 +71,7 @@ fun TopBarLayout(
             .height(56.dp)
             .background(colorResource(R.color.black)),
     ) {
-        val user = (uiState as? UiState.Success<UserViewModel.Success>)?.data?.user
+        val user = ((uiState as? UiState.Success)?.result as? UserViewModel.Success)?.user
         if (currentRoute?.isTopLevelRoute == true) {
             if (user != null) {
                 Image(
@@ -102,7 +102,7 @@ fun TopBarLayout(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .padding(end = 16.dp)
-                    .clickable { dialogViewModel.addDialog(DialogRoute.TopBarSearch) },
+                    .clickable { dialogViewModel.addDialog(DialogRoute.TopBarSearch(BottomNavTab.ATHLETES)) },
             )
         }
     }

@@ -13,8 +13,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
 import com.syvevex.games.android.R
 import com.syvevex.mobile.consumer.common.CloudTools
+import com.syvevex.mobile.consumer.common.ErrorLogger
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
-import org.koin.androidx.compose.currentKoinScope
+import org.koin.compose.currentKoinScope
 
 /**
  * Each local has no usable default and throws on read, so any composable reading one must sit
@@ -102,38 +104,38 @@ fun CommonScaffold(
             transparent = colorResource(id = R.color.transparent),
             buttonBlue = colorResource(id = R.color.button_blue),
             buttonBlueDisable = colorResource(id = R.color.button_blue_disable),
-            warningRed = colorResource(id = R.color.warning_red),
-            openBlack = colorResource(id = R.color.off_black),
-            bannerRed1 = Color(android.graphics.Color.parseColor("#BE1A3A")),
-            bannerRed2 = Color(android.graphics.Color.parseColor("#A22450")),
-            bannerRed3 = Color(android.graphics.Color.parseColor("#852F66")),
-            bannerRed4 = Color(android.graphics.Color.parseColor("#6A397B")),
-            bannerRed5 = Color(android.graphics.Color.parseColor("#4F4390")),
-            bannerRed6 = Color(android.graphics.Color.parseColor("#344DA5")),
-            bannerRed7 = Color(android.graphics.Color.parseColor("#075DC6")),
-            darkBlack = Color(android.graphics.Color.parseColor("#1F1F1F")),
-            lightBlack = Color(android.graphics.Color.parseColor("#1A1A1A")),
-            lightPurple = Color(android.graphics.Color.parseColor("#735FBF")),
-            mediumDarkBlack = Color(android.graphics.Color.parseColor("#5F5F5F")),
+            red = colorResource(id = R.color.warning_red),
+            grey200 = Color(android.graphics.Color.parseColor("#E6E6E6")),
+            level1 = Color(android.graphics.Color.parseColor("#BE1A3A")),
+            level2 = Color(android.graphics.Color.parseColor("#A22450")),
+            level3 = Color(android.graphics.Color.parseColor("#852F66")),
+            level4 = Color(android.graphics.Color.parseColor("#6A397B")),
+            level5 = Color(android.graphics.Color.parseColor("#4F4390")),
+            level6 = Color(android.graphics.Color.parseColor("#344DA5")),
+            level7 = Color(android.graphics.Color.parseColor("#075DC6")),
+            brandCrossfitBlack = Color(android.graphics.Color.parseColor("#1F1F1F")),
+            primaryCrossFitBlack = Color(android.graphics.Color.parseColor("#1A1A1A")),
+            primaryPurple = Color(android.graphics.Color.parseColor("#735FBF")),
+            darkGrey = Color(android.graphics.Color.parseColor("#5F5F5F")),
             divider1 = colorResource(id = R.color.divider_1),
-            slate = Color(android.graphics.Color.parseColor("#626266")),
-            live_red = colorResource(id = R.color.live_red),
+            neutralGrey600 = Color(android.graphics.Color.parseColor("#626266")),
+            liveRed = colorResource(id = R.color.live_red),
             offBlack = Color(android.graphics.Color.parseColor("#141414")),
-            upvoteGreen = Color(android.graphics.Color.parseColor("#058C0B")),
+            liveGreen = Color(android.graphics.Color.parseColor("#058C0B")),
             offWhite = Color(android.graphics.Color.parseColor("#EEEEEE")),
             grey10 = Color(android.graphics.Color.parseColor("#DCDCDC")),
-            gameGreen = colorResource(id = R.color.secondaryGamesGreen),
-            bannerGrey = Color(android.graphics.Color.parseColor("#7D8B91")),
+            secondaryGamesGreen = colorResource(id = R.color.secondaryGamesGreen),
+            levelNone = Color(android.graphics.Color.parseColor("#7D8B91")),
             grey11 = Color(android.graphics.Color.parseColor("#333333")),
-            grey12 = Color(android.graphics.Color.parseColor("#F9F9F9")),
+            grey100 = Color(android.graphics.Color.parseColor("#F9F9F9")),
             grey13 = Color(android.graphics.Color.parseColor("#262626")),
-            grey14 = Color(android.graphics.Color.parseColor("#CCCCCC")),
-            grey15 = Color(android.graphics.Color.parseColor("#5F5F5F")),
-            grey16 = Color(android.graphics.Color.parseColor("#B3B3B3"))
+            grey300 = Color(android.graphics.Color.parseColor("#CCCCCC")),
+            neutral300 = Color(android.graphics.Color.parseColor("#5F5F5F")),
+            grey500 = Color(android.graphics.Color.parseColor("#B3B3B3"))
     )
 
     // Keyed on cloudTools, so readers keep the same lambda while the Koin scope stays the same.
-    val eventTracker: (String) -> Unit = remember(cloudTools) { { event: String -> cloudTools.trackEvent(event) } }
+    val eventTracker: (String) -> Unit = remember(cloudTools) { { event: String -> cloudTools.analytics.logEvent(AnalyticsEvent(event, emptyMap(), false)) } }
 
     CompositionLocalProvider(
             LocalStrings provides localizedString,

@@ -2,6 +2,9 @@ package com.syvevex.games.android.ui.settings.components
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -107,8 +110,11 @@ fun AdditionalText(competitorInfoHtml: String, onClick: () -> Unit) {
         // not passed on.
         InlineCMSWebView(
             html = content,
-            onLinkClick = {
-                onClick()
+            client = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    onClick()
+                    return true
+                }
             }
         )
     }
@@ -144,7 +150,7 @@ fun CompetitorInfoModal(
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(competitorInfoUrl)))
             } catch (e: Exception) {
-                logger.log(e)
+                logger.recordError(error = e)
             }
         }
     }
@@ -277,11 +283,6 @@ fun LockBtnIcon(text: String) {
         CFText(text = text, style = OldTypography.Body.M(colors.grey7), softWrap = true)
     }
 }
-
-/**
- * Shared by the lock notice's clip and border so both curves match.
- */
-val CLIP_RADIUS = 8.dp
 
 val buttonTopAndBottomClip = Modifier.clip(
     RoundedCornerShape(CLIP_RADIUS)

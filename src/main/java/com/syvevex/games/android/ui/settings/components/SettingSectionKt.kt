@@ -16,14 +16,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import coil.util.HorizontalSpacer
-import coil.util.VerticalSpacer
-
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.HorizontalSpacer
 import com.syvevex.games.android.ui.shared.Typography
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
-
-import korlibs.memory.CFText
 
 val CLIP_RADIUS = 8.dp
 

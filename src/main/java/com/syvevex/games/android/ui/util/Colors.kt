@@ -1,0 +1,56 @@
+package com.syvevex.games.android.ui.util
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The palette that [LocalColors] provides, one Compose colour per field, in the order of
+ * Colors.java (its Java form, which holds each colour as a packed long).
+ */
+data class Colors(
+    val white: Color,
+    val black: Color,
+    val grey1: Color,
+    val grey2: Color,
+    val grey3: Color,
+    val grey4: Color,
+    val grey5: Color,
+    val grey6: Color,
+    val grey7: Color,
+    val grey8: Color,
+    val grey9: Color,
+    val grey10: Color,
+    val cfBlue1: Color,
+    val cfBlue2: Color,
+    val cfBlue3: Color,
+    val cfBlue4: Color,
+    val transparent: Color,
+    val buttonBlue: Color,
+    val buttonBlueDisable: Color,
+    val red: Color,
+    val offBlack: Color,
+    val level1: Color,
+    val level2: Color,
+    val level3: Color,
+    val level4: Color,
+    val level5: Color,
+    val level6: Color,
+    val level7: Color,
+    val brandCrossfitBlack: Color,
+    val primaryCrossFitBlack: Color,
+    val primaryPurple: Color,
+    val levelNone: Color,
+    val divider1: Color,
+    val liveRed: Color,
+    val darkGrey: Color,
+    val grey11: Color,
+    val liveGreen: Color,
+    val grey100: Color,
+    val grey200: Color,
+    val secondaryGamesGreen: Color,
+    val grey13: Color,
+    val neutralGrey600: Color,
+    val offWhite: Color,
+    val grey300: Color,
+    val grey500: Color,
+    val neutral300: Color,
+)
