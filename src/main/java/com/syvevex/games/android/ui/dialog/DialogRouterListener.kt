@@ -72,7 +72,7 @@ class DialogRouterListener(
                 // finish after a newer one.
                 topBarViewModel.onRouteChangeJob?.cancel()
                 topBarViewModel.onRouteChangeJob =
-                    topBarViewModel.launch(context = topBarViewModel.dispatchers.default) {
+                    topBarViewModel.launch(topBarViewModel.dispatchers.default) {
                         topBarViewModel.onRouteChange(current = newRoute)
                     }
 
