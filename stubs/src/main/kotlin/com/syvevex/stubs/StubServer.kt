@@ -98,6 +98,7 @@ class StubServer(private val requestedPort: Int = 8089) {
         routes += accountRoutes(store)
         routes += gamesRoutes(store)
         routes += contentRoutes(store)
+        routes += settingsRoutes(store)
         val pool = Executors.newFixedThreadPool(4) { r -> Thread(r, "stub-server").apply { isDaemon = true } }
         executor = pool
         http.executor = pool

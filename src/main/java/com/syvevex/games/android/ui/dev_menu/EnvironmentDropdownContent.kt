@@ -25,8 +25,8 @@ internal class EnvironmentDropdownContent(
         onSelected(environment)
         expanded.value = false
       }) {
-        // The label shows the environment's value, not its name.
-        Text(text = environment.value)
+        // The label shows the environment's name.
+        Text(text = environment.name)
       }
     }
   }

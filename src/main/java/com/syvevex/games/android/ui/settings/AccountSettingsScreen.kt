@@ -1,6 +1,7 @@
 package com.syvevex.games.android.ui.settings
 
 import android.app.DatePickerDialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 
 import androidx.activity.compose.LocalActivity
@@ -55,6 +56,9 @@ import com.syvevex.games.android.ui.util.*
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalErrorLogger
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.games.android.util.toast
+import com.syvevex.mobile.consumer.common.ErrorLogger
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
 import com.syvevex.mobile.consumer.common.data.models.Gender
 import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.data.models.User
@@ -89,21 +93,21 @@ fun AccountSettingsScreen(
 
     // Resolved from currentUser() rather than viewState, so it is recomputed only when this
     // composable recomposes.
-    val selectedGender = GetGenderTypeUseCase().invoke(GetGenderTypeUseCase.Param.FullName(vm.currentUser()?.gender))
-        ?.let { GetGenderUseCase().invoke(it) }
+    val selectedGender = GetGenderTypeUseCase(GetGenderTypeUseCase.Param.FullName(vm.currentUser()?.gender))
+        ?.let { GetGenderUseCase(it) }
 
     var isSaving by remember { mutableStateOf(false) }
     var showErrorAlert by remember { mutableStateOf(false) }
 
     // Null unless the view state is a success; birthDate then falls back to the 13-year limit.
-    val user = (viewState.ui as? UiState.Success<UserViewModel.Success>)?.result?.user
+    val user = ((viewState.ui as? UiState.Success)?.result as? UserViewModel.Success)?.user
 
     val dialogViewModel = koinInject<DialogViewModel>()
 
     val mContext = LocalContext.current
 
     // Latest selectable birth date: 13 years before today
-    val tzMaxDate = DateFormat("yyyy-MM-dd").format(DateTime.now().minus(13.years))
+    val tzMaxDate = DateFormat("yyyy-MM-dd").format(DateTime.now().minus(13.years).local)
     val dateFormat = DateFormat("yyyy-MM-dd")
     // With no birthday on file the picker opens on the latest allowed date; the stored value must
     // be "yyyy-MM-dd" or parse throws during composition.
@@ -175,7 +179,7 @@ fun AccountSettingsScreen(
     val state = remember {
         DialogScreenState(
             title = strings.get(LocalizedStringKey.SETTING_ACCOUNT_SETTING),
-            onBackButtonClick = {
+            onClickLeftIcon = {
                 dialogViewModel.popDialog()
             }
         )
@@ -198,7 +202,7 @@ fun AccountSettingsScreen(
                 val result =
                     vm.updateUserProfile(
                         UpdateUserRequest(
-                            listOf(UpdateUserRequest.UserInfoPair("gender_type", "${gender.genderType?.fullName}"))
+                            listOf(UpdateUserRequest.UserInfoPair("gender_type", gender.value))
                         )
                     )
                 isSaving = false
@@ -231,8 +235,8 @@ fun AccountSettingsScreen(
         }
     }
 
-    DialogScreenLayout(screenState = state) {
-        val success = (viewState.ui as? UiState.Success<UserViewModel.Success>)?.result
+    DialogScreenLayout(state = state) {
+        val success = (viewState.ui as? UiState.Success)?.result as? UserViewModel.Success
         if (success != null) {
             val successUser = success.user
             val address = successUser.address
@@ -240,7 +244,7 @@ fun AccountSettingsScreen(
                 // Joins street, second line and "city, state zip" with newlines, dropping empty
                 // parts; the last part is never empty, so with all fields null it reads "null,
                 // null null".
-                listOf(address.address, address.address2, "${address.city}, ${address.state} ${address.zipcode}").filterNot {
+                listOf(address.address1, address.address2, "${address.city}, ${address.state} ${address.postalCode}").filterNot {
                     it.isNullOrEmpty()
                 }.joinToString(separator = "\n")
             } else {
@@ -253,7 +257,7 @@ fun AccountSettingsScreen(
                 state = success,
                 userName = "${successUser.firstName} ${successUser.lastName}",
                 fullAddress = fullAddress,
-                genderList = ArrayList(GetGenderUseCase().invoke()),
+                genderList = ArrayList(GetGenderUseCase()),
                 gender = selectedGender,
                 onGenderSelected = onGenderSelected,
                 onClickUserName = onInfoEdit,
@@ -413,7 +417,7 @@ fun DeleteAccountField(
 ) {
     val colors = LocalColors.current
     // Uses 16 as the leading icon for the delete row, the same value the date-of-birth row passes.
-    ExternalField(16, content, colors.red, onClick)
+    ExternalField(0, content, colors.red, onClick)
 }
 
 @Composable
@@ -471,7 +475,7 @@ fun PersonalInfo(
     val localizedStrings = LocalStrings.current
     SettingSection(
         title = localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_PERSONAL_INFO),
-        subtitle = { if (isCertified) DisabledNameMessage() }
+        banner = { if (isCertified) DisabledNameMessage() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -481,26 +485,26 @@ fun PersonalInfo(
             // Certified users cannot change their name, so it is shown read-only.
             if (!isCertified) {
                 ClickToModifyField(
-                    257, localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_NAME),
+                    0, localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_NAME),
                     userName,
                     { onClickUserName() }
                 )
             } else {
                 NonEditableField(
-                    257, localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_NAME),
+                    0, localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_NAME),
                     userName
                 )
             }
 
             ClickToModifyField(
-                leadingIcon = 256,
+                leadingIcon = 0,
                 title = localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_GENDER).uppercase(),
                 content = gender?.displayText ?: "-",
                 onClick = { onClickGender() }
             )
 
             ClickToModifyField(
-                16,
+                0,
                 localizedStrings.get(LocalizedStringKey.ACCOUNT_SETTING_DOB),
                 user.formattedBirthday,
                 { onClickDOB() }
@@ -593,5 +597,37 @@ fun DeleteAccount(
             content = strings.get(LocalizedStringKey.ACCOUNT_SETTING_DELETE_ACCOUNT),
             onClick = { onClick("Deleted") }
         )
+    }
+}
+
+/**
+ * Shown over the personal info of a certified athlete, whose name can't be changed here.
+ */
+@Composable
+fun DisabledNameMessage() {
+    val colors = LocalColors.current
+    CFText(
+        text = LocalStrings.current.get(LocalizedStringKey.ACCOUNT_SETTING_NAME_DISABLED),
+        style = OldTypography.Body.S(colors.grey7),
+        modifier = Modifier.padding(bottom = 8.dp)
+    )
+}
+
+/**
+ * Opens an account page in the browser: "Deleted" the page that deletes the account, any other
+ * type ("facebook_id", "google_id") the account settings page that links that sign-in to the
+ * user's e-mail.
+ */
+fun openLink(vm: UserViewModel, activity: MainActivity, errorLogger: ErrorLogger, type: String) {
+    val environment = vm.getKoin().get<CommonEnvironmentRepository>().getCurrentEnvironment()
+    val url = if (type == "Deleted") {
+        environment.deleteAccount
+    } else {
+        "${environment.ssoDomain}/account-settings?link=$type&email=${vm.email}"
+    }
+    try {
+        activity.launchCustomTab(url)
+    } catch (e: ActivityNotFoundException) {
+        errorLogger.recordError("No browser for the account page", e)
     }
 }

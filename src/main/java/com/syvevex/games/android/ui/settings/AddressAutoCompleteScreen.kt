@@ -46,15 +46,16 @@ import com.syvevex.games.android.ui.shared.*
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalErrorLogger
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import com.syvevex.mobile.consumer.common.ui.user.ProfileViewModel
 import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
-import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.syvevex.stubs.places.StandInPlaces
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
@@ -72,9 +73,10 @@ fun AddressAutoCompleteScreen(model: UserViewModel) {
     }
     val context = LocalContext.current
 
-    // A new Places client is created on every recomposition; the client reads the key set up by
-    // Places.initialize, which must already have run.
-    val places = Places.createClient(context)
+    // A new Places client is created on every recomposition. Google's Places service can't be
+    // reached here, so the client is the stand-in's (stubs/sdk), which asks the stand-in server of
+    // the current environment for its address search.
+    val places = StandInPlaces.createClient(koinInject<CommonEnvironmentRepository>().getCurrentEnvironment().apiDomain)
     // The query survives configuration changes through rememberSaveable, while predictions,
     // loading and error flags use plain remember and reset to empty or false after recreation.
     var query by rememberSaveable { mutableStateOf("") }
@@ -86,13 +88,13 @@ fun AddressAutoCompleteScreen(model: UserViewModel) {
     var isLoading by remember { mutableStateOf(false) }
     var isSaveError by remember { mutableStateOf(false) }
 
-    // Built once per composition lifetime, so the title string is read from the strings in effect
-    // at first composition.
-    val dialogState = remember {
-        DialogScreenState(strings.get(LocalizedStringKey.ADDRESS_EDIT_ADDRESS), onEdit = dialogModel::onEdit)
-    }
     val onAccount: () -> Unit = {
         model.onAccount(dialogModel)
+    }
+    // Built once per composition lifetime, so the title string is read from the strings in effect
+    // at first composition. The back arrow returns to the account settings.
+    val dialogState = remember {
+        DialogScreenState(strings.get(LocalizedStringKey.ADDRESS_EDIT_ADDRESS), onClickLeftIcon = onAccount)
     }
     // A fresh session token is created on every recomposition, so keystrokes across recompositions
     // are not grouped under one token; hoisting it into remember would keep one session per screen
@@ -116,7 +118,7 @@ fun AddressAutoCompleteScreen(model: UserViewModel) {
                     predictions = response.autocompletePredictions
                 }
                 .addOnFailureListener { exception ->
-                    errorLogger.e(exception)
+                    errorLogger.recordError(error = exception)
                 }
         }
     }
@@ -148,14 +150,14 @@ fun AddressAutoCompleteScreen(model: UserViewModel) {
         Content(isLoading, isSaveError, query, focusRequester, predictions,
             autoCompleteTextFieldCallback,
             predictionCallback,
-            onAccount,
+            dialogModel::onEdit,
             { isSaveError = false })
     }
 }
 /**
  * All four corners use the same 30dp radius, which with the 56dp field height gives a pill shape.
  */
-val topAndBottomClip = Modifier.clip(
+private val topAndBottomClip = Modifier.clip(
     RoundedCornerShape(
         topStart = 30.dp,
         topEnd = 30.dp,

@@ -7,28 +7,32 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,13 +41,19 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardCapitalization
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.settings.components.EditableTextField
+import com.syvevex.games.android.ui.shared.ButtonSize
+import com.syvevex.games.android.ui.shared.ButtonStyle
+import com.syvevex.games.android.ui.shared.ButtonView
+import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.DialogScreenLayout
 import com.syvevex.games.android.ui.shared.DialogScreenState
+import com.syvevex.games.android.ui.shared.LoadingSpinner
 import com.syvevex.games.android.ui.shared.OldTypography
+import com.syvevex.games.android.ui.shared.SaveErrorAlert
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.mobile.consumer.common.data.models.CountryAndState
@@ -52,7 +62,7 @@ import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import com.syvevex.mobile.consumer.common.ui.user.ProfileViewModel
 import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
-import kotlinx.coroutines.async
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
@@ -64,7 +74,7 @@ fun EditAddressScreen(
     val dialogModel = koinInject<DialogViewModel>()
     val profileModel = koinInject<ProfileViewModel>()
 
-    // Get state
+    // Get state; the country state is read below, so the form recomposes once the countries load.
     val state = model.viewState.collectAsState()
     val countryState = profileModel.viewState.collectAsState()
 
@@ -73,14 +83,13 @@ fun EditAddressScreen(
     val context = LocalContext.current
 
     // pull user from state
-    val user = (state.value.ui as? UiState.Success<*>)?.let {
-        (it.result as UserViewModel.Success).user
-    }
+    val user = ((state.value.ui as? UiState.Success)?.result as? UserViewModel.Success)?.user
 
     // Save states
     val isError = remember { mutableStateOf(false) }
     val isSaving: MutableState<Boolean> = remember { mutableStateOf(false) }
-
+    // Off until an edit gives a complete address that differs from the stored one.
+    val canSave = remember { mutableStateOf(false) }
 
     val coroutineScope = rememberCoroutineScope()
     val keyboard = LocalSoftwareKeyboardController.current
@@ -88,165 +97,97 @@ fun EditAddressScreen(
     // Keyed on Unit, so countries load once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        async {
-            profileModel.loadCountries()
-        }
+        profileModel.loadCountries()
     }
 
-    // Saved across configuration changes, but seeded only on first composition, so a user that
-    // arrives later in state does not refill the field.
-    var selectedCountryId by rememberSaveable { mutableStateOf(user?.country ?: "") }
-    var zip by rememberSaveable { mutableStateOf(user?.zip ?: "")}
-    var city by rememberSaveable { mutableStateOf(user?.city ?: "")}
-    var address by rememberSaveable { mutableStateOf(user?.address ?: "") }
-    var selectedStateNameInput by rememberSaveable { mutableStateOf(user?.state ?: "") }
-    var address2 by rememberSaveable { mutableStateOf(user?.address2 ?: "") }
+    // Saved across configuration changes, but seeded only on first composition from the stored
+    // address, so a user that arrives later in state does not refill the fields.
+    val country = rememberSaveable { mutableStateOf(user?.address?.country ?: "") }
+    val address1 = rememberSaveable { mutableStateOf(user?.address?.address1 ?: "") }
+    val address2 = rememberSaveable { mutableStateOf(user?.address?.address2 ?: "") }
+    val city = rememberSaveable { mutableStateOf(user?.address?.city ?: "") }
+    val stateName = rememberSaveable { mutableStateOf(user?.address?.state ?: "") }
+    val postalCode = rememberSaveable { mutableStateOf(user?.address?.postalCode ?: "") }
 
-    val countryPicerVisible = remember { mutableStateOf(false)}
+    // recomputed on every composition from the saved country and state; the change handler
+    // updates them when another country is picked
+    val countries = if (countryState.value.ui is UiState.Success) profileModel.countryAndState?.countries ?: listOf() else listOf()
+    val selectedCountry = Ref.ObjectRef<CountryAndState.Country?>().apply { element = profileModel.getSelectedCountry(country.value) }
+    val selectedState = Ref.ObjectRef<CountryAndState.State?>().apply { element = profileModel.getStateByValue(country.value, stateName.value) }
+    val stateList = Ref.ObjectRef<List<CountryAndState.State>>().apply { element = profileModel.getStateList(country.value) }
 
-    // recomputed on every composition and updated when another country is picked
-    var countries: List<CountryAndState.Country>
-    var stateList: List<CountryAndState.State>?
-    var selectedCountry: CountryAndState.Country?
-    var selectedState: CountryAndState.State?
+    val onAddressChanged = AddressFieldChangeLambda(
+        selectedCountry, profileModel, selectedState, stateList, user,
+        address1, address2, country, stateName, city, postalCode, canSave
+    )
 
-    val countryAndState = (countryState.value.ui as? UiState.Success<*>)?.let { it.result as ProfileViewModel.Success }
-
-    // Empty until the model has countries, so the country picker then shows no options.
-    countries = profileModel.countryAndState?.countries ?: listOf()
-    // Looked up on every composition from the saved id, so the shown country always follows
-    // selectedCountryId rather than the local var.
-    val country = profileModel.getSelectedCountry(selectedCountryId)
-    selectedCountry = country
-    stateList = profileModel.getStateList(country.shortName)
-    // Resolved again from the saved state text each composition; an empty text with a country
-    // still yields whatever the model returns for that pair.
-    selectedState = profileModel.getStateByValue(selectedCountry?.shortName, selectedStateNameInput)
-
-    // fall back to the preselected country when the user has none
-    if (selectedCountryId.isEmpty()) {
-        // Writing this state during composition triggers one more composition; afterwards the id
-        // is non-empty, so the write does not repeat unless no country is preselected.
-        selectedCountryId = selectedCountry?.shortName ?: ""
-    }
+    // save the address and close the dialogs on success
+    val onSave = SaveAddressClickLambda(
+        coroutineScope, country, address1, address2, city, stateName, postalCode,
+        model, dialogModel, context, string, isSaving, isError
+    )
 
     // Remembered without keys, so the title string is read once and not refreshed if the locale
     // changes while open.
     val dialogScreenState = remember {
         DialogScreenState(
             title = string.get(LocalizedStringKey.ADDRESS_EDIT_ADDRESS),
-            onClose = {
+            onClickLeftIcon = {
+                keyboard?.hide()
                 dialogModel.dismiss()
             },
-            backLabel = null,
-            onBack = null,
         )
     }
-
-    // Assigning the local vars only affects the rest of this composition; setting
-    // selectedCountryId is what makes the next composition pick up the new country.
-    val onSelectCountry: (CountryAndState.Country) -> Unit = { country ->
-        selectedCountry = country
-        stateList = profileModel.getStateList(country.shortName)
-        selectedState = null
-        selectedCountryId = country.shortName
-
-        // clear the address fields for the new country
-        address = ""
-        address2 = ""
-        city = ""
-        selectedStateNameInput = ""
-        zip = ""
-
-        countryPicerVisible.value = false
-    }
-
-    // save the address and close the dialog on success
-    val onSave: () -> Unit = {
-        coroutineScope.launch {
-            // Set before the suspend call so the Save button ignores taps while the request is in
-            // flight.
-            isSaving.value = true
-            // Clears any previous failure so an old error is not shown during a retry.
-            isError.value = false
-            val saved = model.updateAddress(
-                country = selectedCountryId,
-                address = address,
-                address2 = address2,
-                city = city,
-                state = selectedStateNameInput,
-                zip = zip,
-            )
-            // The dialog closes only on success; on failure it stays open with the entered values
-            // kept.
-            if (saved) {
-                dialogModel.dismiss()
-            } else {
-                isError.value = true
-            }
-            // Reset on both outcomes, so a failed save lets the user try again.
-            isSaving.value = false
-        }
-    }
-
 
     DialogScreenLayout(
         state = dialogScreenState,
     ) {
-        Content(
-            isLoading = state.value.ui is UiState.Loading,
-            isError = isError.value,
-            isSaving = isSaving.value,
-            firstName = selectedStateNameInput,
-            lastName = city,
-            address = address,
-            address2 = address2,
-            zip =
-
-                zip,
-            countries = countries,
-            states = stateList,
-
-            selectedCountry = selectedCountry,
-            selectedState = selectedState,
-
-            onSelectCountry = onSelectCountry,
-
-            onSave = onSave,
-            onCancel = {
-                keyboard?.hide()
-            },
-            onDismiss = {
-                countryPicerVisible.value = false
-            },
-        )
+        // The form shows once the user has loaded.
+        if (user != null) {
+            Content(
+                isValid = canSave.value,
+                isSaving = isSaving.value,
+                showErrorAlert = isError.value,
+                address1 = address1.value,
+                address2 = address2.value,
+                city = city.value,
+                state = stateName.value,
+                postalCode = postalCode.value,
+                countryList = countries,
+                stateList = stateList.element,
+                selectedCountry = selectedCountry.element,
+                selectedState = selectedState.element,
+                onAddressChanged = onAddressChanged,
+                onClickSave = {
+                    keyboard?.hide()
+                    onSave()
+                },
+                onClickDismissErrorAlert = { isError.value = false },
+                hideKeyboard = { keyboard?.hide() },
+            )
+        }
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Content(
-    isLoading: Boolean,
-    isError: Boolean,
+    isValid: Boolean,
     isSaving: Boolean,
-    firstName: String,
-    lastName: String,
-    address: String,
+    showErrorAlert: Boolean,
+    address1: String,
     address2: String,
-    zip: String,
-
-    countries: List<CountryAndState.Country>,
-    states: List<CountryAndState.State>?,
-
+    city: String,
+    state: String,
+    postalCode: String,
+    countryList: List<CountryAndState.Country>,
+    stateList: List<CountryAndState.State>,
     selectedCountry: CountryAndState.Country?,
     selectedState: CountryAndState.State?,
-
-    onSelectCountry: (CountryAndState.Country) -> Unit,
-
-    onSave: () -> Unit,
-    onCancel: () -> Unit,
-
-    onDismiss: () -> Unit,
-
+    onAddressChanged: AddressFieldChangeLambda,
+    onClickSave: () -> Unit,
+    onClickDismissErrorAlert: () -> Unit,
+    hideKeyboard: () -> Unit,
 ) {
 
     val colors = LocalColors.current
@@ -255,13 +196,12 @@ fun Content(
     val coroutineScope = rememberCoroutineScope()
 
     // composable shown in the bottom sheet, replaced before the sheet is opened
-    val bottomSheetContent = remember { mutableStateOf<@Composable () -> Unit>({}) }
+    val bottomSheetContent = remember { mutableStateOf<@Composable () -> Unit>({ VerticalSpacer(1.dp) }) }
 
     val modalSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-    // Reports the dismissal to the caller first, then animates the sheet closed in this scope.
+    // Animates the sheet closed in the remembered scope.
     val hideSheet: () -> Unit = {
-        onDismiss()
         coroutineScope.launch {
             modalSheetState.hide()
         }
@@ -269,221 +209,166 @@ fun Content(
     // Showing is a suspend animation, so it runs in the remembered scope rather than inside the
     // click handler.
     val showSheet: () -> Unit = {
+        hideKeyboard()
         coroutineScope.launch {
             modalSheetState.show()
         }
     }
 
-
-    val firstNameFocusRequester = remember { FocusRequester() }
-    val lastNameFocusRequester = remember { FocusRequester() }
-    val address1FocusRequester = remember { FocusRequester() }
+    val addressFocusRequester = remember { FocusRequester() }
     val address2FocusRequester = remember { FocusRequester() }
-    val zipFocusRequester = remember { FocusRequester() }
-
+    val cityFocusRequester = remember { FocusRequester() }
+    val stateFocusRequester = remember { FocusRequester() }
+    val postalCodeFocusRequester = remember { FocusRequester() }
 
     ModalBottomSheetLayout(
-        modifier = Modifier,
         sheetContent = {
             bottomSheetContent.value()
         },
         sheetState = modalSheetState,
+        sheetShape = RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
     ) {
-        val keyboard = LocalSoftwareKeyboardController.current
-
-        Column(
-            modifier = Modifier.padding(top = 20.dp, bottom = 25.dp, start = 16.dp, end = 16.dp, ),
-            verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.Top),
-        ) {
-            InputTextField(
-                value = firstName,
-                focusRequester = firstNameFocusRequester,
-                label = strings.get(LocalizedStringKey.ADDRESS_FIRST_NAME),
-                width = 300,
-                keyboardOptions = KeyboardOptions(
-                    imeAction = ImeAction.Next,
-                    autoCorrect = false,
-                    keyboardType = KeyboardType.Text,
-                    capitalization = KeyboardCapitalization.Words,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = {
-                        keyboard?.hide()
-                        lastNameFocusRequester.requestFocus()
-                    }
-                ),
-                onChangeValue = { },
-            )
-            InputTextField(
-                value = lastName,
-                focusRequester = lastNameFocusRequester,
-                label = strings.get(LocalizedStringKey.ADDRESS_LAST_NAME),
-                width = 300,
-                keyboardOptions = KeyboardOptions(
-                    imeAction = ImeAction.Next,
-                    autoCorrect = false,
-                    keyboardType = KeyboardType.Text,
-                    capitalization = KeyboardCapitalization.Words,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = {
-                        keyboard?.hide()
-                        address1FocusRequester.requestFocus()
-                    }
-                ),
-                onChangeValue = { },
-            )
-            Column(
-                modifier = Modifier,
-                verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.Top),
+        Scaffold {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(colors.grey100, RectangleShape)
             ) {
-                AddressSelectOptionLayout(
-                    title = strings.get(LocalizedStringKey.ADDRESS_COUNTRY),
-                    value = selectedCountry?.name ?: "",
-                    onClick = {
-                        keyboard?.hide()
-                        bottomSheetContent.value = {
-                            Column(
-
-                                modifier = Modifier
-                                    .navigationBarsPadding()
-                                    .background(colors.white)
-
-                                    .height(320.dp)
-                            ) {
-                                BasicPicker(
-                                    selectedOption = null,
-                                    options = (countries.mapIndexed { index, country ->
-                                        PickerOption.NameAndIndex(
-                                            index = index,
-                                            name = country.name,
-                                        )
-                                    })
-                                ){
-                                    // A null option leaves the country unchanged but still closes
-                                    // the sheet.
-                                    val country = it.option?.let { optionalString ->
-                                        countries[optionalString.index]
-                                    }
-                                    country?.let { c ->
-                                        onSelectCountry(c)
-                                    }
-                                    hideSheet()
-                                }
-                            }
-                        }
-                        showSheet()
-                    },
-                )
-                InputTextField(
-                    value = address,
-                    focusRequester = address1FocusRequester,
-                    label = strings.get(LocalizedStringKey.ADDRESS_CITY),
-                    width = 300,
-                    keyboardOptions = KeyboardOptions(
-                        imeAction = ImeAction.Next,
-                        autoCorrect = false,
-                        keyboardType = KeyboardType.Text,
-                        capitalization = KeyboardCapitalization.Words,
-                    ),
-                    keyboardActions = KeyboardActions(
-                        onNext = {
-                            keyboard?.hide()
-                            address2FocusRequester.requestFocus()
-
-                        }
-                    ),
-                    onChangeValue = { },
-                )
-                InputTextField(
-                    value = address2,
-                    focusRequester = address2FocusRequester,
-                    label = strings.get(LocalizedStringKey.ADDRESS_LINE_2),
-                    width = 300,
-                    keyboardOptions = KeyboardOptions(
-                        imeAction = ImeAction.Next,
-                        autoCorrect = false,
-                        keyboardType = KeyboardType.Text,
-                        capitalization = KeyboardCapitalization.Words,
-                    ),
-                    keyboardActions = KeyboardActions(
-                        onNext = {
-                            keyboard?.hide()
-
-                        }
-                    ),
-                    onChangeValue = { },
-                )
-            }
-
-            // State and zip appear only when the chosen country has a non-empty state list.
-            if (!states.isNullOrEmpty()) {
+                // SpaceBetween places the fields at the top and the button box at the bottom of
+                // the scrollable column.
                 Column(
-                    modifier = Modifier,
-                    verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.Top),
+                    modifier = Modifier
+                        .fillMaxHeight()
+                        .verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    AddressSelectOptionLayout(
-                        title = strings.get(LocalizedStringKey.ADDRESS_STATE),
-                        value = selectedState?.stateName ?: "",
-                        onClick = {
-                            keyboard?.hide()
-                            showSheet()
-                        },
-                    )
-                    InputTextField(
-                        value = zip,
-                        focusRequester = zipFocusRequester,
-                        label = strings.get(LocalizedStringKey.ADDRESS_ZIP_CODE),
-                        width = 300,
-                        keyboardOptions = KeyboardOptions(
-                            imeAction = ImeAction.Next,
-                            autoCorrect = false,
-                            keyboardType = KeyboardType.Number,
-                            capitalization = KeyboardCapitalization.Words,
-                        ),
-                        keyboardActions = KeyboardActions(
-                            onNext = {
-                                keyboard?.hide()
-                                zipFocusRequester.freeFocus()
-                            }
-                        ),
-                        onChangeValue = { },
-                    )
+                    // The padding is 16 on the start, top and end, with 40 at the bottom to leave
+                    // a gap before the save button.
+                    Column(
+                        modifier = Modifier
+                            .background(colors.grey100, RectangleShape)
+                            .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 40.dp),
+                        verticalArrangement = Arrangement.Top,
+                    ) {
+                        AddressSelectOptionLayout(
+                            title = strings.get(LocalizedStringKey.ADDRESS_COUNTRY),
+                            value = selectedCountry?.longName ?: "",
+                            onClick = {
+                                bottomSheetContent.value = {
+                                    PickerList(countryList.map { it.longName }) { index ->
+                                        StateCountrySelectedLambda(onAddressChanged, hideSheet, 1)(countryList[index])
+                                    }
+                                }
+                                showSheet()
+                            },
+                        )
+                        VerticalSpacer(12.dp)
+                        EditableTextField(
+                            placeholder = strings.get(LocalizedStringKey.ADDRESS_ADDRESS),
+                            value = address1,
+                            onValueChange = AddressFieldTextLambda(onAddressChanged, 0),
+                            focusRequester = addressFocusRequester,
+                        )
+                        VerticalSpacer(12.dp)
+                        EditableTextField(
+                            placeholder = strings.get(LocalizedStringKey.ADDRESS_APT_UNIT),
+                            value = address2,
+                            onValueChange = AddressFieldTextLambda(onAddressChanged, 1),
+                            focusRequester = address2FocusRequester,
+                        )
+                        VerticalSpacer(12.dp)
+                        EditableTextField(
+                            placeholder = strings.get(LocalizedStringKey.ADDRESS_CITY),
+                            value = city,
+                            onValueChange = AddressFieldTextLambda(onAddressChanged, 2),
+                            focusRequester = cityFocusRequester,
+                        )
+                        VerticalSpacer(12.dp)
+                        // Free text when the country has no states, a picker otherwise
+                        if (stateList.isEmpty()) {
+                            EditableTextField(
+                                placeholder = strings.get(LocalizedStringKey.ADDRESS_STATE),
+                                value = state,
+                                onValueChange = AddressFieldTextLambda(onAddressChanged, 3),
+                                focusRequester = stateFocusRequester,
+                            )
+                        } else {
+                            AddressSelectOptionLayout(
+                                title = strings.get(LocalizedStringKey.ADDRESS_STATE),
+                                value = selectedState?.longName ?: "",
+                                onClick = {
+                                    bottomSheetContent.value = {
+                                        PickerList(stateList.map { it.longName }) { index ->
+                                            StateCountrySelectedLambda(onAddressChanged, hideSheet, 0)(stateList[index])
+                                        }
+                                    }
+                                    showSheet()
+                                },
+                            )
+                        }
+                        VerticalSpacer(12.dp)
+                        EditableTextField(
+                            placeholder = strings.get(LocalizedStringKey.ADDRESS_POSTAL_CODE),
+                            value = postalCode,
+                            onValueChange = AddressFieldTextLambda(onAddressChanged, 4),
+                            focusRequester = postalCodeFocusRequester,
+                        )
+                    }
+                    Box(modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 10.dp)) {
+                        ButtonView(
+                            text = strings.get(LocalizedStringKey.GENERAL_SAVE),
+                            style = ButtonStyle.Primary.Blue(),
+                            size = ButtonSize.Large,
+                            onClick = onClickSave,
+                            enabled = isValid,
+                        )
+                    }
                 }
 
-            }
+                if (showErrorAlert) {
+                    SaveErrorAlert(onClickDismissErrorAlert)
+                }
 
-            Spacer(modifier = Modifier.height(20.dp))
-            Column {
-                PrimaryButton(
-                    label = strings.get(LocalizedStringKey.RESERVE_SAVE),
-                    isSelected = false,
-                    onClick = {
-                        if (!isLoading && !isSaving) {
-                            onSave()
-                        }
-                    },
-                )
-
-                Spacer(modifier = Modifier.height(24.dp))
-
-                CFText(
-                    text = strings.get(LocalizedStringKey.RESERVE_CANCEL),
-                    style = ButtonTextCapsStyle(colors.white),
-                    modifier = Modifier.clickable { onCancel() }
-                )
-
+                // The spinner is drawn over the form while a save is in progress; the form itself
+                // is not disabled here.
+                if (isSaving) {
+                    LoadingSpinner(true, Modifier.fillMaxWidth().align(Alignment.Center).padding(vertical = 20.dp))
+                }
             }
         }
     }
 
 }
 
+/**
+ * The options of a picker sheet, one row each; [onSelect] gets the index of the tapped one.
+ */
+@Composable
+private fun PickerList(options: List<String>, onSelect: (Int) -> Unit) {
+    val colors = LocalColors.current
+    LazyColumn(
+        modifier = Modifier
+            .navigationBarsPadding()
+            .background(colors.white)
+            .heightIn(max = 320.dp)
+    ) {
+        items(options.size) { index ->
+            CFText(
+                text = options[index],
+                style = OldTypography.Body.M(colors.black),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onSelect(index) }
+                    .padding(horizontal = 18.dp, vertical = 14.dp),
+            )
+        }
+    }
+}
 
 /**
  * Shared by the select row so the background and ripple are both clipped to the 8dp corners.
  */
-val topAndBottomClip : Modifier = Modifier.clip(RoundedCornerShape(8.dp))
+private val topAndBottomClip : Modifier = Modifier.clip(RoundedCornerShape(8.dp))
 @Composable
 fun AddressSelectOptionLayout(
     title: String,

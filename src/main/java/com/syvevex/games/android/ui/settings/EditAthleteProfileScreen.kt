@@ -46,10 +46,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.settings.components.ClickToModifyField
+import com.syvevex.games.android.ui.settings.components.CompetitorInfoModal
+import com.syvevex.games.android.ui.settings.components.NonEditableField
 import com.syvevex.games.android.ui.settings.components.SettingSection
+import com.syvevex.games.android.ui.settings.profile.EditUserHeight
+import com.syvevex.games.android.ui.settings.profile.EditUserWeight
 import com.syvevex.games.android.ui.shared.ButtonSize
 import com.syvevex.games.android.ui.shared.ButtonStyle
 import com.syvevex.games.android.ui.shared.CFSwitch
@@ -63,21 +69,24 @@ import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.mobile.consumer.common.data.models.User
-import com.syvevex.mobile.consumer.common.ui.benchmark.DisplayGroupBenchmarkItem
+import com.syvevex.mobile.consumer.common.data.models.Benchmark
+import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.ui.benchmark.UserBenchmarkItemViewModel
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import com.syvevex.mobile.consumer.common.ui.setting.base.SettingItemViewModel
+import com.syvevex.mobile.consumer.common.ui.setting.base.SettingSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.setting.edit_athlete_profile.EditAthleteProfileViewModel
 import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
 import kotlinx.coroutines.launch
 import org.koin.compose.getKoin
 import org.koin.compose.koinInject
 
-val HEADER_HEIGHT = 241.dp
-val HEIGHT_COVER = 211.dp
-val SIZE_PROFILE = 112.dp
-val SIZE_PROFILE_WITH_STROKE = 120.dp
-val PADDING_START = 16.dp
+private val HEADER_HEIGHT = 241.dp
+private val HEIGHT_COVER = 211.dp
+private val SIZE_PROFILE = 112.dp
+private val SIZE_PROFILE_WITH_STROKE = 120.dp
+private val PADDING_START = 16.dp
 
 @Composable
 fun EditAthleteProfileScreen(viewModel: UserViewModel) {
@@ -91,9 +100,10 @@ fun EditAthleteProfileScreen(viewModel: UserViewModel) {
     val koin = getKoin()
     val scope = rememberCoroutineScope()
 
-    // Keyed on Unit, the effect runs once on entry and its onDispose runs once when the screen
-    // leaves composition, which is where the model releases its work.
+    // Keyed on Unit, the effect loads the profile once on entry and its onDispose runs once when
+    // the screen leaves composition, which is where the model releases its work.
     DisposableEffect(Unit) {
+        model.initialize()
         onDispose {
             model.onDestroy()
         }
@@ -152,14 +162,14 @@ fun EditAthleteProfileScreen(viewModel: UserViewModel) {
     }
 
     DialogScreenLayout(
-        screenViewModel = screenState,
+        state = screenState,
         content = {
-            val viewStateValue = viewState
+            val viewStateValue = (viewState.ui as? UiState.Success)?.result
             if (viewStateValue is EditAthleteProfileViewModel.Success) {
                 Content(
                     viewModel = model,
                     success = viewStateValue,
-                    benchmarksPublic = interactionState,
+                    benchmarksPublic = interactionState.showBenchmarks,
                     scrollState = scrollState,
                     onCoverEdit = onCoverEdit,
                     onAvatarEdit = onAvatarEdit,
@@ -197,9 +207,9 @@ fun Content(
         mutableStateOf<@Composable ColumnScope.() -> Unit>({ Spacer(modifier = Modifier.height(1.dp)) })
     }
     val sheetState: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    // The lambda passed in is ignored, so bottomSheetContent is never replaced here and the sheet
-    // opens with whatever content it already holds.
-    val showBottomSheet: (@Composable ColumnScope.() -> Unit) -> Unit = { _ ->
+    // The sheet opens with the content passed in.
+    val showBottomSheet: (@Composable ColumnScope.() -> Unit) -> Unit = { content ->
+        bottomSheetContent = content
         keyboardController?.hide()
         coroutineScope.launch {
             sheetState.show()
@@ -232,16 +242,37 @@ fun Content(
                 )
 
                 Column(modifier = Modifier.padding(horizontal = PADDING_START)) {
-                    // Every section gets the same public flag and the same two callbacks, so one
-                    // switch reflects and toggles visibility for all sections together.
+                    CFText(
+                        strings[LocalizedStringKey.EDIT_ATHLETE_CHANGE_TAKE_EFFECT_MESSAGE],
+                        OldTypography.Body.S(colors.grey7),
+                    )
+                    // Sections keep the model's order; the levels get their own strip, every other
+                    // section its rows, with the competitor info behind the section's info icon.
                     awards.forEach { section ->
-                        BenchmarkSection(
-                            benchmarks = section,
-                            benchmarksExpanded = benchmarksPublic,
-                            onExpandedChanged = onEditScores,
-                            onPublicSwitch = onPublicSwitch
-                        )
+                        Spacer(modifier = Modifier.height(28.dp))
+                        if (section.type == SettingSectionViewModel.SettingSectionType.LEVEL) {
+                            LevelContainer(section.title, section.items, section.hasInfo) { hideSheet() }
+                        } else {
+                            SettingSection(
+                                title = section.title.uppercase(),
+                                infoIcon = section.hasInfo,
+                                content = { SectionContent(section, onEditClicked, viewModel, hideSheet, showBottomSheet) },
+                                onInfoClick = {
+                                    hideSheet()
+                                    if (section.type == SettingSectionViewModel.SettingSectionType.COMPETITOR_INFO) {
+                                        showBottomSheet { CompetitorInfoModal(viewModel, hideSheet) }
+                                    }
+                                },
+                            )
+                        }
                     }
+                    // One switch shows or hides all the benchmarks on the public profile.
+                    BenchmarkSection(
+                        benchmarks = success.benchmark,
+                        benchmarksExpanded = benchmarksPublic,
+                        onExpandedChanged = onEditScores,
+                        onPublicSwitch = onPublicSwitch
+                    )
                 }
 
                 // The 66 dp of trailing space keeps the last section clear of the bottom edge when
@@ -367,7 +398,7 @@ fun EditIcon(onEditClicked: () -> Unit) {
 
 @Composable
 fun BenchmarkSection(
-    benchmarks: DisplayGroupBenchmarkItem,
+    benchmarks: List<Benchmark>,
     benchmarksExpanded: Boolean,
     onExpandedChanged: () -> Unit,
     onPublicSwitch: () -> Unit
@@ -389,7 +420,7 @@ fun BenchmarkSection(
                 modifier = Modifier.fillMaxWidth(fraction = 0.65f)
             ) {
                 CFText(
-                    text = benchmarks.title.uppercase(),
+                    text = strings[LocalizedStringKey.ATHLETE_BENCHMARKS].uppercase(),
                     style = Typography.Header.S(appColors.black)
                 )
 
@@ -416,8 +447,7 @@ fun BenchmarkSection(
                 CFText(
                     text = strings[LocalizedStringKey.EDIT_ATHLETE_PROFILE_ALL_PUBLIC],
                     style = Typography.Body.S(appColors.grey7),
-                    centered = true,
-                    uppercase = false
+                    textAlign = TextAlign.Center
                 )
             }
         }
@@ -429,7 +459,14 @@ fun BenchmarkSection(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(8.dp))
         ) {
-            benchmarks.items.forEachIndexed { index, it ->
+            // Each benchmark is shown by its measure: time, weight or reps.
+            benchmarks.map {
+                when (it.type) {
+                    "time" -> UserBenchmarkItemViewModel.Text.Time(it)
+                    "weight" -> UserBenchmarkItemViewModel.Text.Weight(it)
+                    else -> UserBenchmarkItemViewModel.Text.Reps(it)
+                }
+            }.forEachIndexed { index, it ->
                 if (index > 0) {
                     Divider(
                         modifier = Modifier.height(1.dp),
@@ -444,7 +481,7 @@ fun BenchmarkSection(
                     // suffix added to the raw value, and all other benchmarks use displayValue.
                     val value = if (it.value.isNullOrEmpty()) {
                         benchmarkPlaceholder
-                    } else if (it is UserBenchmarkItemViewModel.Text.Benchmark.Time) {
+                    } else if (it is UserBenchmarkItemViewModel.Text.Time) {
                         it.value + " " + strings[LocalizedStringKey.BENCHMARK_MEASURE_MIN]
                     } else {
                         it.displayValue.toString()
@@ -477,7 +514,7 @@ fun FieldItem(
 @Composable
 fun LevelContainer(
     title: String,
-    content: List<Pair<String, String>>,
+    content: List<SettingItemViewModel>,
     expanded: Boolean,
     onExpanded: () -> Unit
 ) {
@@ -487,23 +524,34 @@ fun LevelContainer(
 
     SettingSection(
         title = title.uppercase(),
-        isEditable = expanded,
+        infoIcon = expanded,
         content = {
-            content.forEachIndexed { index, item ->
-                // Level images are referenced by drawable resource name
-                Level(
-                    title = item.second,
-                    imageRes = resources.getIdentifier(item.first, "drawable", context.packageName)
-                )
-                // Only the first level gets a divider after it.
-                if (index == 0) {
-                    Divider(
-                        color = colors.grey100
-                    )
+            // One white strip with a cell per level, side by side.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(colors.white, RectangleShape)
+                    .height(110.dp)
+            ) {
+                content.filterIsInstance<SettingItemViewModel.Level>().forEachIndexed { index, item ->
+                    // A separator between adjacent levels.
+                    if (index > 0) {
+                        Spacer(modifier = Modifier.fillMaxHeight().width(1.dp).background(colors.grey100, RectangleShape))
+                    }
+                    Row(
+                        modifier = Modifier.weight(0.5f).padding(horizontal = 20.dp),
+                        horizontalArrangement = if (content.size > 1) Arrangement.Center else Arrangement.Start
+                    ) {
+                        // Level images are referenced by drawable resource name
+                        Level(
+                            title = item.title ?: "",
+                            imageRes = resources.getIdentifier("ic_level_${item.level}", "drawable", context.packageName)
+                        )
+                    }
                 }
             }
         },
-        onEdit = {
+        onInfoClick = {
             if (expanded) {
                 onExpanded()
             }
@@ -530,8 +578,7 @@ fun Level(
             style = OldTypography.Overline.XXS(colors.grey7),
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
-            centered = true,
-            uppercase = false
+            textAlign = TextAlign.Center
         )
 
         VerticalSpacer(height = 8.dp)
@@ -543,5 +590,38 @@ fun Level(
                 .size(width = 54.dp, height = 58.dp)
                 .align(Alignment.CenterHorizontally)
         )
+    }
+}
+
+/**
+ * The rows of one section, with a divider between rows. The bio opens its editor through
+ * [onClickField]; height and weight open their editor in the bottom sheet.
+ */
+@Composable
+fun SectionContent(
+    section: SettingSectionViewModel,
+    onClickField: (Any) -> Unit,
+    viewModel: EditAthleteProfileViewModel,
+    hideSheet: () -> Unit,
+    showSheet: (@Composable ColumnScope.() -> Unit) -> Unit
+) {
+    val colors = LocalColors.current
+    section.items.forEachIndexed { index, item ->
+        if (index > 0) {
+            // A divider goes only between items, never before the first or after the last.
+            Divider(color = colors.grey100, modifier = Modifier.height(1.dp))
+        }
+        // Order matters: Weight and Height are Text subtypes and must be matched before the
+        // general Text branch. Items that are not Text render nothing.
+        when (item) {
+            is SettingItemViewModel.Text.Weight -> FieldItem(item.canEdit, item.title, item.value ?: "-") {
+                showSheet { EditUserWeight(viewModel, item, hideSheet) }
+            }
+            is SettingItemViewModel.Text.Height -> FieldItem(item.canEdit, item.title, item.value ?: "-") {
+                showSheet { EditUserHeight(viewModel, item, hideSheet) }
+            }
+            is SettingItemViewModel.Text -> FieldItem(item.canEdit, item.title, item.value ?: "-") { onClickField(item) }
+            else -> Unit
+        }
     }
 }

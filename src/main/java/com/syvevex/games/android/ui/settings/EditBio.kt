@@ -31,9 +31,13 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.DialogScreenLayout
 import com.syvevex.games.android.ui.shared.DialogScreenState
 import com.syvevex.games.android.ui.shared.FontSize
+import com.syvevex.games.android.ui.shared.LoadingSpinner
 import com.syvevex.games.android.ui.shared.OldTypography
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.games.android.ui.util.interFamily
@@ -59,7 +63,7 @@ fun EditBio(
 
     // rememberSaveable keeps the draft across rotation and process recreation, while the alert,
     // loading, error and hasChanges flags are plain remember and reset to their defaults.
-    var bio by rememberSaveable { mutableStateOf(item.value) }
+    var bio by rememberSaveable { mutableStateOf(item.value ?: "") }
     var showAlert by remember { mutableStateOf(false) }
     var isLoading by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf("") }
@@ -93,23 +97,23 @@ fun EditBio(
     val dialogScreenState = remember {
         DialogScreenState(
             title = strings.get(LocalizedStringKey.SETTING_EDIT_ATHLETE_PROFILE),
-            onBackPressed = {
+            onClickLeftIcon = {
                 // Ask before discarding an edited bio
-                if (bio != item.value) {
+                if (bio != (item.value ?: "")) {
                     showAlert = true
                 } else {
                     dialogViewModel.dismiss()
                 }
             },
-            onSave = strings.get(LocalizedStringKey.GENERAL_SAVE),
-            onSaveAction = { saveData() }
+            actionText = strings.get(LocalizedStringKey.GENERAL_SAVE),
+            onClickAction = { saveData() }
         )
     }
 
     // Editing back to the original text clears hasChanges again.
     val onBioChanged: (String) -> Unit = {
         bio = it
-        hasChanges = it != item.value
+        hasChanges = it != (item.value ?: "")
     }
 
     DialogScreenLayout(
@@ -140,7 +144,7 @@ fun EditBio(
  * Applied both before and after the border so the background and the border stroke are cut to the
  * same 8dp corners.
  */
-val topAndBottomClip = Modifier.clip(RoundedCornerShape(8.dp))
+private val topAndBottomClip = Modifier.clip(RoundedCornerShape(8.dp))
 
 @Composable
 fun EditableTextField(

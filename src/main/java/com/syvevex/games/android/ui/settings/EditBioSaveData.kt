@@ -2,7 +2,7 @@ package com.syvevex.games.android.ui.settings
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import coil.request.Svgs
+import com.syvevex.games.android.util.toast
 import com.syvevex.mobile.consumer.common.network.requests.UpdateUserRequest
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
@@ -38,7 +38,7 @@ class EditBioSaveData(
         showLoading.value = false
         dialogViewModel.removeTopDialog()
         val nameChangesSaved = strings.get(LocalizedStringKey.GENERAL_CHANGES_SAVED)
-        Svgs.toast(context, nameChangesSaved)
+        context.toast(nameChangesSaved)
       } else {
         showLoading.value = false
         val technicalDifficulties = strings.get(LocalizedStringKey.GENERAL_TECHNICAL_DIFFICULT)

@@ -3,7 +3,6 @@ package com.syvevex.games.android.ui.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
 
-import korlibs.memory.Content
 
 /**
  * Stateless form: all values and callbacks come from the caller, which owns the state and decides

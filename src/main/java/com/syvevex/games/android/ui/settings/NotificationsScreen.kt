@@ -112,7 +112,7 @@ fun NotificationsScreen() {
     DialogScreenLayout(
         state = DialogScreenState(
             title = strings[LocalizedStringKey.SETTING_NOTIFICATIONS],
-            onClickClose = { dialogModel.dismiss() },
+            onClickLeftIcon = { dialogModel.dismiss() },
         )
     ) {
         // Content
@@ -123,7 +123,7 @@ fun NotificationsScreen() {
                 }
 
                 is UiState.Success -> {
-                    val result = ui.result
+                    val result = ui.result as NotificationViewModel.Success
                     // The list is captured in a Ref so a save launched from an earlier composition
                     // reads the latest attributes by index, not the list it saw when the toggle
                     // was built.
@@ -152,7 +152,7 @@ fun NotificationsScreen() {
                 is UiState.Error -> {
                     // Shows the error from the view state in place of the whole list, including
                     // the permission prompt.
-                    ErrorLayout(ui.error.error, LocalColors.current.white, null)
+                    ErrorLayout((ui.error as NotificationViewModel.Error).error, LocalColors.current.white, null)
                 }
             }
         }
@@ -256,7 +256,7 @@ fun Declined(onOpenSettings: () -> Unit) {
             onClick = onOpenSettings,
             size = ButtonSize.Small,
             style = ButtonStyle.Secondary.Black(),
-            rightIconPainter = painterResource(id = R.drawable.ic_chevron_right)
+            leadingIcon = painterResource(id = R.drawable.ic_chevron_right)
         )
         VerticalSpacer(32.dp)
     }
@@ -284,7 +284,7 @@ fun Item(
         else -> Modifier
     }
     val borderModifier = if (hasDivider) {
-        Modifier.border(bottom = Border(1, colors.black.copy(alpha = 0.1f)))
+        Modifier.border(bottomBorder = Border(1.dp, colors.black.copy(alpha = 0.1f)))
     } else {
         Modifier
     }

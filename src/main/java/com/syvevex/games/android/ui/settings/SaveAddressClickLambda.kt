@@ -39,7 +39,7 @@ class SaveAddressClickLambda(
         // saveAddress runs in the given scope; cancelling that scope cancels the save, and the
         // click handler returns at once.
         scope.launch {
-            saveAddress(
+            saveEditedAddress(
                 userViewModel,
                 address,
                 dialogViewModel,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import coil.util.toast
+import com.syvevex.games.android.util.toast
 
 import com.syvevex.mobile.consumer.common.data.models.UserAddress
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import coil.util.toast
+import com.syvevex.games.android.util.toast
 
 import com.syvevex.mobile.consumer.common.data.models.UserAddress
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
@@ -16,7 +16,7 @@ import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
  * Saves an edited address and reports the result through the two state holders; shows a toast on
  * success, sets the error flag on failure.
  */
-private suspend fun saveEditedAddress(
+suspend fun saveEditedAddress(
     vm: UserViewModel, editedAddress: UserAddress, dialogViewModel: DialogViewModel,
     context: Context, strings: LocalizedString,
     isSaving: MutableState<Boolean>, showErrorAlert: MutableState<Boolean>

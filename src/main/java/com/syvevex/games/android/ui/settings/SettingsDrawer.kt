@@ -1,11 +1,14 @@
 package com.syvevex.games.android.ui.settings
 
 import android.content.Intent
-import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,7 +27,11 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -37,9 +44,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.dev_menu.DevMenuScreen
 import com.syvevex.games.android.ui.main.MainActivity
 import com.syvevex.games.android.ui.shared.ButtonSize
 import com.syvevex.games.android.ui.shared.ButtonStyle
@@ -70,16 +81,16 @@ import com.syvevex.mobile.consumer.common.ui.user.UserViewModel
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
-const val HEIGHT_COVER = 260f
-const val SIZE_PROFILE = 64f
-const val PADDING_START = 24f
-const val PADDING_END = 16f
+private const val HEIGHT_COVER = 260f
+private const val SIZE_PROFILE = 64f
+private const val PADDING_START = 24f
+private const val PADDING_END = 16f
 
 @Composable
 fun SettingsDrawer(
     model: UserViewModel,
     onCloseDrawer: () -> Unit,
-    viewState: UiState<UserViewModel.Error, UserViewModel.Success>,
+    viewState: UiState,
     drawerState: DrawerState
 ) {
     // The cast throws if this composable is hosted by any activity other than MainActivity, or if
@@ -123,8 +134,8 @@ fun SettingsDrawer(
             is UiState.Loading -> LoadingSpinner(false, Modifier.align(Alignment.Center))
             is UiState.Error -> Unit
             is UiState.Success -> Content(
-                result.result.user,
-                result.result.athlete,
+                (result.result as UserViewModel.Success).user,
+                (result.result as UserViewModel.Success).athlete,
                 settingsState.value.sections,
                 scrollState,
                 openAthleteProfile,
@@ -244,9 +255,9 @@ fun Header(
             // Button - My Athlete Profile
             ButtonView(
                 text = strings.get(LocalizedStringKey.SETTING_ATHLETE_PROFILE),
-                buttonStyle = ButtonStyle.Secondary.Black(1),
-                buttonSize = ButtonSize.Small,
-                icon = painterResource(id = R.drawable.ic_right_arrow),
+                style = ButtonStyle.Secondary.Black(1),
+                size = ButtonSize.Small,
+                leadingIcon = painterResource(id = R.drawable.ic_right_arrow),
                 onClick = { openAthleteProfile(athlete) }
             )
             VerticalSpacer(30.dp)
@@ -283,9 +294,14 @@ fun Section(
                 // markup in it is rendered. Link taps are sent to onClick instead of navigating
                 // inside the web view.
                 InlineCMSWebView(
-                    text = "\n    <!DOCTYPE html>\n    <html lang=\"en\">\n    <head>\n        <meta charset=\"UTF-8\">\n        <meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0\">\n        <meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\">\n        <style>\n            @font-face {\n                font-family: \"Inter-Regular\";\n                src: url(\"/fonts/inter_regular.ttf\") format(\"truetype\");\n                font-weight: 400;\n            }\n            @font-face {\n                font-family: \"Inter-Semibold\";\n                src: url(\"/fonts/inter_semibold.ttf\") format(\"truetype\");\n                font-weight: 600;\n            }\n            html, body {\n                font-family: \"Inter-Regular\";\n                margin: 0;\n                padding: 0;\n            }\n            p {\n                margin: 0;\n                padding: 0;\n                text-size: 15px;\n                line-height: 22px;\n                color: #181818;\n            }\n            a {\n                font-family: \"Inter-Semibold\";\n                color: #075DC6;\n            }\n            a:visited, a:hover, a:active {\n                color: #075DC6;\n            }\n        </style>\n    </head>\n    <body>\n        {{CONTENT}}  \n    </body>\n    </html>\n"
+                    html = "\n    <!DOCTYPE html>\n    <html lang=\"en\">\n    <head>\n        <meta charset=\"UTF-8\">\n        <meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0\">\n        <meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\">\n        <style>\n            @font-face {\n                font-family: \"Inter-Regular\";\n                src: url(\"/fonts/inter_regular.ttf\") format(\"truetype\");\n                font-weight: 400;\n            }\n            @font-face {\n                font-family: \"Inter-Semibold\";\n                src: url(\"/fonts/inter_semibold.ttf\") format(\"truetype\");\n                font-weight: 600;\n            }\n            html, body {\n                font-family: \"Inter-Regular\";\n                margin: 0;\n                padding: 0;\n            }\n            p {\n                margin: 0;\n                padding: 0;\n                text-size: 15px;\n                line-height: 22px;\n                color: #181818;\n            }\n            a {\n                font-family: \"Inter-Semibold\";\n                color: #075DC6;\n            }\n            a:visited, a:hover, a:active {\n                color: #075DC6;\n            }\n        </style>\n    </head>\n    <body>\n        {{CONTENT}}  \n    </body>\n    </html>\n"
                         .replace("{{CONTENT}}", description),
-                    onClick = { url: String -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                    client = object : WebViewClient() {
+                        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                            activity.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                            return true
+                        }
+                    }
                 )
             }
         }
@@ -374,7 +390,17 @@ fun SectionItem(
 fun AppVersion() {
     val strings = LocalStrings.current
     val colors = LocalColors.current
-    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
+    // A long press on the version opens the developer menu over the drawer.
+    var showDevMenu by remember { mutableStateOf(false) }
+    if (showDevMenu) {
+        Dialog(onDismissRequest = { showDevMenu = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            DevMenuScreen(onClose = { showDevMenu = false })
+        }
+    }
+    Box(
+        modifier = Modifier.fillMaxWidth().pointerInput(Unit) { detectTapGestures(onLongPress = { showDevMenu = true }) },
+        contentAlignment = Alignment.CenterStart
+    ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -32,12 +32,12 @@ import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.settings.components.EditableTextField
 import com.syvevex.games.android.ui.settings.components.FieldLabel
 import com.syvevex.games.android.ui.settings.components.MeasureUnitToggle
-import com.syvevex.games.android.ui.settings.components.SaveErrorAlert
 import com.syvevex.games.android.ui.shared.ActionButton
 import com.syvevex.games.android.ui.shared.CFText
 import com.syvevex.games.android.ui.shared.HorizontalSpacer
 import com.syvevex.games.android.ui.shared.LoadingSpinner
 import com.syvevex.games.android.ui.shared.OldTypography
+import com.syvevex.games.android.ui.shared.SaveErrorAlert
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
@@ -80,7 +80,7 @@ fun Content(
         ) {
             CFText(
                 text = height.title,
-                textStyle = OldTypography.Body.XLBold(colors.offBlack)
+                style = OldTypography.Body.XLBold(colors.offBlack)
             )
             // The button to close or dismiss the current dialog.
             Box(
@@ -217,7 +217,7 @@ fun EditHeight(
         } else {
             val imperialHeight = toImperial(heightMetric)
             heightFeet = imperialHeight.feet
-            heightInches = imperialHeight.inches
+            heightInches = imperialHeight.inch
         }
         unit.value = newUnit
         checkChanges()
@@ -278,7 +278,7 @@ fun EditHeight(
                     onImperialSave(
                         ImperialHeight(
                             feet = heightFeet,
-                            inches = heightInches
+                            inch = heightInches
                         )
                     )
                 }
@@ -386,7 +386,7 @@ fun HeightTextField(
             EditableTextField(
                 "",
                 height,
-                63,
+                63.dp,
                 true,
                 1,
                 false,

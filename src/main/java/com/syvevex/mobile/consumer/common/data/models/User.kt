@@ -20,7 +20,9 @@ data class User(
     val weight: Int?,
     val weightUnit: String?,
     val benchmarks: List<Benchmark>,
-    val hideBenchmarks: Boolean
+    val hideBenchmarks: Boolean,
+    val fb_id: String? = null,
+    val google_id: String? = null
 ) {
     /**
      * Empty companion object, so extension functions can be declared on User itself.

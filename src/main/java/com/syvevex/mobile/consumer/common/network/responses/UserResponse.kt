@@ -35,6 +35,8 @@ data class UserResponse(
     @SerialName("weight_unit") val weightUnit: String? = null,
     @SerialName("hide_benchmarks") val hideBenchmarks: Boolean = false,
     val benchmarks: List<BenchmarkResponse> = emptyList(),
+    @SerialName("fb_id") val fbId: String? = null,
+    @SerialName("google_id") val googleId: String? = null,
 ) : DTO {
     companion object {
         private val formatter = PatternDateFormat("yyyy-MM-dd")
@@ -75,7 +77,9 @@ data class UserResponse(
             weight = weight?.roundToInt(),
             weightUnit = weightUnit,
             benchmarks = benchmarks.map { it.toModel() },
-            hideBenchmarks = hideBenchmarks
+            hideBenchmarks = hideBenchmarks,
+            fb_id = fbId,
+            google_id = googleId
         )
     }
 }

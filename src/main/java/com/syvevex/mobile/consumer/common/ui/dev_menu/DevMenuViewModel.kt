@@ -1,6 +1,9 @@
 package com.syvevex.mobile.consumer.common.ui.dev_menu
 
 import com.syvevex.mobile.consumer.common.data.models.Environment
+import com.syvevex.mobile.consumer.common.data.repositories.GamesRepository
+import com.syvevex.mobile.consumer.common.data.repositories.GamesRepositoryImpl
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.domain.ActiveCompetitionUseCase
 import com.syvevex.mobile.consumer.common.domain.ClearPublicCachedDataUseCase
 import com.syvevex.mobile.consumer.common.domain.EnvironmentsUseCase
@@ -27,6 +30,7 @@ class DevMenuViewModel : CommonViewStateViewModel<DevMenuViewModel.ViewState>(Vi
     private val activeCompetitionUseCase: ActiveCompetitionUseCase by inject()
     private val getUserIdUseCase: GetUserIdUseCase by inject()
     private val setUserIdUseCase: SetUserIdUseCase by inject()
+    private val gamesRepository: GamesRepository by inject()
 
     /**
      * Kept apart from the view state, with null meaning that no environment is active yet.
@@ -74,6 +78,28 @@ class DevMenuViewModel : CommonViewStateViewModel<DevMenuViewModel.ViewState>(Vi
             val environmentChanged = it.selectedEnvironment != null && it.selectedEnvironment != _activeEnvironment.value
             val userIdChanged = it.userIdUpdateText.isNotEmpty() && it.userIdUpdateText != it.userId
             it.copy(submitEnabled = environmentChanged || userIdChanged || it.activeCompetition != null)
+        }
+    }
+
+    /**
+     * Puts the picks in use: another environment, whose host the app's calls go to from then on,
+     * with the public data cached from the old one dropped; the picked competition as the active
+     * one; a typed user id as the stored one.
+     */
+    fun submit() {
+        launch(dispatchers.default) {
+            val state = viewState.value
+            state.selectedEnvironment?.takeIf { it != _activeEnvironment.value }?.let {
+                environmentsUseCase(EnvironmentsUseCase.Param.Set(it))
+                clearPublicCachedDataUseCase()
+                _activeEnvironment.value = it
+            }
+            state.activeCompetition?.let { (gamesRepository as GamesRepositoryImpl).activeCompetitionInMemoryCache.put(1L, it) }
+            state.userIdUpdateText.takeIf { it.isNotEmpty() && it != state.userId }?.let {
+                SingletonProviderImpl.instance.getEncryptedKeyValueRepository().setUserId(it)
+                updateViewState { s -> s.copy(userId = it, userIdUpdateText = "") }
+            }
+            updateSubmitState()
         }
     }
 
