@@ -41,9 +41,9 @@ import org.koin.compose.koinInject
  * unsaved edits asks first.
  */
 @Composable
-fun EditNameScreen(model: UserViewModel) {
+fun EditNameScreen(vm: UserViewModel) {
     val dialogViewModel = koinInject<DialogViewModel>()
-    val state = model.viewState.collectAsState()
+    val state = vm.viewState.collectAsState()
     val strings = LocalStrings.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -64,7 +64,7 @@ fun EditNameScreen(model: UserViewModel) {
         keyboard?.hide()
         scope.launch {
             isSaving.value = true
-            val saved = model.updateUserProfile(
+            val saved = vm.updateUserProfile(
                 UpdateUserRequest(
                     listOf(
                         UpdateUserRequest.UserInfoPair("first_name", firstName.value.trim()),
