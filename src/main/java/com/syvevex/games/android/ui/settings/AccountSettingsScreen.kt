@@ -416,7 +416,7 @@ fun DeleteAccountField(
     onClick: () -> Unit
 ) {
     val colors = LocalColors.current
-    // Uses 16 as the leading icon for the delete row, the same value the date-of-birth row passes.
+    // The delete row has no leading icon, like the date-of-birth row.
     ExternalField(0, content, colors.red, onClick)
 }
 
