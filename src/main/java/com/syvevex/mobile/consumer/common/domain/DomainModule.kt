@@ -26,7 +26,7 @@ val domainModule = module {
     factoryOf(::GetActiveCompetitionUseCase)
     factoryOf(::SetUserIdUseCase)
     factoryOf(::GetScoresUseCase)
-    factoryOf(::ValidateCurrentSessionUseCase)
+    factory { ValidateCurrentSessionUseCase() }
     factoryOf(::GetLeaderboardUseCase)
     factoryOf(::GetCompetitionControlsUseCase)
     factoryOf(::ParseControlsUseCase)
@@ -71,7 +71,7 @@ val domainModule = module {
     factoryOf(::ToggleHomeStatsRankTypeUseCase)
     factoryOf(::ToggleFollowAthleteUseCase)
     factoryOf(::ContextToBaseRouteUseCase)
-    factoryOf(::UpdateBenchmarksUseCase)
+    factory { UpdateBenchmarksUseCase() }
     factoryOf(::GetUserIdUseCase)
     factoryOf(::EnvironmentsUseCase)
     factoryOf(::GetAppOptionsUseCase)
@@ -81,7 +81,7 @@ val domainModule = module {
     factoryOf(::IsWorkoutSubmissionActiveUseCase)
     factoryOf(::GetAuthorizeUrlUseCase)
     factoryOf(::SetCodeVerifierUseCase)
-    factoryOf(::GetAuthStateUseCase)
+    factory { GetAuthStateUseCase() }
     factoryOf(::GetCompetitionFromDeepLinkUseCase)
     factoryOf(::PrefillWorkoutsFiltersUseCase)
     factoryOf(::GetFiltersUseCase)
@@ -104,7 +104,7 @@ val domainModule = module {
     factoryOf(::GetRemindersUseCase)
     factoryOf(::UpdateReminderUseCase)
     factoryOf(::CreateStageScheduleSuccessViewStateUseCase)
-    factoryOf(::GetFollowersUseCase)
+    factory { GetFollowersUseCase() }
     factoryOf(::SearchAffiliatesUseCase)
     factoryOf(::SearchAthletesUseCase)
     factoryOf(::GetSettingURLUseCase)

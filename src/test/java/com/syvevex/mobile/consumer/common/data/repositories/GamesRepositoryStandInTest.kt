@@ -14,6 +14,8 @@ import com.syvevex.mobile.consumer.common.network.api.startStandInKoin
 import com.syvevex.mobile.consumer.db.AppDatabase
 import com.syvevex.mobile.consumer.tables.Competition
 import com.syvevex.stubs.StubServer
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.TestTimeSource
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +64,21 @@ class GamesRepositoryStandInTest {
         assertEquals(first.toSet(), second.toSet())
         val stored = get<AppDatabase>(AppDatabase::class.java).competitionQueries.getAllCompetitions().executeAsList()
         assertEquals(first.toSet(), stored.toSet())
+    }
+
+    @Test
+    fun competitionAthleteIsServedFromTheCacheUntilItExpires() = runBlocking {
+        val repository = get<GamesRepository>(GamesRepository::class.java) as GamesRepositoryImpl
+        // cache4k reads its clock from the built cache; a test clock takes the place of the monotonic one.
+        val clock = TestTimeSource()
+        val cache = repository.competitionAthletesCache
+        cache.javaClass.getDeclaredField("timeSource").apply { isAccessible = true }.set(cache, clock)
+        assertTrue(repository.getCompetitionAthlete("2001") is Either.Left)
+        server.stop()
+
+        assertTrue(repository.getCompetitionAthlete("2001") is Either.Left)
+        clock += 11.minutes
+        assertTrue(repository.getCompetitionAthlete("2001") is Either.Right)
     }
 
     @Test

@@ -25,11 +25,7 @@ import org.robolectric.RuntimeEnvironment
  * adds more.
  */
 fun startStandInKoin(base: String, vararg extra: Module) {
-    val env = Environment(
-        name = "Stand-in", apiDomain = base, clientId = "games-android", authorizeCallback = "syvevexgames://authorize",
-        cmsDomain = "$base/cms", gamesDomain = "$base/games", ssoDomain = "$base/sso", draftModeEnabled = false,
-        mobileS3Path = "$base/mobile", deleteAccount = "$base/sso/delete-account", mainSiteDomain = "$base/main", mobileShare = "$base/share"
-    )
+    val env = standInEnvironment(base)
     fun client(ignoreUnauthorizedCodes: Boolean, errorLogger: ErrorLogger) =
         HttpClient(httpEngine) { with(HttpClientManager) { applySharedConfig(errorLogger, ignoreUnauthorizedCodes) } }
     startKoin {
@@ -47,3 +43,10 @@ fun startStandInKoin(base: String, vararg extra: Module) {
         }) + extra)
     }
 }
+
+/** An environment whose domains all point at the stand-in at [base]. */
+fun standInEnvironment(base: String) = Environment(
+    name = "Stand-in", apiDomain = base, clientId = "games-android", authorizeCallback = "syvevexgames://authorize",
+    cmsDomain = "$base/cms", gamesDomain = "$base/games", ssoDomain = "$base/sso", draftModeEnabled = false,
+    mobileS3Path = "$base/mobile", deleteAccount = "$base/sso/delete-account", mainSiteDomain = "$base/main", mobileShare = "$base/share"
+)
