@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
-import coil.util.VerticalSpacer
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 
 import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.util.LocalColors
@@ -31,7 +31,7 @@ import com.syvevex.mobile.consumer.common.data.models.HomePartner
 import com.syvevex.mobile.consumer.common.data.models.Partner
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 
-import korlibs.memory.CFText
+import com.syvevex.games.android.ui.shared.CFText
 
 val titleHeight = 65.dp
 val premierHeight = 50.dp

@@ -1,7 +1,7 @@
 package com.syvevex.games.android.ui.components
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
@@ -25,17 +25,20 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import com.syvevex.games.android.R
-import com.syvevex.games.android.ui.games.leaderboard.dropdownListPadding
+import com.syvevex.games.android.ui.competitions.schedule.ProfileSelectOptionSheet
 import com.syvevex.games.android.ui.shared.ButtonSize
 import com.syvevex.games.android.ui.shared.ButtonStyle
 import com.syvevex.games.android.ui.shared.ButtonView
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.mobile.consumer.common.data.models.LeaderboardJumpItem
+import com.syvevex.mobile.consumer.common.data.models.Stage
 import com.syvevex.mobile.consumer.common.managers.CFModalManager
 import com.syvevex.mobile.consumer.common.managers.ModalRoute
+import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.slf4j.helpers.Util
 
 /**
  * Sheet corners start square; the layout reads the shape from a state that can be replaced per
@@ -162,16 +165,15 @@ fun rememberDefaultModalBottomSheetState(
 @Composable
 fun OpenDropdown(manager: CFModalManager, dropdown: ModalRoute.OpenDropdown) {
     val strings = LocalStrings.current
-    Util.BottomListSheet(
-        title = strings.get(LocalizedStringKey.LEADERBOARDS_OPEN_LEADERBOARD_VIEWS).uppercase(),
-        headerContentPadding = PaddingValues(start = dropdownListPadding),
-        listItems = dropdown.jumpItems,
-        selectedItem = dropdown.selectedJumpItem,
-        labelAction = { labelAction(strings, it) },
-        selectItemAction = { selectJumpItem(manager, dropdown, it) },
-        closeAction = manager::dispose,
-        itemKey = { it.id }
-    ) {
+    Column {
+        ProfileSelectOptionSheet(
+            title = strings.get(LocalizedStringKey.LEADERBOARDS_OPEN_LEADERBOARD_VIEWS).uppercase(),
+            items = dropdown.jumpItems,
+            selected = dropdown.selectedJumpItem,
+            onOptionSelected = { selectJumpItem(manager, dropdown, it) },
+            onClickClose = manager::dispose,
+            onDisplay = { it?.let { item -> labelAction(strings, item) }.orEmpty() }
+        )
         // Centred footer under the list with the custom-leaderboard button and 15dp of space
         // below.
         Column(
@@ -182,9 +184,9 @@ fun OpenDropdown(manager: CFModalManager, dropdown: ModalRoute.OpenDropdown) {
                 text = strings.get(LocalizedStringKey.GENERAL_CUSTOM_LEADERBOARD),
                 style = ButtonStyle.Secondary.Black(),
                 size = ButtonSize.Small,
-                icon = painterResource(R.drawable.ic_add),
+                leadingIcon = painterResource(R.drawable.ic_add),
                 onClick = dropdown.onCreateCustomLeaderboardClicked,
-                fillMaxWidth = false
+                fillWidth = false
             )
             VerticalSpacer(15.dp)
         }
@@ -199,18 +201,41 @@ fun StageDropdown(manager: CFModalManager, dropdown: ModalRoute.StageDropdown) {
     val strings = LocalStrings.current
     // Closing here calls hideSheet, not dispose; dispose still follows through the Hidden check in
     // the sheet state.
-    Util.BottomListSheet(
+    Box(
         modifier = Modifier
             .testTag("stageDropdown")
-            .semantics { testTagsAsResourceId = true },
-        title = strings.get(LocalizedStringKey.STAGE).uppercase(),
-        listItems = dropdown.stages,
-        selectedItem = dropdown.selected,
-        labelAction = ::stageName,
-        selectItemAction = { selectStage(dropdown, manager, it) },
-        closeAction = manager::hideSheet,
-        itemKey = { it.id }
-    )
+            .semantics { testTagsAsResourceId = true }
+    ) {
+        ProfileSelectOptionSheet(
+            title = strings.get(LocalizedStringKey.STAGE).uppercase(),
+            items = dropdown.stages,
+            selected = dropdown.selected,
+            onOptionSelected = { selectStage(dropdown, manager, it) },
+            onClickClose = manager::hideSheet,
+            onDisplay = { it?.let(::stageName).orEmpty() }
+        )
+    }
+}
+
+// Only the default item uses a localized label; the others show their own name.
+private fun labelAction(strings: LocalizedString, item: LeaderboardJumpItem): String = when (item) {
+    is LeaderboardJumpItem.Filterable.Default -> strings.get(LocalizedStringKey.GENERAL_OVERALL)
+    is LeaderboardJumpItem.Filterable.Affiliate -> item.item.name
+    is LeaderboardJumpItem.CustomLeaderboard -> item.item.name
+}
+
+// The modal is disposed before the selection callback runs.
+private fun selectJumpItem(manager: CFModalManager, dropdown: ModalRoute.OpenDropdown, item: LeaderboardJumpItem) {
+    manager.dispose()
+    dropdown.onJumpItemSelected(item)
+}
+
+private fun stageName(stage: Stage): String = stage.name
+
+// Here the callback runs first and the sheet is hidden afterwards.
+private fun selectStage(dropdown: ModalRoute.StageDropdown, manager: CFModalManager, stage: Stage) {
+    dropdown.onStageDropdownItemSelected(stage)
+    manager.hideSheet()
 }
 
 @Composable

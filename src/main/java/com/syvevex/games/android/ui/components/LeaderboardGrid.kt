@@ -49,8 +49,13 @@ import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.shared.ButtonSize
 import com.syvevex.games.android.ui.shared.ButtonStyle
 import com.syvevex.games.android.ui.shared.ButtonView
+import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.CountryFlag
+import com.syvevex.games.android.ui.shared.HorizontalSpacer
+import com.syvevex.games.android.ui.shared.LoadingSpinner
 import com.syvevex.games.android.ui.shared.OldTypography
 import com.syvevex.games.android.ui.shared.Typography
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalOrdinalConverter
 import com.syvevex.games.android.ui.util.LocalStrings
@@ -514,8 +519,7 @@ fun Error(
                 style    = ButtonStyle.Primary.Blue(),
                 size     = ButtonSize.Small,
                 onClick  = onTryAgain,
-                loading  = false,
-                minWidth = 120.dp,
+                fixedWidth = 120.dp,
             )
 
             VerticalSpacer(height = 12.dp)
@@ -526,7 +530,7 @@ fun Error(
                 style    = ButtonStyle.Secondary.Black(),
                 size     = ButtonSize.Small,
                 onClick  = onUpdateFilters,
-                minWidth = 120.dp,
+                fixedWidth = 120.dp,
             )
         }
     }
@@ -548,10 +552,10 @@ fun LeaderboardExpansion(
     EventTableExpansion(
         modifier         = Modifier.padding(horizontal = 12.dp),
         eventCount       = scores.size,
-        onEventName      = { index -> names?.getOrNull(index) ?: "-" },
+        onEventName      = { index -> names?.getOrNull(index)?.toString() ?: "-" },
         onRank           = { index -> scores.getOrNull(index)?.rank },
-        onScore          = { index -> scores.getOrNull(index)?.scoreDisplay },
-        onPending        = { index -> scores.getOrNull(index)?.pendingVideoSync },
+        onScore          = { index -> scores.getOrNull(index)?.score },
+        onPending        = { index -> scores.getOrNull(index)?.isPending },
         content          = {
             ButtonView(
                 text    = strings[LocalizedStringKey.LEADERBOARDS_VIEW_PROFILE],
@@ -674,7 +678,6 @@ fun RowScope.RankHeader(text: String, weight: Float) {
         style     = headerTypography(),
         modifier  = Modifier.weight(weight),
         textAlign = TextAlign.End,
-        autoSize  = true,
         maxLines  = 1,
     )
 }
@@ -686,7 +689,6 @@ fun RowScope.EventNameCell(text: String, weight: Float) {
         text     = text,
         style    = Typography.Data.SBold(colors.black),
         modifier = Modifier.weight(weight),
-        autoSize = true,
     )
 }
 

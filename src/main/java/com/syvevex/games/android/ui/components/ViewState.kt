@@ -1,17 +1,20 @@
 package com.syvevex.games.android.ui.components
 
+import androidx.compose.runtime.Composable
+import com.syvevex.mobile.consumer.common.data.models.Leaderboard
+
 /**
- * Rows may hold nulls.
+ * What the leaderboard grid draws, handed down through LocalViewState.
  */
 data class ViewState(
-	val rows: List<MovementPerformanceRanking?>,
+	val rows: List<Leaderboard.Row>,
 	val dataColumnHeader: String,
-	val rankColumnHeader: String,
-	val onPopulateDataCellText: Function3<@ParameterName(name = "item") MovementPerformanceRanking, @ParameterName(name = "i") Int, @ParameterName(name = "text") Any?, Unit>,
-	val onClickViewProfile: (Athlete?) -> Unit,
-	val onPopulateRank: Function3<@ParameterName(name = "item") MovementPerformanceRanking, @ParameterName(name = "i") Int, @ParameterName(name = "text") Any?, Unit>,
-	val loading: Boolean,
 	val error: String?,
-	val showUserStats: Boolean,
-	val userStatsExpanded: Boolean
+	val onPopulateDataCellText: @Composable (Leaderboard.Row) -> String,
+	val onClickViewProfile: (Leaderboard.Row) -> Unit,
+	val onPopulateRank: @Composable (Leaderboard.Row) -> String,
+	val loading: Boolean,
+	val maxCompetitors: String?,
+	val scoreFirstInExpansion: Boolean,
+	val rankFirstInExpansion: Boolean
 )

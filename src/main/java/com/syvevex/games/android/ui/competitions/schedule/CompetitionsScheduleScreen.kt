@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import org.koin.compose.getKoin
 import org.koin.compose.koinInject
 import org.koin.core.Koin
-import coil.util.VerticalSpacer
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.stores.ScrollStateStore
 import com.syvevex.games.android.ui.main.MainActivity
 import com.syvevex.games.android.ui.shared.ButtonSize
@@ -63,6 +63,7 @@ import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.games.android.util.links.LinkHelper
 import com.syvevex.mobile.consumer.common.data.models.CTA
 import com.syvevex.mobile.consumer.common.data.models.Stage
+import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.data.repositories.UserRepositoryImpl
 import com.syvevex.mobile.consumer.common.managers.CFModalManager
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
@@ -73,7 +74,7 @@ import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import com.syvevex.mobile.consumer.common.ui.routing.BaseRouter
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
-import korlibs.memory.CFText
+import com.syvevex.games.android.ui.shared.CFText
 
 val marginSpacer = 16.dp
 
@@ -112,7 +113,7 @@ fun CompetitionsScheduleScreen(
         scrollStateStore.getLazy(stageVM, "schedule")
 
     LaunchedEffect(stage) {
-        scheduleModel.setStage(stage)
+        scheduleModel.initialize(stage)
     }
     // The schedule model follows the lifecycle of the given owner; the observer is removed on
     // dispose or when the owner changes, so it is never registered twice.
@@ -137,7 +138,7 @@ fun CompetitionsScheduleScreen(
     val handleFiltering =
         remember(scheduleModel, coroutineScope, scrollState) {
             { selectedFilter: StageScheduleSuccessViewState.Filter? ->
-                scheduleModel.handleSetFilter(selectedFilter)
+                scheduleModel.updateFilter(selectedFilter)
                 // Each filter change goes back to the top; the auto-scroll effect may then move
                 // the list to the next item for the new filter.
                 coroutineScope.launch { scrollState.scrollToItem(0) }
@@ -200,17 +201,17 @@ fun CompetitionsScheduleScreen(
         }
     }
 
-    val onRefresh = remember(scheduleModel) { { scheduleModel.fetchSchedules() } }
+    val onRefresh = remember(scheduleModel) { { scheduleModel.reload() } }
 
     BaseContainer {
-        when (val scheduleViewState = scheduleState.value) {
-            is StageScheduleViewModel.ViewState.Success -> {
+        when (val scheduleViewState = scheduleState.value.ui) {
+            is UiState.Success -> {
                 val schedule = interactiveState.value.featuredSchedule
                 // A successful state with no featured schedule draws an empty container.
                 if (schedule != null) {
                     Content(
                         stage = stage,
-                        scheduleState = scheduleViewState.state,
+                        scheduleState = scheduleViewState.result as StageScheduleSuccessViewState,
                         selectedFilter = interactiveState.value.currentFilter,
                         schedule = schedule,
                         onFilterChange = handleFiltering,
@@ -221,7 +222,7 @@ fun CompetitionsScheduleScreen(
                     )
                 }
             }
-            is StageScheduleViewModel.ViewState.Error -> Error(scheduleViewState.message, onRefresh)
+            is UiState.Error -> Error((scheduleViewState.error as StageScheduleViewModel.Error).message, onRefresh)
             else -> {}
         }
     }
@@ -438,11 +439,11 @@ fun BoxScope.Error(text: String, onClickRetry: () -> Unit) {
         CFText(
             text = text,
             style = OldTypography.Body.M(localColors.black),
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         VerticalSpacer(8.dp)
         ButtonView(
-            title = localStrings[LocalizedStringKey.GENERAL_TRY_AGAIN],
+            text = localStrings[LocalizedStringKey.GENERAL_TRY_AGAIN],
             style = ButtonStyle.Primary.Blue(),
             size = ButtonSize.Small,
             onClick = onClickRetry
@@ -450,7 +451,7 @@ fun BoxScope.Error(text: String, onClickRetry: () -> Unit) {
     }
 }
 
-private suspend fun navigateToCta(
+internal suspend fun navigateToCta(
     routerManager: RouterManager,
     cta: CTA,
     linkHelper: LinkHelper

@@ -17,7 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.shared.CFText
 import com.syvevex.games.android.ui.shared.OldTypography
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 
 /**
@@ -28,7 +30,7 @@ val topAndBottomClip = androidx.compose.ui.Modifier.clip(androidx.compose.founda
 
 // Full-width box that hosts the sheet content
 @androidx.compose.runtime.Composable
-fun BaseContainer(content: @androidx.compose.runtime.Composable BoxScope.() -> Unit) {
+private fun SheetBaseContainer(content: @androidx.compose.runtime.Composable BoxScope.() -> Unit) {
     androidx.compose.foundation.layout.Box(
         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
         contentAlignment = androidx.compose.ui.Alignment.TopStart,
@@ -41,7 +43,7 @@ fun BaseContainer(content: @androidx.compose.runtime.Composable BoxScope.() -> U
  * The 40dp bottom padding keeps the last option clear of the sheet's bottom edge.
  */
 @androidx.compose.runtime.Composable
-fun <T> Content(
+private fun <T> Content(
     title: String,
     items: List<T>,
     selected: T?,
@@ -96,7 +98,7 @@ fun <T> Content(
         )
         
         // Spacing
-        com.syvevex.games.android.VerticalSpacer(height = 16.dp)
+        VerticalSpacer(height = 16.dp)
         
         // Options list with scrolling
         Column(
@@ -122,7 +124,7 @@ fun <T> Content(
 }
 
 @androidx.compose.runtime.Composable
-fun <T> Item(
+private fun <T> Item(
     data: T,
     selected: T?,
     onOptionSelected: (T) -> Unit,
@@ -195,7 +197,7 @@ public fun <T> ProfileSelectOptionSheet(
     onClickClose: () -> Unit,
     onDisplay: (selected: T?) -> String
 ) {
-    BaseContainer {
+    SheetBaseContainer {
         // The sheet's onDisplay accepts a nullable T, so it can be passed where Content expects a
         // function taking a non-null T. Content only ever calls it with list items.
         Content(

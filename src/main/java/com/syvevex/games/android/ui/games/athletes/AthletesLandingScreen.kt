@@ -52,6 +52,7 @@ import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.mobile.consumer.common.data.models.AthleteWithLatestCompResults
+import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.FeaturedAthleteCard
 import com.syvevex.mobile.consumer.common.data.models.Leaderboard
 import com.syvevex.mobile.consumer.common.data.models.TopAthletesDivision
@@ -72,6 +73,12 @@ val featuredCardHeight = 330.dp
 val followCardHeight = 204.dp
 val leftSpacing = 16.dp
 
+/**
+ * What an athlete card opens the athlete detail from: a competition athlete (featured and
+ * followed cards) or a leaderboard row (top athletes).
+ */
+typealias CompetitionLeaderboardPage = Any
+
 @Composable
 fun AthletesLandingScreen(
     viewModel: AthleteLandingViewModel,
@@ -81,7 +88,7 @@ fun AthletesLandingScreen(
     val router = koinInject<RouterManager>()
     // The scroll state comes from a store keyed by the view model, so the vertical position
     // survives leaving and recomposing this screen while that view model lives.
-    val scrollState = koinInject<ScrollStateStore>().get(scope = viewModel)
+    val scrollState = koinInject<ScrollStateStore>().get(viewModel)
 
     // Reading value here subscribes this composable to the flow, so every state change recomposes
     // the whole screen.
@@ -104,15 +111,16 @@ fun AthletesLandingScreen(
     }
 
     val openLeaderboard = { page: CompetitionLeaderboardPage ->
-        router.openLeaderboard(page)
+        when (page) {
+            is CompetitionAthlete -> router.openLeaderboard(page)
+            is Leaderboard.Row -> router.openLeaderboard(page)
+        }
     }
     val openFollowed = {
         dialog.openFollowed()
     }
     val onTopGamesClick = { division: TopAthletesDivision ->
-        viewModel.handle(
-            AthletesLandingViewAction.SelectIrDivision(division)
-        )
+        viewModel.loadTopAthletes(division)
     }
 
     val colors = LocalColors.current
@@ -318,7 +326,7 @@ fun FeaturedAthleteCardItem(
             )
 
             CFText(
-                text = divisionName,
+                text = divisionName.orEmpty(),
                 style = OldTypography.Overline.M(color = colors.white),
             )
         }
@@ -419,7 +427,7 @@ fun FollowedAthletesSection(
                     EmptyFollowedAthletesRow()
 
                     VerticalSpacer(
-                        dp = 1.dp,
+                        height = 1.dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("followedAthletes")
@@ -447,7 +455,7 @@ fun FollowedAthletesSection(
                     }
 
                     VerticalSpacer(
-                        dp = 1.dp,
+                        height = 1.dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("followedAthletes")
@@ -694,7 +702,7 @@ fun TopGamesAthletesSection(
                     // Tagged 1dp marker placed after every row so tests can locate the end of the
                     // top athletes list even when it has no rows.
                     VerticalSpacer(
-                        dp = 1.dp,
+                        height = 1.dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("topAthletes")

@@ -80,6 +80,7 @@ fun GamesFiltersScreen(
             FilterType.LEADERBOARD -> "TYPE_LEADERBOARD"
             FilterType.AFFILIATE -> "TYPE_AFFILIATE"
             FilterType.WORKOUTS -> "TYPE_WORKOUTS"
+            FilterType.SHOWS, FilterType.PROFILE -> "TYPE_LEADERBOARD"
         }
     }
     // Each FilterType resolves a differently qualified FilterViewModel, so the three screens keep
@@ -119,7 +120,7 @@ fun GamesFiltersScreen(
 
     Content(
         type,
-        controls,
+        controls.map { it.first to (it.second ?: 0) },
         { control, option ->
             clearToast()
             // Every user action that changes the filters first dismisses the current toast so a
@@ -150,7 +151,7 @@ fun GamesFiltersScreen(
             clearToast()
             // Uses the Android context from LocalContext, not the context string parameter, which
             // is only passed through to the view model.
-            toast = Toast.makeText(localContext, message, Toast.LENGTH_SHORT).apply { show() }
+            toast = Toast.makeText(localContext, message.updated.full_name ?: message.updated.name, Toast.LENGTH_SHORT).apply { show() }
         }
     }
 }
@@ -243,7 +244,7 @@ fun Content(
                 contentAlignment = Alignment.TopStart
             ) {
                 val titleString = when (type) {
-                    FilterType.LEADERBOARD, FilterType.AFFILIATE ->
+                    FilterType.LEADERBOARD, FilterType.AFFILIATE, FilterType.SHOWS, FilterType.PROFILE ->
                         strings.get(LocalizedStringKey.FILTERS_FILTER_LEADERBOARD_TITLE)
 
                     FilterType.WORKOUTS -> strings.get(LocalizedStringKey.FILTERS_FILTER_WORKOUTS_TITLE)
@@ -447,7 +448,7 @@ fun Content(
                             .semantics { testTagsAsResourceId = true },
                         text = strings.get(
                             when (type) {
-                                FilterType.LEADERBOARD, FilterType.AFFILIATE -> LocalizedStringKey.FILTERS_VIEW_LEADERBOARD
+                                FilterType.LEADERBOARD, FilterType.AFFILIATE, FilterType.SHOWS, FilterType.PROFILE -> LocalizedStringKey.FILTERS_VIEW_LEADERBOARD
                                 FilterType.WORKOUTS -> LocalizedStringKey.FILTERS_VIEW_WORKOUT
                             }
                         ),

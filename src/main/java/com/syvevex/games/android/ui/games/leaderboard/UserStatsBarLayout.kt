@@ -23,6 +23,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.CountryFlag
+import com.syvevex.games.android.ui.shared.HorizontalSpacer
 import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalOrdinalConverter
@@ -128,7 +131,7 @@ fun UserStatsBarLayout(
 											  ).uppercase()
 											}
 							  } ?: rankStr.uppercase()
-							} ?: "-", textStyle = Typography.Data.M(colors.offWhite))
+							} ?: "-", style = Typography.Data.M(colors.offWhite))
 			  }
 			  Row(modifier = Modifier,
 				  horizontalArrangement = Arrangement.Start,
@@ -139,20 +142,20 @@ fun UserStatsBarLayout(
 				  CountryFlag(countryOfOriginFlag, 14.dp, 20.dp)
 				  HorizontalSpacer(8.dp)
 				}
-				CFText(text = row.competitorName.uppercase(), textStyle = Typography.Header.XS(colors.white))
+				CFText(text = row.competitorName.uppercase(), style = Typography.Header.XS(colors.white))
 			  }
 			}
 		  }
 		}
 		CFText(text = score,
-			textStyle = Typography.Data.MBold(
+			style = Typography.Data.MBold(
 				colors.white
 			),
 			modifier = Modifier
 							 .weight(.3f)
 							 .fillMaxWidth()
 							 .padding(end = 24.dp),
-			textAlignment = TextAlign.End)
+			textAlign = TextAlign.End)
 	  }
 	  // The expansion is only built while expanded, so its rows are not composed when the bar is
 	  // collapsed.
@@ -197,7 +200,7 @@ fun UserStatsExpansion(data: LeaderboardMetaData?, stats: UserLeaderboardStats) 
 		CFText(
 			text = strings.get(LocalizedStringKey.GENERAL_WORKOUT)
 					.uppercase(),
-			textStyle = Typography.Overline.XS(
+			style = Typography.Overline.XS(
 				colors.grey13
 			),
 			modifier = Modifier
@@ -205,20 +208,20 @@ fun UserStatsExpansion(data: LeaderboardMetaData?, stats: UserLeaderboardStats) 
 		CFText(
 			text = strings.get(LocalizedStringKey.GENERAL_WORLDWIDE_RANK)
 					.uppercase(),
-			textStyle = Typography.Overline.XS(
+			style = Typography.Overline.XS(
 				colors.grey13
 			),
-			textAlignment = TextAlign.End,
+			textAlign = TextAlign.End,
 			singleLine = true,
 			modifier = Modifier
 								 .weight(.33f))
 		CFText(
 			text = strings.get(LocalizedStringKey.GENERAL_SCORE)
 					.uppercase(),
-			textStyle = Typography.Overline.XS(
+			style = Typography.Overline.XS(
 				colors.grey13
 			),
-			textAlignment = TextAlign.End,
+			textAlign = TextAlign.End,
 			modifier = Modifier
 								 .weight(.33f)
 								 .fillMaxWidth()
@@ -235,7 +238,7 @@ fun UserStatsExpansion(data: LeaderboardMetaData?, stats: UserLeaderboardStats) 
 		  // eventNames is indexed from zero while ordinal counts from one, so ordinal 1 picks
 		  // eventNames[0]. If there is no metadata, or the index is out of range (ordinal 0 gives
 		  // -1), getOrNull returns null and the raw ordinal is shown instead of throwing.
-		  name= data?.eventNames?.getOrNull(ordinal0) ?: scoved.ordinal.toString()
+		  name= data?.eventNames?.getOrNull(ordinal0)?.toString() ?: scoved.ordinal.toString()
 		}
 		// Null and empty values both show "--", so a missing score or rank still keeps its cell in
 		// the grid.
@@ -255,16 +258,16 @@ fun UserStatsExpansion(data: LeaderboardMetaData?, stats: UserLeaderboardStats) 
 			verticalAlignment = Alignment.CenterVertically
 		) {
 		  CFText(text = name,
-			  textStyle = Typography.Data.SBold(colors.offWhite),
+			  style = Typography.Data.SBold(colors.offWhite),
 			  modifier = Modifier.weight(.34f))
-		  CFText(text = rank, textStyle = Typography.Data.S(textColor),
+		  CFText(text = rank, style = Typography.Data.S(textColor),
 			  modifier = Modifier
 									 .weight(.33f),
-			  textAlignment = TextAlign.End)
-		  CFText(text = scoreStr, textStyle = Typography.Data.S(textColor),
+			  textAlign = TextAlign.End)
+		  CFText(text = scoreStr, style = Typography.Data.S(textColor),
 			  modifier = Modifier
 								 .weight(.33f),
-			  textAlignment = TextAlign.End)
+			  textAlign = TextAlign.End)
 		}
 
 	  }

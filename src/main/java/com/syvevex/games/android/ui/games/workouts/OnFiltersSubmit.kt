@@ -14,7 +14,7 @@ class OnFiltersSubmit(private val viewModel: CompetitionWorkoutsViewModel) : () 
             // The param is built from viewModel.context when submit runs, so it reflects the
             // filters just chosen.
             viewModel.loadWorkouts(GetWorkoutCompetitionsUseCase.Param.Selected(
-                competitionContext = viewModel.context
+                context = viewModel.context
             ), null)
         }
     }

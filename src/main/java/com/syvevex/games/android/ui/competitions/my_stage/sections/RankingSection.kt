@@ -47,10 +47,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import coil.compose.rememberAsyncImagePainter
 import com.syvevex.games.android.R
+import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.HorizontalSpacer
+import com.syvevex.games.android.ui.shared.RankText
 import com.syvevex.games.android.ui.shared.RankTypeDirection
 import com.syvevex.games.android.ui.shared.RankTypeToggle
 import com.syvevex.games.android.ui.shared.RankTypeToggleColorScheme
 import com.syvevex.games.android.ui.shared.Typography
+import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalDecimalConverter
 import com.syvevex.games.android.ui.util.LocalStrings
@@ -167,7 +171,7 @@ fun Header(title: String?, rankType: RankType, onHeaderClick: () -> Unit) {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CFText(title, Typography.Header.M(c.offBlack))
+        CFText(title.orEmpty(), Typography.Header.M(c.offBlack))
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.End,
@@ -360,8 +364,8 @@ fun OpenStatCardItem(card: OpenStatCard, onClick: (OpenStatCard) -> Unit, rankTy
 fun RowScope.RankTypeLayout(card: OpenStatCard, rankType: RankType){
     // text may be null; the suffix below is then hidden.
     val text = when(rankType){
-        RankType.PERCENTILE -> card.percentile.value
-        RankType.RANK -> card.rank.value
+        RankType.PERCENTILE -> card.percentile?.percentile?.toString()
+        RankType.NUMBER -> card.rank?.rank
     }
     val c = LocalColors.current
     val s = LocalStrings.current
@@ -373,10 +377,10 @@ fun RowScope.RankTypeLayout(card: OpenStatCard, rankType: RankType){
         verticalAlignment = Alignment.CenterVertically,
     ){
         val suffix = when(rankType) {
-            RankType.RANK -> {
+            RankType.NUMBER -> {
                 // With no total athlete count the suffix is empty; otherwise it is the localized
                 // "of" word plus the count formatted by the decimal converter.
-                card.rank.totalAthletes?.let {
+                card.rank?.totalAthletes?.let {
                     val subText = s[LocalizedStringKey.GENERAL_OF] + " " + dc(it)
                     subText
                 } ?: ""
@@ -392,7 +396,7 @@ fun RowScope.RankTypeLayout(card: OpenStatCard, rankType: RankType){
         ) {
             RankText(
                 text,
-                Typography.Data.L.auto(c.cfBlue1),
+                Typography.Data.LBold(c.cfBlue1),
                 Typography.Data.SBold(c.cfBlue1),
                 Modifier.fillMaxWidth(),
                 Modifier.fillMaxWidth(),

@@ -44,7 +44,6 @@ import com.syvevex.games.android.ui.components.EventTableExpansion
 import com.syvevex.games.android.ui.main.MainActivity
 import com.syvevex.games.android.ui.shared.CFText
 import com.syvevex.games.android.ui.shared.HorizontalSpacer
-import com.syvevex.games.android.ui.shared.InmoList
 import com.syvevex.games.android.ui.shared.LevelsContainerLayout
 import com.syvevex.games.android.ui.shared.LoadingSpinner
 import com.syvevex.games.android.ui.shared.OldTypography
@@ -57,7 +56,7 @@ import com.syvevex.games.android.util.border
 import com.syvevex.mobile.consumer.common.data.models.AthleteHistory
 import com.syvevex.mobile.consumer.common.data.models.AthleteHistoryItemType
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
-import com.syvevex.mobile.consumer.common.data.models.DivisionLevelInfo
+import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
 import com.syvevex.mobile.consumer.common.data.models.RankType
 import com.syvevex.mobile.consumer.common.data.models.ShareableAthleteHistoryItem
 import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
@@ -83,32 +82,24 @@ fun AthleteDetailScreen(
     val userFollowsAthlete = viewState.userFollowsAthlete
     val rankType = viewState.rankType
     val divisionList = viewState.divisionLevelAndRanksList
+    val shareUrl = viewState.shareUrl
     // Keyed on Unit, so onViewCreated fires once when this screen enters composition. The view
-    // model is closed only when it leaves, not on every recomposition.
+    // model's running work is cancelled only when it leaves, not on every recomposition.
     DisposableEffect(Unit) {
         onViewCreated(viewModel.athleteId)
         onDispose {
-            viewModel.close()
+            viewModel.cleanup()
         }
     }
-    // Unfollow is only requested when no athlete is loaded and the state says the user follows.
-    // Any loaded athlete sends a follow request, whatever the follow state is.
+    // One button both follows and unfollows; the view model toggles the current state.
     val onFollowClick: () -> Unit = {
-        if (athlete == null && userFollowsAthlete == true) {
-            viewModel.onUnfollowClick()
-        } else if (athlete != null) {
-            viewModel.onFollowClick()
-        }
+        viewModel.onFollowClick()
     }
-    val onBackClick: () -> Unit = {
-        if (athlete == null && viewState.userFollowsAthlete != true) {
-            activity.navigateUp()
-        } else {
-            viewModel.onBackClick()
-        }
+    val onShareClicked: () -> Unit = {
+        shareUrl?.let { activity.onShare(it) }
     }
-    val onNavigationButtonClick: () -> Unit = {
-        viewModel.onNavigationBackClick()
+    val onToggleRankType: () -> Unit = {
+        viewModel.toggleRankType()
     }
     // The scroll state starts at the position held by the view model, so the list returns to where
     // it was when the screen is recreated.
@@ -127,21 +118,20 @@ fun AthleteDetailScreen(
         )
         loading -> Loading()
         athlete != null -> {
-            // BoxWithConstraints exposes this box's max height. Content passes it to InmoList as
-            // that list's height.
+            // BoxWithConstraints exposes this box's max height, which sizes the cover header.
             BoxWithConstraints {
                 Content(
                     parentScope = this,
                     athlete = athlete,
-                    onFollowClick = onFollowClick,
+                    onToggleFollowAthlete = onFollowClick,
                     userFollowsAthlete = userFollowsAthlete,
                     groups = groups,
-                    bioSection = viewModel.bioSection,
-                    bioSectionTextClamped = viewState.bioSectionTextClamped,
-                    onBackClick = onBackClick,
+                    benchmarks = athlete.benchmarks,
+                    shareEnabled = shareUrl != null,
+                    onShareClicked = onShareClicked,
                     rankType = rankType,
-                    onNavigationButtonClick = onNavigationButtonClick,
-                    divisionList = divisionList,
+                    onToggleRankType = onToggleRankType,
+                    dlrs = divisionList,
                     scrollState = scrollState,
                 )
             }
@@ -160,7 +150,7 @@ fun Benchmarks(benchmarkItem: List<CompetitionAthlete.BenchmarkItem>) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(colors.grey5)
-                .border(top = innerBorder, bottom = innerBorder)
+                .border(topBorder = innerBorder, bottomBorder = innerBorder)
                 .padding(
                     horizontal = 24.dp,
                     vertical = 37.dp,
@@ -326,11 +316,21 @@ fun CompetitionStats(
             val onShareGroupSnapshot = @Composable {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     CFText(
-                        when (yearType) {
-                            AthleteHistoryItemType.OPEN -> strings[LocalizedStringKey.GENERAL_COMMUNITY_TITLE].uppercase()
-                            AthleteHistoryItemType.LFQ -> strings[LocalizedStringKey.GENERAL_LFQ_TITLE].uppercase()
-                            AthleteHistoryItemType.DIRECT_INVITE -> strings[LocalizedStringKey.GENERAL_DIRECT_INVITE_TITLE].uppercase()
-                        },
+                        strings[
+                            when (yearType) {
+                                AthleteHistoryItemType.OPEN -> LocalizedStringKey.COMPETITION_STAT_TYPE_OPEN
+                                AthleteHistoryItemType.QUARTERFINALS -> LocalizedStringKey.COMPETITION_STAT_TYPE_QUARTERFINALS
+                                AthleteHistoryItemType.QUARTERFINALS_INDIVIDUAL -> LocalizedStringKey.COMPETITION_STAT_TYPE_QUARTERFINALS_INDIVIDUAL
+                                AthleteHistoryItemType.QUARTERFINALS_TEAMS -> LocalizedStringKey.COMPETITION_STAT_TYPE_QUARTERFINALS_TEAMS
+                                AthleteHistoryItemType.SEMIFINALS -> LocalizedStringKey.COMPETITION_STAT_TYPE_SEMIFINALS
+                                AthleteHistoryItemType.SEMIFINAL -> LocalizedStringKey.COMPETITION_STAT_TYPE_SEMIFINAL
+                                AthleteHistoryItemType.ONLINE_QUALIFIER -> LocalizedStringKey.COMPETITION_STAT_TYPE_ONLINE_QUALIFIER
+                                AthleteHistoryItemType.REGIONALS -> LocalizedStringKey.COMPETITION_STAT_TYPE_REGIONALS
+                                AthleteHistoryItemType.SANCTIONALS -> LocalizedStringKey.COMPETITION_STAT_TYPE_SANCTIONALS
+                                AthleteHistoryItemType.OCCUPATIONAL_GAMES -> LocalizedStringKey.COMPETITION_STAT_TYPE_OCCUPATIONALGAMES
+                                AthleteHistoryItemType.GAMES -> LocalizedStringKey.COMPETITION_STAT_TYPE_GAMES
+                            }
+                        ].uppercase(),
                         OldTypography.Overline.M(colors.cfBlue1),
                     )
                     Spacer(Modifier.width(16.dp))
@@ -430,7 +430,7 @@ fun StatGroup(
                             (if (yearType == AthleteHistoryItemType.OPEN) {
                                 when (rankType) {
                                     RankType.PERCENTILE -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_PERCENTILE]
-                                    RankType.PLACE -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_RANK]
+                                    RankType.NUMBER -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_RANK]
                                 }
                             } else {
                                 strings[LocalizedStringKey.GENERAL_RANK]
@@ -529,11 +529,11 @@ fun StatGroup(
                                 RankText(
                                     rank = if (yearType == AthleteHistoryItemType.OPEN) {
                                         when (rankType) {
-                                            RankType.PERCENTILE -> athleteHistoryData.percentile.value
-                                            RankType.PLACE -> rank.value
+                                            RankType.PERCENTILE -> athleteHistoryData.percentile.percentile.toString()
+                                            RankType.NUMBER -> rank.rank
                                         }
                                     } else {
-                                        rank.value
+                                        rank.rank
                                     },
                                     textStyle = OldTypography.Overline.M(colors.cfBlue1),
                                     tieStyle = OldTypography.Overline.XS(colors.cfBlue1),
@@ -577,25 +577,22 @@ fun RowExpansion(expansion: AthleteHistory.Item.Expansion, rankType: RankType, y
         EventTableExpansion(
             list.size,
             { index ->
-                list[index].title.value
+                list[index].eventName
             },
             { index ->
-                when (yearType) {
-                    // As in StatGroup, only OPEN uses rankType. LFQ and DIRECT_INVITE always show
-                    // place rank.
-                    AthleteHistoryItemType.OPEN -> {
-                        when (rankType) {
-                            RankType.PLACE -> list[index].rank.value
-                            RankType.PERCENTILE -> list[index].percentile.value
-                        }
+                // As in StatGroup, only OPEN uses rankType; every other type always shows the
+                // place rank.
+                if (yearType == AthleteHistoryItemType.OPEN) {
+                    when (rankType) {
+                        RankType.NUMBER -> list[index].rank.rank
+                        RankType.PERCENTILE -> list[index].percentile?.percentile?.toString()
                     }
-                    AthleteHistoryItemType.LFQ,
-                    AthleteHistoryItemType.DIRECT_INVITE,
-                    -> list[index].rank.value
+                } else {
+                    list[index].rank.rank
                 }
             },
             { index ->
-                list[index].score.value
+                list[index].score
             },
             {
                 null
@@ -604,16 +601,13 @@ fun RowExpansion(expansion: AthleteHistory.Item.Expansion, rankType: RankType, y
             Modifier,
             true,
             {
-                when (yearType) {
-                    AthleteHistoryItemType.OPEN -> {
-                        when (rankType) {
-                            RankType.PLACE -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_RANK]
-                            RankType.PERCENTILE -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_PERCENTILE]
-                        }
+                if (yearType == AthleteHistoryItemType.OPEN) {
+                    when (rankType) {
+                        RankType.NUMBER -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_RANK]
+                        RankType.PERCENTILE -> strings[LocalizedStringKey.GENERAL_WORLDWIDE_PERCENTILE]
                     }
-                    AthleteHistoryItemType.LFQ,
-                    AthleteHistoryItemType.DIRECT_INVITE,
-                    -> strings[LocalizedStringKey.GENERAL_RANK]
+                } else {
+                    strings[LocalizedStringKey.GENERAL_RANK]
                 }
             },
             0.3f,
@@ -626,63 +620,42 @@ fun RowExpansion(expansion: AthleteHistory.Item.Expansion, rankType: RankType, y
 fun Content(
     parentScope: BoxWithConstraintsScope,
     athlete: CompetitionAthlete,
-    onFollowClick: () -> Unit,
+    onToggleFollowAthlete: () -> Unit,
     userFollowsAthlete: Boolean?,
-    groups: List<List<ShareableAthleteHistoryItem>>?,
-    bioSection: List<String>,
-    bioSectionTextClamped: Boolean,
-    onBackClick: () -> Unit,
+    groups: List<List<ShareableAthleteHistoryItem>>,
+    benchmarks: List<CompetitionAthlete.BenchmarkItem>?,
+    shareEnabled: Boolean,
+    onShareClicked: () -> Unit,
     rankType: RankType,
-    onNavigationButtonClick: () -> Unit,
-    divisionList: List<DivisionLevelInfo>,
+    onToggleRankType: () -> Unit,
+    dlrs: List<DivisionLevelAndRank>?,
     scrollState: ScrollState,
 ) {
-    val maxHeight = parentScope.maxHeight
     val colors = LocalColors.current
-    val profilePicUrl = athlete.profilePicUrl
-    val profileCover = athlete.profileCover
-    val detailSpacing = 50.dp
-    // The banner with its scrollable content and the levels list are laid out together by
-    // LevelsContainerLayout.
-    LevelsContainerLayout {
-        DetailBanner(
-            athleteColors = colors,
-            profileCoverUrl = profileCover,
-            profilePictureUrl = profilePicUrl,
+    // The cover header takes 45% of the available height, and the white stats column starts 16dp
+    // in from the start edge, leaving a blue strip beside it.
+    val headerHeight = parentScope.maxHeight * 0.45f
+    // The detail with its header and the levels info sheet are laid out together by
+    // LevelsContainerLayout, which hands over the callback that opens the sheet.
+    LevelsContainerLayout { showLevelsInfo ->
+        AthleteDetailContent(
             scrollState = scrollState,
-            bioSection = bioSection,
-            bioSectionTextClamped = bioSectionTextClamped,
-            athleteName = athlete.name,
-            followAthleteClick = onFollowClick,
+            mh = headerHeight,
+            colors = colors,
+            startSpacing = 16.dp,
+            profileCover = athlete.profileCover,
+            profileIcon = athlete.profilePicUrl,
+            dlrs = dlrs,
+            athlete = athlete,
             userFollowsAthlete = userFollowsAthlete,
-            divisionLevels = divisionList,
+            onToggleFollowAthlete = onToggleFollowAthlete,
+            shareable = shareEnabled,
+            onShareClicked = onShareClicked,
             groups = groups,
-            onBackClick = onBackClick,
-            content = {
-                val benchmarks = athlete.benchmarks
-                if (benchmarks != null) {
-                    Benchmarks(benchmarks)
-                    Spacer(modifier = Modifier.height(detailSpacing))
-                }
-                if (!groups.isNullOrEmpty()) {
-                    CompetitionStats(
-                        groups = groups,
-                        rankType = rankType,
-                        onShowInmoButtonClick = onNavigationButtonClick,
-                    )
-                }
-            },
-        )
-        // The list is sized to the full available height measured by BoxWithConstraints.
-        InmoList(
-            isPublicLeaderboardClickEnabled = false,
-            height = maxHeight,
-            cLevelDisplayName = "",
-            athleteDetailLevels = true,
-            divisionsLevelInfo = divisionList,
-            isSelected = false,
-            clLabel = "",
-            findLabel = null,
+            rankType = rankType,
+            onToggleRankType = onToggleRankType,
+            benchmarks = benchmarks,
+            showLevelsInfo = showLevelsInfo,
         )
     }
 }

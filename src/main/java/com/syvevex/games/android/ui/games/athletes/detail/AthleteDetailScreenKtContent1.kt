@@ -25,7 +25,9 @@ import com.syvevex.games.android.util.Border
 import com.syvevex.games.android.util.athleteBackgroundGradient
 import com.syvevex.games.android.util.border
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
+import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
 import com.syvevex.mobile.consumer.common.data.models.RankType
+import com.syvevex.mobile.consumer.common.data.models.ShareableAthleteHistoryItem
 
 @Composable
 internal fun AthleteDetailContent(
@@ -35,16 +37,16 @@ internal fun AthleteDetailContent(
     startSpacing: Dp,
     profileCover: String?,
     profileIcon: String?,
-    dlrs: List<*>,
+    dlrs: List<DivisionLevelAndRank>?,
     athlete: CompetitionAthlete,
     userFollowsAthlete: Boolean?,
     onToggleFollowAthlete: () -> Unit,
     shareable: Boolean,
     onShareClicked: () -> Unit,
-    groups: List<*>,
+    groups: List<List<ShareableAthleteHistoryItem>>,
     rankType: RankType,
     onToggleRankType: () -> Unit,
-    benchmarks: List<*>?,
+    benchmarks: List<CompetitionAthlete.BenchmarkItem>?,
     showLevelsInfo: () -> Unit,
 ) {
     // The header sits inside the scrolling column, so it scrolls away with the content.
@@ -88,7 +90,7 @@ internal fun AthleteDetailContent(
 
             // Profile header drawn on top of the cover image
             ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-                AthleteHeader(
+                DetailBanner(
                     profileIcon,
                     dlrs,
                     athlete,

@@ -1,7 +1,7 @@
 package com.syvevex.games.android.ui.games.athletes.detail
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.DimensionDescription
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Shared constraint blocks; TOP and BOTTOM are the only instances, so the same lambda object is
@@ -37,8 +37,8 @@ class ConstraintLambda : Function1<Any?, Any?> {
                 scope.end.linkTo(parent.end)
                 // Spread fills the width between the start and end links; wrap keeps the height to
                 // the content, anchored at the bottom.
-                scope.width = DimensionDescription(null, "spread")
-                scope.height = DimensionDescription(null, "wrap")
+                scope.width = Dimension.fillToConstraints
+                scope.height = Dimension.wrapContent
                 return Unit
             }
         }

@@ -2,7 +2,7 @@ package com.syvevex.games.android.ui.games.workouts.item
 
 import android.content.res.Configuration
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 import com.syvevex.games.android.ui.main.MainActivity
 
@@ -12,7 +12,7 @@ import com.syvevex.games.android.ui.main.MainActivity
  */
 class GamesWorkoutItemContentOrientationListener(
     val activity: MainActivity,
-    val orientationDelegate: ParcelableSnapshotMutableIntState
+    val orientationDelegate: MutableIntState
 ) : MainActivity.OrientationChangeListener {
 
     override fun onOrientationChange(configuration: Configuration) {

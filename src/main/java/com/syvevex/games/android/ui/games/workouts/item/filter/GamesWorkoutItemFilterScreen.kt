@@ -37,6 +37,7 @@ import com.syvevex.games.android.ui.shared.ButtonSize
 import com.syvevex.games.android.ui.shared.ButtonStyle
 import com.syvevex.games.android.ui.shared.ButtonView
 import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.games.filters.SelectOptionLayout
 import com.syvevex.games.android.ui.shared.OldTypography
 import com.syvevex.games.android.ui.util.CommonScaffold
 import com.syvevex.games.android.ui.util.LocalColors

@@ -2,14 +2,22 @@ package com.syvevex.mobile.consumer.common.ui.competition.stage.my_stage
 
 import com.syvevex.mobile.consumer.common.CompetitionType
 import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
+import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
+import com.syvevex.mobile.consumer.common.data.models.FilterType
+import com.syvevex.mobile.consumer.common.data.models.GamesFilter
 import com.syvevex.mobile.consumer.common.data.models.OpenStatCard
 import com.syvevex.mobile.consumer.common.data.models.RankType
+import com.syvevex.mobile.consumer.common.domain.GetFiltersUseCase
 import com.syvevex.mobile.consumer.common.domain.GetRankTypeUseCase
 import com.syvevex.mobile.consumer.common.domain.GetUserHomeRankingUseCase
+import com.syvevex.mobile.consumer.common.domain.SaveFiltersUseCase
 import com.syvevex.mobile.consumer.common.domain.ToggleHomeStatsRankTypeUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import com.syvevex.mobile.consumer.tables.Competition
 import kotlinx.coroutines.Job
 import org.koin.core.component.inject
@@ -104,4 +112,45 @@ class RankingSectionViewModel(private val userId: String) :
             }
         }
     }
+
+    private val getFiltersUseCase: GetFiltersUseCase by inject()
+    private val saveFiltersUseCase: SaveFiltersUseCase by inject()
+
+    /**
+     * A stat card opens the leaderboard tab of the stage on screen, with the card's region or
+     * affiliate filters laid over the leaderboard filters saved for that stage.
+     */
+    fun onOpenStatCardClicked(router: RouterManager, card: OpenStatCard, year: String, rankType: RankType) {
+        val stageViewModel = (router.currentRoute() as? Route.Competitions.Detail)?.stageViewModel ?: return
+        val context = stageViewModel.viewState.value.stage?.context ?: return
+        val cardFilters = when (val data = card.leaderboardData) {
+            is OpenStatCard.LeaderboardData.Affiliate -> data.filters
+            is OpenStatCard.LeaderboardData.Competition -> data.filters
+        }
+        val filters = getFiltersUseCase(FilterType.LEADERBOARD, context).toMutableMap()
+        cardFilters.forEach { (key, value) -> if (key is String && value is GamesFilter) filters[key] = value }
+        saveFiltersUseCase(FilterType.LEADERBOARD, filters, context)
+        trackEvent(cardEvent("My Rankings Card Clicked", card, year, rankType))
+        stageViewModel.updateActiveTab(CompetitionsTab.LEADERBOARD)
+    }
+
+    /**
+     * Tracks the card the pager settled on.
+     */
+    fun onPageChanged(page: Int, cards: List<OpenStatCard>?, year: String, rankType: RankType) {
+        val card = cards?.getOrNull(page) ?: return
+        trackEvent(cardEvent("My Rankings Card Viewed", card, year, rankType))
+    }
+
+    private fun cardEvent(name: String, card: OpenStatCard, year: String, rankType: RankType) = AnalyticsEvent(
+        name,
+        mapOf(
+            "component" to component.trackingValue,
+            "card_title" to card.title,
+            "position" to card.position.toString(),
+            "competition_year" to year,
+            "rank_type" to rankType.name.lowercase(),
+        ),
+        false,
+    )
 }

@@ -132,6 +132,29 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
         }
     }
 
+    /**
+     * Shows the signed-in user's own athlete detail; with no signed-in user the empty id leaves
+     * the screen on its error.
+     */
+    fun initializeMe() {
+        initializeMeJob?.cancel()
+        initializeMeJob = launch(dispatchers.default) {
+            initialize(getUserIdUseCase().orEmpty())
+        }
+    }
+
+    /**
+     * Flips the stored rank type between place and percentile; taps while a flip is running are
+     * dropped.
+     */
+    fun toggleRankType() {
+        if (toggleRankTypeJob?.isActive == true) return
+        toggleRankTypeJob = launch(dispatchers.default) {
+            val rankType = toggleAthleteDetailRankTypeUseCase()
+            updateViewState { it.copy(rankType = rankType) }
+        }
+    }
+
     fun toggleFollowAthlete(athleteId: String) {
         toggleFollowAthleteJob?.cancel()
         // Cancels any toggle still in flight so rapid taps run one toggle at a time. The follow
