@@ -573,6 +573,25 @@ class LeaderboardViewModel :
         reset()
     }
 
+    /**
+     * The page where the user creates a custom leaderboard.
+     */
+    fun getCreateCustomLeaderboardUrl(): String = getCreateCustomLeaderboardUrlUseCase()
+
+    /**
+     * Loads the jump items again, bypassing the cache, so a custom leaderboard just created shows
+     * up. Signed-out users get none.
+     */
+    fun refreshJumpItems() {
+        refreshJumpItemsJob?.cancel()
+        refreshJumpItemsJob =
+            launch(dispatchers.default) {
+                getUserIdUseCase()?.let {
+                    _viewState.value = _viewState.value.copy(jumpItems = getLeaderboardJumpItemsUseCase(true))
+                }
+            }
+    }
+
     fun loadNextPage() {
         launch(dispatchers.default) {
             pagination.loadNextPage()
