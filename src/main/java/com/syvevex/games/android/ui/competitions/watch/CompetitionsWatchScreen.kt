@@ -20,8 +20,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -125,11 +127,17 @@ fun Content(
         for (division in stageWatch.divisions.sortedBy { it.sortOrder }) {
             val events = division.events.filter { it.published }.sortedBy { it.sortOrder }
             if (events.isEmpty()) continue
-            // Each lane keeps its own scroll state, made the first time the lane shows.
-            val laneState = swimLaneScrollStates.value[division.id] ?: ScrollState(0).also {
-                swimLaneScrollStates.value = swimLaneScrollStates.value + (division.id to it)
+            key(division.id) {
+                // Each lane keeps its own scroll state, made the first time the lane shows and
+                // handed to the map once composed, so its position is saved with the others.
+                val laneState = remember { swimLaneScrollStates.value[division.id] ?: ScrollState(0) }
+                SideEffect {
+                    if (swimLaneScrollStates.value[division.id] !== laneState) {
+                        swimLaneScrollStates.value = swimLaneScrollStates.value + (division.id to laneState)
+                    }
+                }
+                SwimLane(laneState, division, events, onVideoTapped)
             }
-            SwimLane(laneState, division, events, onVideoTapped)
         }
         if (stageWatch.divisions.isEmpty() && featured == null) {
             CFText(
