@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
@@ -35,6 +36,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import coil.compose.AsyncImage
 import com.syvevex.games.android.R
 import com.syvevex.games.android.ui.main.MainActivity
@@ -56,6 +60,7 @@ import com.syvevex.mobile.consumer.common.data.models.Article.ArticleHeader
 import com.syvevex.mobile.consumer.common.data.models.Article.ContentHeader
 import com.syvevex.mobile.consumer.common.data.models.Article.ContentHeaderType
 import com.syvevex.mobile.consumer.common.data.models.ArticleContent
+import com.syvevex.mobile.consumer.common.data.models.CTA
 import com.syvevex.mobile.consumer.common.data.models.ArticleContent.Button
 import com.syvevex.mobile.consumer.common.data.models.ArticleContent.ImageCard
 import com.syvevex.mobile.consumer.common.data.models.ArticleContent.Text
@@ -91,8 +96,8 @@ fun ArticlesScreen(viewModel: ArticleViewModel,
         // error.
         when (val ui = viewState.ui) {
             is UiState.Loading -> Loading()
-            is UiState.Success -> Success(ui.result, scrollState, onLinkClicked, onShareClicked, onImageClicked, mainSiteDomain)
-            is UiState.Error -> Error(ui.error.message)
+            is UiState.Success -> Success(ui.result as ArticleViewModel.Success, scrollState, onLinkClicked, onShareClicked, onImageClicked, mainSiteDomain)
+            is UiState.Error -> Error((ui.error as ArticleViewModel.Error).message)
         }
     }
 }
@@ -142,7 +147,7 @@ fun Success(success: ArticleViewModel.Success, scrollState: ScrollState,
     val data = success.data
     val articleHeader = data.articleHeader
     val contentHeader = data.contentHeader
-    val contentBlocks = data.contentBlocks
+    val contentBlocks = data.contentBlocks.filterIsInstance<ArticleContent>()
 
     // Pages that contain an image card use a grey background so the white cards with shadows stand
     // out. The same color is passed to the WebView so text blocks blend in.
@@ -206,7 +211,7 @@ fun ContentHeaderSection(header: ContentHeader?, onLinkClicked: (String) -> Unit
                 // Only the first header link is styled as primary, and the rest use the secondary
                 // style.
                 var isPrimaryButton = true
-                links.forEach { link ->
+                links.filterIsInstance<CTA.Url>().forEach { link ->
                     BodyButton(link.text, link.url, isPrimaryButton, onLinkClicked)
                     isPrimaryButton = false
                 }
@@ -330,13 +335,13 @@ fun HeaderSection(header: ArticleHeader?, shareUrl: String?, onShareClicked: (St
                 contentAlignment = Alignment.TopStart
             ) {
                 when (header.mediaType) {
-                    ContentHeaderType.YOUTUBE -> {
+                    ContentHeaderType.VIDEO -> {
                         // The 32dp subtracted here matches the 16dp horizontal padding on each
                         // side of this column, so the 16:9 video fits inside it.
                         header.youtubeVideoId?.let { HeaderVideo(it, 32.dp) }
                     }
 
-                    ContentHeaderType.Image -> {
+                    ContentHeaderType.IMAGE -> {
                         header.image?.let { HeaderImage(it) }
                     }
 
@@ -460,7 +465,7 @@ fun BodyImage(content: ImageCard, onImageClicked: (String) -> Unit) {
                 val (titleRef, textRef) = createRefs()
 
                 CFText(
-                    text = captionTitle,
+                    text = captionTitle.orEmpty(),
                     style = Typography.Body.M.auto(colors.black),
                     modifier = Modifier.constrainAs(titleRef) {
                         top.linkTo(parent.top)
@@ -500,15 +505,20 @@ fun BodyText(text: Text, backgroundColor: Color, mainSiteDomain: String) {
     }
 
     InlineCMSWebView(
-        htmlContent = htmlContent,
+        html = htmlContent,
         modifier = Modifier.fillMaxWidth(),
-        mainSiteBaseUrl = mainSiteDomain,
+        baseUrl = mainSiteDomain,
         width = screenWidth,
-        onLinkClick = remember { {} },
-        shouldOverrideUrl = {
-            activity.onLinkClick()
+        // A tapped link opens through the app's link handling instead of inside the text block.
+        client = remember(activity) {
+            object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    activity.onOpenUrl(request.url.toString())
+                    return true
+                }
+            }
         },
-        backgroundColor = backgroundColor
+        bgColor = backgroundColor
     )
 }
 

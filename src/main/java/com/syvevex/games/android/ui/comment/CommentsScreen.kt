@@ -78,7 +78,7 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
     // The list state comes from the shared store under the "comments" key, keyed with this view
     // model instance.
     val scrollViewState = viewStateStore.getLazy(commentsViewModel, "comments")
-    var selectedReplies by remember { mutableStateOf<Set<String>>(emptySet()) }
+    var selectedReplies by remember { mutableStateOf<Set<Int?>>(emptySet()) }
 
     // The cast assumes the screen is hosted by MainActivity, which is needed for the login prompt.
     val activity = LocalActivity.current as MainActivity
@@ -131,7 +131,7 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
     }
 
     // Showing replies only adds the id. viewReplies toggles it instead.
-    val showReplies: (String) -> Unit = { commentId ->
+    val showReplies: (Int?) -> Unit = { commentId ->
         selectedReplies = selectedReplies + commentId
     }
 
@@ -144,7 +144,8 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
             // The parent is captured before the suspending save, because replyingTo is cleared
             // right after it. Reading it after the save would lose which thread to expand.
             val parent = replyingTo
-            commentsViewModel.saveComment(workout, comment, parent, onNotLoggedIn)
+            val parentId = parent?.id
+            if (parentId != null) commentsViewModel.replyComment(parentId, comment) else commentsViewModel.postComment(comment)
             replyingTo = null
             // A reply expands its parent's thread so the new reply shows. A top-level comment
             // instead scrolls to the first item, and only when the list has already loaded.
@@ -171,7 +172,7 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
     // Loads the workout's comments when the screen enters the composition
     DisposableEffect(Unit) {
         coroutineScope.launch {
-            commentsViewModel.loadComments(workout)
+            commentsViewModel.initialize(workout)
         }
 
         onDispose { }
@@ -191,6 +192,11 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
             when {
                 errorMessage != null -> {
                     CFText(text = errorMessage, style = Typography.Body.S(colors.grey7))
+                }
+
+                commentsData != null && commentsData.comments.isEmpty() -> {
+                    // The empty message takes the room of the list, so the comment box stays at the bottom.
+                    Box(Modifier.weight(1f)) { CommentEmpty() }
                 }
 
                 commentsData != null -> {
@@ -253,7 +259,7 @@ fun CommentsLoading() {
                 Divider()
             }
 
-            CommentLoading()
+            CommentPlaceholder()
         }
     }
 }
@@ -268,7 +274,7 @@ fun Divider() {
 fun Success(
     modifier: Modifier,
     state: LazyListState,
-    selectedReplies: Set<String>,
+    selectedReplies: Set<Int?>,
     viewModel: CommentViewModel,
     comments: List<WorkoutComment>,
     viewReplies: (WorkoutComment) -> Unit,

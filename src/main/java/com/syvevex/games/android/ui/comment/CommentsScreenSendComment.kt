@@ -74,5 +74,5 @@ private suspend fun sendComment(isReply: Boolean,
             // comment_id.
             parenUserId?.let { put("parent_commenter_cfid", it.toString()) }
             id?.let { put("comment_id", it.toString()) }
-        }, fullShareRequired = false))
+        }, isScreenView = false))
 }

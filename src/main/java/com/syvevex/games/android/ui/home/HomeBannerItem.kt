@@ -83,7 +83,7 @@ class HomeBannerItem(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        HeaderBanner(bannerLogoUrl, secondaryGamesGreen)
+                        HeaderBanner(logoUrl = bannerLogoUrl, backgroundColor = secondaryGamesGreen)
                         HeaderBannerTitleAndSubtitle(bannerTitle, bannerSubtitle)
                     }
                     Column (

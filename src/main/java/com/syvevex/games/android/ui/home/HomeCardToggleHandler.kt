@@ -2,7 +2,6 @@ package com.syvevex.games.android.ui.home
 
 import androidx.compose.runtime.MutableState
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
-import com.syvevex.mobile.consumer.common.data.models.SavedWorkout
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeStoriesSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import kotlin.jvm.internal.Ref
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref
 internal class HomeCardToggleHandler(
     private val router: RouterManager,
     private val homeStoriesSectionViewModel: Ref.ObjectRef<HomeStoriesSectionViewModel?>,
-    private val changedWorkoutCardsDelegate: MutableState<List<SavedWorkout>>
+    private val changedWorkoutCardsDelegate: MutableState<MutableList<Pair<HomeCard, Boolean>>>
 ) : Function2<HomeCard, Boolean, Unit> {
     override fun invoke(card: HomeCard, state: Boolean) {
 
@@ -71,8 +70,8 @@ internal class HomeCardToggleHandler(
                                 // Runs after both state writes, so the saving flag clears against
                                 // the restored state.
                                 updateCardSavingStatus(
-                                    workout = workoutToRemove,
-                                    loading = false
+                                    savedWorkout = workoutToRemove,
+                                    saving = false
                                 )
 
                             }

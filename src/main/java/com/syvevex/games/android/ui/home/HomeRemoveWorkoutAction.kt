@@ -1,7 +1,7 @@
 package com.syvevex.games.android.ui.home
 
-import coil.util.toast
 import com.syvevex.games.android.ui.main.MainActivity
+import com.syvevex.games.android.util.toast
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeStoriesSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey

@@ -36,6 +36,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import coil.compose.AsyncImage
 import androidx.core.graphics.toColorInt
 
 import com.syvevex.games.android.R
@@ -44,16 +45,21 @@ import com.syvevex.games.android.ui.main.MainActivity
 import com.syvevex.games.android.ui.shared.CFText
 import com.syvevex.games.android.ui.shared.ErrorView
 import com.syvevex.games.android.ui.shared.LoadingSpinner
+import com.syvevex.games.android.ui.shared.SaveWorkoutSnackbar
 import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.mobile.consumer.common.data.models.HomeCard
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeStoriesSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.routing.DeepLinkHandler
 import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -145,6 +151,8 @@ fun Content(
     var storyCards: List<Any> = ArrayList()
     val storyRouter = koinInject<RouterManager>()
     val fragments = remember { mutableStateOf<List<Any>>(listOf()) }
+    // Cards whose saved state was changed, each with whether it was saved, shown as snackbars.
+    val changedWorkoutCards = remember { mutableStateOf(mutableListOf<Pair<HomeCard, Boolean>>()) }
 
     val activity = LocalActivity.current as MainActivity
     val strings = LocalStrings.current
@@ -177,6 +185,7 @@ fun Content(
             .background(colors.black)
     ) {
         val (header, carousel, list) = createRefs()
+        val snackbars = createRef()
         LazyColumn(
             state = state,
             modifier = Modifier
@@ -194,12 +203,13 @@ fun Content(
                 stories?.let { section ->
                     Section(
                         section = section,
-                        cards = storyCards.toMutableList()
+                        cards = storyCards.toMutableList(),
+                        changedWorkoutCards = changedWorkoutCards
                     )
                 }
             }
             item {
-                VerticalSpacer()
+                VerticalSpacer(40.dp)
             }
         }
 
@@ -238,6 +248,37 @@ fun Content(
                 // end of the row.
                 Spacer(modifier = Modifier.weight(1f))
                 HeaderBannerIcon(Color("#${bannerBackgroundColor}".toColorInt()))
+            }
+        }
+
+        // Snackbars for workouts whose saved state changed, pinned to the bottom over the list.
+        // Each hides itself after a moment; an unsave is sent only then, so Undo can take it back.
+        stories?.let { section ->
+            val sectionRef = remember(section) { Ref.ObjectRef<HomeStoriesSectionViewModel?>().apply { element = section } }
+            val onActionClick = remember(section) { HomeCardToggleHandler(storyRouter, sectionRef, changedWorkoutCards) }
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .constrainAs(snackbars) { bottom.linkTo(parent.bottom) },
+                contentAlignment = Alignment.BottomCenter,
+            ) {
+                changedWorkoutCards.value.forEach { item ->
+                    val onDismissed: () -> Unit = {
+                        changedWorkoutCards.value = changedWorkoutCards.value.toMutableList().apply { remove(item) }
+                    }
+                    SaveWorkoutSnackbar(
+                        card = item.first,
+                        saved = item.second,
+                        onActionClick = onActionClick,
+                        onDismiss = HomeCardDeleteHandler(scope, onDismissed, sectionRef, activity, strings),
+                        onCreated = { dismiss ->
+                            scope.launch {
+                                delay(2500)
+                                dismiss()
+                            }
+                        },
+                    )
+                }
             }
         }
     }
@@ -303,7 +344,7 @@ fun HeaderBannerTitleAndSubtitle(title: String, subtitle: String) {
         if (subtitle.isNotEmpty()) {
             CFText(
                 text = subtitle,
-                style = Typography.Overline.Auto(color = colors.grey300, fontSize = Typography.Overline.FontSizes.S, letterSpacing = 0.01F, lineHeight = Typography.Overline.LineHeight.S),
+                style = Typography.Overline.Auto(color = colors.grey300, maxFontSize = Typography.Overline.FontSizes.S, letterSpacing = 0.01F, lineHeight = Typography.Overline.LineHeight.S),
                 singleLine = true,
             )
         }

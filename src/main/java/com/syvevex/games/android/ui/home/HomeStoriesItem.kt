@@ -5,15 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-import coil.util.toast
-
 import com.syvevex.games.android.ui.main.MainActivity
+import com.syvevex.games.android.util.toast
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeStoriesSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
-
-import io.ktor.client.call.HomeStoriesSection
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

@@ -74,10 +74,10 @@ fun Content(module: PromoModule, onButtonClick: (PromoModule) -> Unit) {
     ButtonView(
         text = module.buttonText,
         size = ButtonSize.Small,
-        endIcon = painterResource(id = R.drawable.ic_arrow_right),
+        leadingIcon = painterResource(id = R.drawable.ic_arrow_right),
         style = ButtonStyle.Secondary.Black(),
         onClick = { onButtonClick(module) },
-        iconSize = 13.dp
+        iconWidth = 13.dp
     )
 }
 
@@ -98,7 +98,7 @@ fun PromoModuleLayout(viewModel: PartnerModuleViewModel) {
         val moduleName = module.name
         val moduleId = module.id
 
-        val properties = LinkedHashMap<String, Any?>()
+        val properties = LinkedHashMap<String, String>()
         AnalyticsUtil.setTabInProps(null, properties)
         properties["module_name"] = moduleName
         properties["module_id"] = moduleId
@@ -112,7 +112,7 @@ fun PromoModuleLayout(viewModel: PartnerModuleViewModel) {
         val moduleId = module.id
         val buttonText = module.buttonText
 
-        val properties = LinkedHashMap<String, Any?>()
+        val properties = LinkedHashMap<String, String>()
         AnalyticsUtil.setTabInProps(null, properties)
         properties["module_name"] = moduleName
         properties["module_id"] = moduleId
@@ -129,7 +129,7 @@ fun PromoModuleLayout(viewModel: PartnerModuleViewModel) {
             val moduleName = partnerModule.name
             val moduleId = partnerModule.id
 
-            val properties = LinkedHashMap<String, Any?>()
+            val properties = LinkedHashMap<String, String>()
             AnalyticsUtil.setTabInProps(null, properties)
             properties["module_name"] = moduleName
             properties["module_id"] = moduleId

@@ -31,3 +31,8 @@ class CutRectShape(private val halfPx: Float) : Shape {
         )
     )
 }
+
+/**
+ * The side of a [CutRectShape] that is trimmed.
+ */
+enum class Cut { START, END }

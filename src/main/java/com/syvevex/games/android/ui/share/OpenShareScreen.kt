@@ -72,13 +72,12 @@ import com.syvevex.games.android.ui.shared.RankText
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.shared.levelsCornerRadius
 import com.syvevex.games.android.ui.util.LocalColors
-import com.syvevex.games.android.ui.util.LocalEventTracker
 import com.syvevex.games.android.ui.util.LocalStrings
-import com.syvevex.games.android.ui.util.ingraFamily
 import com.syvevex.games.android.ui.util.interFamily
+import com.syvevex.games.android.util.Border
 import com.syvevex.games.android.util.border
 import com.syvevex.games.android.util.isInstagramInstalled
-import com.syvevex.games.android.util.noRippleClickable
+import com.syvevex.mobile.consumer.common.CloudTools
 import com.syvevex.mobile.consumer.common.data.models.AthleteHistory
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
@@ -90,7 +89,7 @@ import org.koin.compose.koinInject
 import java.io.File
 import java.io.FileOutputStream
 
-private fun Context.saveBitmapAndGetUri(
+internal fun Context.saveBitmapAndGetUri(
     bitmap: Bitmap,
     format: Bitmap.CompressFormat,
     fileName: String,
@@ -191,7 +190,7 @@ fun Content(
     state: OpenShareViewModel.State,
     onClose: () -> Unit
 ) {
-    val eventTracker = LocalEventTracker.current
+    val eventTracker: EventTracker = koinInject<CloudTools>().analytics::logEvent
     val strings = LocalStrings.current
     val colors = LocalColors.current
     val controller = remember { CaptureController() }
@@ -664,7 +663,6 @@ fun Stats(
         CFText(text.uppercase(), OldTypography.Overline.XXXS(colors.grey3), textAlign = TextAlign.Center)
         RankText(
             value,
-            true,
             OldTypography.Overline.L(colors.white),
             OldTypography.Overline.S(colors.white)
         )
@@ -701,7 +699,7 @@ fun Stats(
                     text = strings[LocalizedStringKey.GENERAL_WORLDWIDE]
                             + "\n"
                             + strings[LocalizedStringKey.GENERAL_PERCENTILE],
-                    value = history.percentile?.value
+                    value = history.percentile.percentile.toString()
                 )
             }
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -709,7 +707,7 @@ fun Stats(
                     text = strings[LocalizedStringKey.GENERAL_WORLDWIDE]
                             + "\n"
                             + strings[LocalizedStringKey.GENERAL_RANK],
-                    value = history.rank?.value
+                    value = history.rank.rank
                 )
             }
         }
@@ -770,12 +768,12 @@ private fun StatItem(
 ) {
     val colors = LocalColors.current
     val name = item.eventName
-    val percentile = item.percentile?.value ?: "--"
-    val rank = item.rank?.value ?: "--"
+    val percentile = item.percentile?.percentile?.toString() ?: "--"
+    val rank = item.rank.rank
     val score = item.score ?: "--"
     val rowItem = OldTypography.Overline.XS.auto(colors.white)
     val percentileItem = OldTypography.Overline.XXS.auto(colors.white)
-    val border = BorderStroke(1.dp, colors.white)
+    val border = Border(1.dp, colors.white)
 
     @Composable
     fun itemText(text: String) {
@@ -786,12 +784,12 @@ private fun StatItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(height)
-            .border(bottom = border),
+            .border(bottomBorder = border),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         WorkoutContainer(height = height) { itemText(name) }
-        PercentileContainer(height = height) { RankText(percentile, true, rowItem, percentileItem) }
+        PercentileContainer(height = height) { RankText(percentile, rowItem, percentileItem) }
         RankContainer(height = height) { itemText(rank) }
         ScoreContainer(height = height) { itemText(score) }
     }

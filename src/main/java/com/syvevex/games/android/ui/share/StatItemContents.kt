@@ -1,7 +1,9 @@
 package com.syvevex.games.android.ui.share
 
 import androidx.compose.runtime.Composable
+import com.syvevex.games.android.ui.shared.CFText
 import com.syvevex.games.android.ui.shared.OldTypography
+import com.syvevex.games.android.ui.shared.Typography
 
 fun statItemUpperCaseContent(
     eventName: String,
@@ -21,4 +23,12 @@ fun statItemContent(
         // uppercase() follows the default locale, so the shown text may differ between locales.
         itemText(this, if (uppercase) eventName.uppercase() else eventName)
     }
+}
+
+/**
+ * One line of a stat row in the given style.
+ */
+@Composable
+fun itemText(style: Typography, text: String) {
+    CFText(text, style, singleLine = true)
 }

@@ -53,7 +53,9 @@ object AnalyticsConstants {
     }
 
     /**
-     * How a day change was triggered. No caller names a method yet, so it has no entries.
+     * How a day change was triggered.
      */
-    enum class TriggerMethod(val trackingValue: String);
+    enum class TriggerMethod(val trackingValue: String) {
+        BUTTON("button"),
+    }
 }

@@ -100,17 +100,12 @@ fun Success(
     val onCommentClicked: () -> Unit = remember(routerManager, workoutName) {
         { routerManager.navigateToComments(workoutName) }
     }
-    val onSaveClicked: () -> Unit = remember(shareURL, activity, model, workoutName) {
-        { model.onSaveClicked(activity, shareURL, workoutName) }
+    val onSaveClicked: () -> Unit = remember(model) {
+        { model.updateBookmark() }
     }
-    val onShareClicked: () -> Unit = remember(scope, model) {
-        { scope.launch { model.share() } }
-    }
-
-    // The last scrolled leaderboard is provided once per entry into the composition. Because the
-    // key is Unit, a new workoutName on recomposition does not run it again.
-    LaunchedEffect(Unit) {
-        model.provideLastScrolledLeaderboard(workoutName)
+    // Without a share address there is nothing to share.
+    val onShareClicked: () -> Unit = remember(shareURL, activity) {
+        { shareURL?.let { activity.onShare(it) } }
     }
 
     // Scroll position is kept in a shared store under a fixed key, so the list returns to where it
@@ -165,17 +160,15 @@ fun MainSiteWorkoutScreen(model: MainSiteWorkoutViewModel) {
     val viewState by model.viewState.collectAsState()
     val interactiveState by model.interactiveState.collectAsState()
 
-    val manager: CFModalManager = koinInject()
     // Loading starts once when the screen enters composition. After that, only the error view's
     // retry callback calls load again.
     LaunchedEffect(Unit) {
         model.load()
     }
-    // When the screen leaves composition, the view model is given the modal manager so it can
-    // clean up on its way out.
+    // The view model cleans up when the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            model.onDispose(manager)
+            model.cleanup()
         }
     }
     Box(Modifier, contentAlignment = Alignment.TopStart) {
@@ -280,7 +273,7 @@ fun WOD(
     InlineCMSWebView(
         "<html><head><meta name='viewport' content='width=device-width, initial-scale=1.0, shrink-to-fit=no'><style>@font-face {\n    font-family: 'Inter';\n    src: url(\"file:///android_asset/fonts/inter_regular.ttf\") format('truetype');\n}\n\nbody { font-size: 16px; font-family: 'Inter'; color: #1A1A1A; }\na { color: #075DC6; }</style></head><body>$html</body></html>",
         modifier = modifier,
-        webViewClient = object : WebViewClient() {
+        client = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView,
                 request: WebResourceRequest

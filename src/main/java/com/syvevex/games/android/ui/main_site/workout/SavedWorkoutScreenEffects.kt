@@ -9,9 +9,6 @@ internal fun trackSavedWorkoutsScreen(model: MainSiteSavedWorkoutsViewModel) {
 }
 
 internal fun initializeSavedWorkouts(model: MainSiteSavedWorkoutsViewModel) {
-  with(model) {
-    // Cancels any previous run so repeated calls leave at most one initialize job active.
-    initializeJob?.cancel()
-    initializeJob = launch(dispatchers.default, initializeBlock())
-  }
+  // Cancels any previous run so repeated calls leave at most one initialize job active.
+  model.loadItems()
 }

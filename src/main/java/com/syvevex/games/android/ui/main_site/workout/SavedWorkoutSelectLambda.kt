@@ -11,6 +11,12 @@ class SavedWorkoutSelectLambda(
   private val state: MutableIntState
 ) : (SavedWorkout) -> Unit {
   /**
+   * Sends the removal of a workout that is no longer shown.
+   */
+  private fun notifyBlock(model: MainSiteSavedWorkoutsViewModel, workout: SavedWorkout): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { model.removeSavedWorkout(workout) }
+
+  /**
    * Toggles the workout in the interactive selection: removes it if present, otherwise appends it
    * and notifies each other non-deleting workout.
    */
