@@ -49,7 +49,7 @@ fun startAppKoin(base: String) {
  * Robolectric, refuses it ("Invalid HTTP method"). This adds PATCH to the JDK's list of methods.
  */
 @Suppress("UNCHECKED_CAST")
-private fun allowPatchRequests() {
+internal fun allowPatchRequests() {
     val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
     val field = HttpURLConnection::class.java.getDeclaredField("methods")
     val base = unsafe.staticFieldBase(field)

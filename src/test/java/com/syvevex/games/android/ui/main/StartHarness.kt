@@ -15,6 +15,11 @@ import com.syvevex.stubs.StubServer
 import java.io.File
 import java.net.BindException
 import java.time.Duration
+import com.syvevex.mobile.consumer.common.allowPatchRequests
+import androidx.compose.runtime.CompositionLocal
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -35,7 +40,25 @@ object StartHarness {
 
     fun launch(): MainActivity {
         SoftwareAndroidKeyStore.install()
+        allowPatchRequests()
+        useCurrentKoinInCompose()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /**
+     * koin-compose keeps the Koin and root scope it first saw as the composition locals' defaults;
+     * a later test's App starts a new Koin, so those defaults are pointed at the current one.
+     */
+    private fun useCurrentKoinInCompose() {
+        val defaults = mapOf(
+            LocalKoinApplication to lazy { GlobalContext.get() },
+            LocalKoinScope to lazy { GlobalContext.get().getScope("_root_") },
+        )
+        for ((local, value) in defaults) {
+            val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
+                .apply { isAccessible = true }.get(local)
+            holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, value)
+        }
     }
 
     /**
