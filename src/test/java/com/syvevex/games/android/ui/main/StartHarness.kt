@@ -16,6 +16,9 @@ import java.io.File
 import java.net.BindException
 import java.time.Duration
 import com.syvevex.mobile.consumer.common.allowPatchRequests
+import com.syvevex.mobile.consumer.common.domain.GetAuthStateUseCase
+import com.syvevex.mobile.consumer.common.signIn
+import kotlinx.coroutines.runBlocking
 import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
@@ -43,6 +46,14 @@ object StartHarness {
         allowPatchRequests()
         useCurrentKoinInCompose()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Signs in against the stand-in the way the app does, then launches: a start with a stored session. */
+    fun launchSignedIn(): MainActivity {
+        SoftwareAndroidKeyStore.install()
+        allowPatchRequests()
+        check(runBlocking { signIn() } == GetAuthStateUseCase.Result.Authenticated)
+        return launch()
     }
 
     /**
