@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -27,16 +28,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import coil.compose.rememberAsyncImagePainter
 import com.syvevex.games.android.R
 import com.syvevex.games.android.stores.ScrollStateStore
 import com.syvevex.games.android.ui.shared.ButtonSize
 import com.syvevex.games.android.ui.shared.ButtonStyle
 import com.syvevex.games.android.ui.shared.ButtonView
 import com.syvevex.games.android.ui.shared.CFText
+import com.syvevex.games.android.ui.shared.HorizontalSpacer
 import com.syvevex.games.android.ui.shared.LoadingView
+import com.syvevex.games.android.ui.shared.MarkdownText
 import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.Colors
@@ -221,7 +226,8 @@ private fun SavedWorkoutsEmpty(strings: LocalizedString, colors: Colors, explore
 }
 
 /**
- * One saved workout as a card: its day, and the icon that takes it off the list.
+ * One saved workout as a card: the workout's text and thumbnail, then its day and the icon that
+ * takes it off the list.
  */
 @Composable
 fun WorkoutContent(
@@ -241,6 +247,19 @@ fun WorkoutContent(
             .background(colors.white, RectangleShape)
             .clickable(onClick = onCardClick),
     ) {
+        val detail = savedWorkout.detail
+        Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 20.dp)) {
+            Column(Modifier.fillMaxWidth(0.8f)) {
+                detail?.wodRaw?.let {
+                    MarkdownText(it, Modifier.fillMaxWidth(), maxLines = 5, fontResource = R.font.inter_regular) { onClick(savedWorkout) }
+                }
+            }
+            detail?.media?.thumbnail?.let {
+                HorizontalSpacer(10.dp)
+                Column(Modifier.width(64.dp), horizontalAlignment = Alignment.End) { WorkoutThumbnail(it) }
+            }
+        }
+        VerticalSpacer(1.dp, Modifier.fillMaxWidth().background(colors.grey200, RectangleShape))
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -255,6 +274,16 @@ fun WorkoutContent(
             RemoveIcon(savedWorkout, onRemove)
         }
     }
+}
+
+@Composable
+fun WorkoutThumbnail(thumbnail: String) {
+    Image(
+        rememberAsyncImagePainter(thumbnail),
+        null,
+        Modifier.size(64.dp).clip(RoundedCornerShape(4.dp)),
+        contentScale = ContentScale.Crop,
+    )
 }
 
 @Composable

@@ -13,6 +13,8 @@ import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.base.Pagination
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import korlibs.time.DateFormat
+import korlibs.time.parse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -97,12 +99,17 @@ class MainSiteSavedWorkoutsViewModel(
 
         when (val result = getSavedWorkoutsUseCase.invoke(userId)) {
             is GetSavedWorkoutsUseCase.Result.Success -> {
+                // Each card shows its day's workout; the object id is that day as yyyyMMdd.
+                val workouts = result.workouts.map { saved ->
+                    val day = DateFormat("yyyyMMdd").parse(saved.objectId.toString()).local.date
+                    saved.copy(detail = (mainSiteRepository.getWOD(day, refresh = false) as? Either.Left)?.value)
+                }
                 withContext(dispatchers.default) {
-                    _interactiveState.value = InteractiveState(workouts = result.workouts)
+                    _interactiveState.value = InteractiveState(workouts = workouts)
                     updateViewState {
                         it.copy(
                             loading = false,
-                            success = ViewState.Success(workouts = result.workouts),
+                            success = ViewState.Success(workouts = workouts),
                         )
                     }
                 }
