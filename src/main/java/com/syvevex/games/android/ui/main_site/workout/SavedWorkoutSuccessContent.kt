@@ -95,7 +95,9 @@ internal fun savedWorkoutSuccessContent(
             { onDismissed() }
           }
 
-          CustomSnackbar(undoape, onDismissed, dismiss)
+          // Nothing is sent when the snackbar shows; its dismissal removes the hidden workouts,
+          // unless Undo took the snackbar away first.
+          CustomSnackbar(undoape, dismiss) {}
         }
       }
     }
