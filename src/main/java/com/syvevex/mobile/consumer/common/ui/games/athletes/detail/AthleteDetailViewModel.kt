@@ -2,6 +2,8 @@ package com.syvevex.mobile.consumer.common.ui.games.athletes.detail
 
 import androidx.compose.runtime.Stable
 import app.cash.sqldelight.coroutines.mapToOne
+import com.syvevex.mobile.consumer.common.LevelsComparator
+import com.syvevex.mobile.consumer.common.data.models.AthleteRankType
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.DivisionLevelAndRank
 import com.syvevex.mobile.consumer.common.data.models.RankType
@@ -194,6 +196,15 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
                 val isUser = getUserIdUseCase() == athleteId
                 val shareUrl = getAthleteProfileShareUrlUseCase(athleteId)
                 val rankType = getAthleteDetailRankTypeUseCase()
+                // One levels row per level, newest first, with the worldwide rank of its
+                // competition; an athlete without levels gets the "--" row.
+                val stats = result.athlete.stats?.competitions.orEmpty()
+                val divisionLevelAndRanks = ArrayList<DivisionLevelAndRank>()
+                result.levels.sortedWith(LevelsComparator).forEach { level ->
+                    val ranks = stats.firstOrNull { it.competition.numerical_id == level.competitionId } ?: return@forEach
+                    val rank = ranks.ranks.firstOrNull { it.type == AthleteRankType.WORLDWIDE } ?: return@forEach
+                    parseLevelsAndRankUseCase.linkHistoryItemToDLR(ranks.competition, rank, level, divisionLevelAndRanks, isWorldWide = true)
+                }
                 updateViewState {
                     it.copy(
                         loading = false,
@@ -203,6 +214,7 @@ class AthleteDetailViewModel : CommonViewStateViewModel<AthleteDetailViewModel.V
                         isUser = isUser,
                         shareUrl = shareUrl,
                         rankType = rankType ?: it.rankType,
+                        divisionLevelAndRanksList = divisionLevelAndRanks.ifEmpty { listOf(ParseLevelsAndRankUseCase.singleArtificialDLR) },
                     )
                 }
             }
