@@ -51,6 +51,7 @@ import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.games.android.util.fullHorizontal
 import com.syvevex.mobile.consumer.common.data.models.AthleteWithLatestCompResults
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.FeaturedAthleteCard
@@ -289,6 +290,7 @@ fun FeaturedAthleteCardItem(
                     .fillMaxWidth()
                     .constrainAs(imageBox) {
                         top.linkTo(parent.top)
+                        fullHorizontal()
 
                         width = Dimension.fillToConstraints
                         // A 1:1 ratio with the width filled makes the picture a square as wide as
@@ -311,6 +313,7 @@ fun FeaturedAthleteCardItem(
                 .fillMaxWidth()
                 .constrainAs(countryFlag) {
                     bottom.linkTo(parent.bottom)
+                    fullHorizontal()
                     height = Dimension.fillToConstraints
                     // Centring to imageBox while also linking to the parent bottom splits the
                     // remaining space; if there is no profile picture the image ref has no
