@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -187,7 +188,8 @@ private fun ScoreField(value: String, onValueChange: (String) -> Unit, unit: Str
         style = OldTypography.Body.M(colors.black),
         modifier = modifier
             .background(colors.grey2)
-            .padding(horizontal = 16.dp, vertical = 12.dp),
+            .height(56.dp)
+            .padding(horizontal = 16.dp),
         after = { CFText(unit, OldTypography.Body.S(colors.grey1)) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
     )
