@@ -83,10 +83,10 @@ fun accountRoutes(store: Store): List<Route> = with(store) {
             var list = user(id).a("benchmarks")
             for (ch in changes.objects()) {
                 val name = ch.s("name")
-                benchmarkCatalog.firstOrNull { it.s("name") == name } ?: fail(400, "unknown benchmark $name")
+                val cat = benchmarkCatalog.firstOrNull { it.s("name") == name } ?: fail(400, "unknown benchmark $name")
                 val value = ch.i("value")
                 if (value != null && value < 0) fail(400, "value must not be negative")
-                list = list.filter { it.s("name") != name } + obj("name" to name, "value" to value, "update_date" to nowSql())
+                list = list.filter { it.s("name") != name } + obj("name" to name, "value" to value, "measure_unit" to (ch.s("measure_unit") ?: cat.s("measure_unit")), "update_date" to nowSql())
             }
             users[id] = user(id).with("benchmarks" to list)
             ok(arr(benchmarksJson(id, c.qAll("expand").any { "percentiles" in it })))

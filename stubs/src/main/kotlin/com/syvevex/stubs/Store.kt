@@ -265,7 +265,9 @@ class Store(val base: String) {
             val name = cat.s("name")!!
             val mine = u.a("benchmarks").firstOrNull { it.s("name") == name }
             val value = mine?.i("value")
-            val out = cat.pick("display_name", "measure_type", "measure_unit", "name").with("value" to value, "update_date" to mine?.s("update_date"))
+            // A logged score keeps the unit it was logged in (kg or lb).
+            val out = cat.pick("display_name", "measure_type", "measure_unit", "name").with("value" to value, "update_date" to mine?.s("update_date"),
+                "measure_unit" to (mine?.s("measure_unit") ?: cat.s("measure_unit")))
             if (!withPercentiles) out else out.with("percentiles" to (value?.let { v ->
                 val lowerIsBetter = cat.s("measure_type") == "time"
                 val others = population(name).filter { it.first != userId }
