@@ -61,7 +61,9 @@ fun contentRoutes(store: Store): List<Route> = with(store) {
             var path = c.q("full_path") ?: fail(400, "full_path is required")
             if (path.startsWith("http")) path = URI(path).path.removePrefix("/main")
             if (!path.startsWith("/")) path = "/$path"
-            ok(tiles[path.removeSuffix("/")] ?: tiles[path.removeSuffix("-draftmode")] ?: fail(404, "no tiles at $path"))
+            // An article is found by its slug too, as the app's article links give it: "/title" or "/category/title".
+            ok(tiles[path.removeSuffix("/")] ?: tiles[path.removeSuffix("-draftmode")] ?: tiles["/articles/" + path.removeSuffix("/").substringAfterLast('/')]
+                ?: fail(404, "no tiles at $path"))
         },
         Route("GET", "/cms/feed", false) { c ->
             // One cursor for both streams: the page holds everything newer than its last card.
@@ -133,7 +135,7 @@ fun contentRoutes(store: Store): List<Route> = with(store) {
             Resp(200, bytes, type)
         },
         Route("GET", "/link", false) { c -> redirect(c.q("url") ?: fail(400, "url is required")) },
-        Route("GET", "/(share|main/articles|games/workouts)/(.+)", false) { c -> html(c.groups[1].substringAfterLast('/').replace('-', ' '), "Stand-in page for ${c.path}") },
+        Route("GET", "/(share|articles|games/workouts)/(.+)", false) { c -> html(c.groups[1].substringAfterLast('/').replace('-', ' '), "Stand-in page for ${c.path}") },
         Route("GET", "/games/submit-scores", false) { html("Submit scores", "Stand-in page: score submission is not available here.") },
     )
 }

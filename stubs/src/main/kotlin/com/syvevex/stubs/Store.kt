@@ -76,8 +76,10 @@ class Standing(val entry: Entry, val rank: Int, val points: Int, val workoutRank
 class Store(val base: String) {
     private val json = Json { ignoreUnknownKeys = true }
 
+    /** A data file with {base} set to this server's address and {today+N} to the date N days from today. */
     fun text(name: String): String? =
         Store::class.java.getResourceAsStream("/data/$name")?.use { it.readBytes().toString(Charsets.UTF_8).replace("{base}", base) }
+            ?.replace(Regex("""\{today([+-]\d+)}""")) { today().plusDays(it.groupValues[1].toLong()).toString() }
 
     fun load(name: String): JsonElement = json.parseToJsonElement(text(name) ?: error("missing data file $name"))
 

@@ -36,6 +36,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import androidx.core.graphics.toColorInt
 
@@ -192,9 +193,11 @@ fun Content(
                 .background(colors.black)
                 .fillMaxSize()
                 .constrainAs(list) {
-                    top.linkTo(parent.top)
+                    top.linkTo(if (showHeaderBanner) header.bottom else parent.top)
+                    bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
+                    height = Dimension.fillToConstraints
                 },
         ) {
             item {
@@ -214,8 +217,7 @@ fun Content(
         }
 
 
-        // Composed after the LazyColumn, so the banner is drawn on top of the list instead of
-        // pushing it down.
+        // The banner sits at the top and the list starts below it.
         if (showHeaderBanner) {
             Row(
                 Modifier
@@ -224,7 +226,7 @@ fun Content(
                     .padding(vertical = 8.dp)
                     .background(colors.black)
                     .constrainAs(header) {
-                        bottom.linkTo(carousel.top)
+                        top.linkTo(parent.top)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },

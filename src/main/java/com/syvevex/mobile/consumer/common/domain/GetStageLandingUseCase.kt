@@ -68,10 +68,11 @@ class GetStageLandingUseCase : UseCase() {
 
     /**
      * A type belongs to the stage whose id it starts with, e.g. "quarterfinalsteam" to
-     * "quarterfinals"; "semifinal" belongs to "semifinals", as in GetStageUseCase.findStage.
+     * "quarterfinals"; "semifinal" belongs to "semifinals", as in GetStageUseCase.findStage, and
+     * "finals" (the Games from 2024 on) to "games".
      */
     private fun isOfStage(stageId: String, type: String): Boolean {
-        val t = if (type == "semifinal") "semifinals" else type
+        val t = if (type == "semifinal") "semifinals" else if (type == "finals") "games" else type
         return t.startsWith(stageId)
     }
 }

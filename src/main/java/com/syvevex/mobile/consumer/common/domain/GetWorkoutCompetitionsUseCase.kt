@@ -61,7 +61,7 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
                                     competitions = competitions,
                                     context = context,
                                     userFilters = param.params?.mapNotNull { (key, value) -> (value as? String)?.let { key to it } }?.toMap(),
-                                    isFilterValid = { parent -> parent.slug == type }
+                                    isFilterValid = { parent -> parent.slug == type && (param.year == null || parent.year == param.year) }
                                 )
                             }
                         }

@@ -1,7 +1,13 @@
 package com.syvevex.games.android.ui.main
 
+import android.content.Intent
+import android.net.Uri
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +24,8 @@ import com.syvevex.games.android.App
 /**
  * The start as Android runs it, against the stand-in in-process: App's Koin graph, the splash, the
  * app-version check, then the sign-in landing for a signed-out user, or the force update when the
- * stand-in's status asks for a newer version than the installed one.
+ * stand-in's status asks for a newer version than the installed one; from the landing, the sign-in
+ * page's redirect back to the app leads to Home.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +41,7 @@ class MainActivityStartTest {
     @After
     fun stop() {
         server?.stop()
+        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
         stopKoin()
     }
 
@@ -64,5 +72,19 @@ class MainActivityStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         StartHarness.runUntil(java.time.Duration.ofSeconds(1)) { false }
         assertTrue("${activity.router.currentRoute()}", activity.router.currentRoute() is Route.ForceUpdate)
+    }
+
+    @Test
+    fun logInComesBackFromTheSignInPageWithTheCodeToHome() {
+        val activity = StartHarness.launch()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Log in"))
+
+        StartHarness.click(activity, "Log in")
+        // The browser opens the stand-in's sign-in page, which sends it back to the app with the code.
+        val page = URL(shadowOf(activity).nextStartedActivity.dataString).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        StartHarness.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+
+        assertTrue("${activity.router.currentRoute()}", StartHarness.runUntil { activity.router.currentRoute() is Route.Home })
     }
 }

@@ -1,11 +1,13 @@
 package com.syvevex.games.android.ui.main
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -24,6 +26,7 @@ import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -41,19 +44,24 @@ object StartHarness {
             null
         }
 
-    fun launch(): MainActivity {
+    /** The launched activity's controller, which hands it later intents (onNewIntent). */
+    lateinit var controller: ActivityController<MainActivity>
+
+    /** Launches MainActivity, with [intent] as the intent that started it when given. */
+    fun launch(intent: Intent? = null): MainActivity {
         SoftwareAndroidKeyStore.install()
         allowPatchRequests()
         useCurrentKoinInCompose()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return controller.get()
     }
 
     /** Signs in against the stand-in the way the app does, then launches: a start with a stored session. */
-    fun launchSignedIn(): MainActivity {
+    fun launchSignedIn(intent: Intent? = null): MainActivity {
         SoftwareAndroidKeyStore.install()
         allowPatchRequests()
         check(runBlocking { signIn() } == GetAuthStateUseCase.Result.Authenticated)
-        return launch()
+        return launch(intent)
     }
 
     /**
@@ -109,7 +117,28 @@ object StartHarness {
 
     fun awaitText(activity: MainActivity, text: String): Boolean = runUntil { text in texts(activity) }
 
-    /** Draws the window's decor view into [file] as a PNG. */
+    /**
+     * Clicks, as a tap does, the first clickable compose node whose text (with the texts merged into
+     * it) starts with [text]; returns whether there was one.
+     */
+    fun click(activity: MainActivity, text: String): Boolean {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf {
+                it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true
+            } ?: node.children.firstNotNullOfOrNull { find(it) }
+        fun views(view: View): SemanticsNode? =
+            (view as? ViewRootForTest)?.let { find(it.semanticsOwner.rootSemanticsNode) }
+                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { views(group.getChildAt(it)) } }
+        val node = views(activity.window.decorView) ?: return false
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    /**
+     * Draws the window's decor view into [file] as a PNG. Seen here: a launch in a later test of the
+     * same JVM then shows its first frame only, so take pictures in a run's last test.
+     */
     fun screenshot(activity: MainActivity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -60,7 +60,7 @@ class GamesRepositoryStandInTest {
         server.stop()
         val second = (repository.getAllCompetitions() as Either.Left).value
 
-        assertEquals(8, first.size)
+        assertEquals(9, first.size)
         assertEquals(first.toSet(), second.toSet())
         val stored = get<AppDatabase>(AppDatabase::class.java).competitionQueries.getAllCompetitions().executeAsList()
         assertEquals(first.toSet(), stored.toSet())

@@ -267,7 +267,7 @@ class StageViewModel(private val koinScope: Scope) : CommonViewStateViewModel<St
                         updateActiveTab(null)
                     }
                 }
-                CompetitionsTab.WATCH -> _stageWatchViewModel.initialize(stage.watchData)
+                CompetitionsTab.WATCH -> _stageWatchViewModel.initialize(stage.id)
                 // MY_EVENT is not valid on a stage screen, so it is replaced by the default tab.
                 CompetitionsTab.MY_EVENT -> updateActiveTab(null)
             }
@@ -291,7 +291,7 @@ class StageViewModel(private val koinScope: Scope) : CommonViewStateViewModel<St
                 CompetitionsTab.WATCH -> {
                     // An empty watch URL leaves the watch view model untouched.
                     if (videoUrl.isNotEmpty()) {
-                        _stageWatchViewModel.initialize(videoUrl)
+                        _stageWatchViewModel.initialize(stage.id)
                     }
                 }
                 CompetitionsTab.MY_STAGE -> {

@@ -323,7 +323,8 @@ class HomeStoriesSectionViewModel :
             is Either.Left -> {
                 _interactiveState.update {
                     it.copy(
-                        pendingChangedWorkouts = it.pendingChangedWorkouts.minus(savedWorkout)
+                        savedWorkouts = it.savedWorkouts.minus(setOf(savedWorkout)),
+                        pendingChangedWorkouts = it.pendingChangedWorkouts.minus(setOf(savedWorkout))
                     )
                 }
                 updateCardSavingStatus(savedWorkout = savedWorkout, saving = false)

@@ -30,14 +30,14 @@ class StageWatchViewModel : CommonViewStateViewModel<StageWatchViewModel.ViewSta
     private var initializeJob: Job? = null
 
     /**
-     * Loads the watch data of a stage; watchData is the stage's watch_data address.
+     * Loads the watch data of a stage, found by the stage's id.
      */
-    fun initialize(watchData: String) {
+    fun initialize(stageId: String) {
         // A newer call cancels the older one so a slow earlier load cannot overwrite newer state.
         initializeJob?.cancel()
         initializeJob = launch(dispatchers.default) {
             _viewState.value = ViewState(UiState.Loading())
-            when (val result = getStageWatchUseCase(watchData)) {
+            when (val result = getStageWatchUseCase(stageId)) {
                 is GetStageWatchUseCase.Result.Success -> {
                     // The selected division is kept while it is still live, otherwise the first
                     // live division is selected.
