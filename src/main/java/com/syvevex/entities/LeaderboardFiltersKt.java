@@ -2,7 +2,7 @@ package com.syvevex.entities;
 
 import java.util.Map;
 
-import l0.g.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only accessors over a leaderboard filter map. Every getter maps a missing key or a null
@@ -11,9 +11,9 @@ import l0.g.b.f;
  */
 public final class LeaderboardFiltersKt {
   public static final String getAffiliate(Map<String, String> filters) {
-    // The string passed to f.e is only a label for the parameter; the key actually looked up is
-    // the literal on the next line.
-    f.e(filters, "$this$affiliate");
+    // The string passed to checkNotNullParameter is only a label for the parameter; the key
+    // actually looked up is the literal on the next line.
+    Intrinsics.checkNotNullParameter(filters, "$this$affiliate");
     String str = filters.get("affiliate");
     if (str == null) {
       return "";
@@ -22,7 +22,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getAge_groups(Map<String, String> filters) {
-    f.e(filters, "$this$age_groups");
+    Intrinsics.checkNotNullParameter(filters, "$this$age_groups");
     String str = filters.get("age_groups");
     if (str == null) {
       return "";
@@ -31,7 +31,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getAthlete(Map<String, String> filters) {
-    f.e(filters, "$this$athlete");
+    Intrinsics.checkNotNullParameter(filters, "$this$athlete");
     String str = filters.get("athlete");
     if (str == null) {
       return "";
@@ -40,7 +40,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getCitizenship(Map<String, String> filters) {
-    f.e(filters, "$this$citizenship");
+    Intrinsics.checkNotNullParameter(filters, "$this$citizenship");
     String str = filters.get("citizenship");
     if (str == null) {
       return "";
@@ -49,7 +49,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getCompetition(Map<String, String> filters) {
-    f.e(filters, "$this$competition");
+    Intrinsics.checkNotNullParameter(filters, "$this$competition");
     String str = filters.get("competition");
     if (str == null) {
       return "";
@@ -58,7 +58,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getCountry(Map<String, String> filters) {
-    f.e(filters, "$this$country");
+    Intrinsics.checkNotNullParameter(filters, "$this$country");
     String str = filters.get("country");
     if (str == null) {
       return "";
@@ -67,7 +67,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getCountryChampion(Map<String, String> filters) {
-    f.e(filters, "$this$countryChampion");
+    Intrinsics.checkNotNullParameter(filters, "$this$countryChampion");
     // The map key is "country_champions", plural with an underscore, while the accessor name is
     // countryChampion. Keep this literal in step with isCountryChampionSet.
     String str = filters.get("country_champions");
@@ -78,7 +78,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getDivision(Map<String, String> filters) {
-    f.e(filters, "$this$division");
+    Intrinsics.checkNotNullParameter(filters, "$this$division");
     String str = filters.get("division");
     if (str == null) {
       return "";
@@ -87,7 +87,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getFittest(Map<String, String> filters) {
-    f.e(filters, "$this$fittest");
+    Intrinsics.checkNotNullParameter(filters, "$this$fittest");
     String str = filters.get("fittest");
     if (str == null) {
       return "";
@@ -96,7 +96,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getFittestIn(Map<String, String> filters) {
-    f.e(filters, "$this$fittestIn");
+    Intrinsics.checkNotNullParameter(filters, "$this$fittestIn");
     // The map key for "fittest in" is "fittest1", not "fittestIn". isFittestInSet and
     // getRealRegion depend on this same key.
     String str = filters.get("fittest1");
@@ -107,7 +107,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getGender_pairs(Map<String, String> filters) {
-    f.e(filters, "$this$gender_pairs");
+    Intrinsics.checkNotNullParameter(filters, "$this$gender_pairs");
     String str = filters.get("gender_pairs");
     if (str == null) {
       return "";
@@ -116,7 +116,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getHashtag(Map<String, String> filters) {
-    f.e(filters, "$this$hashtag");
+    Intrinsics.checkNotNullParameter(filters, "$this$hashtag");
     String str = filters.get("hashtag");
     if (str == null) {
       return "";
@@ -125,7 +125,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getOccupation(Map<String, String> filters) {
-    f.e(filters, "$this$occupation");
+    Intrinsics.checkNotNullParameter(filters, "$this$occupation");
     String str = filters.get("occupation");
     if (str == null) {
       return "";
@@ -134,7 +134,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getPage(Map<String, String> filters) {
-    f.e(filters, "$this$page");
+    Intrinsics.checkNotNullParameter(filters, "$this$page");
     String str = filters.get("page");
     if (str == null) {
       return "";
@@ -148,7 +148,7 @@ public final class LeaderboardFiltersKt {
    * both are missing or empty.
    */
   public static final String getRealRegion(Map<String, String> filters) {
-    f.e(filters, "$this$realRegion");
+    Intrinsics.checkNotNullParameter(filters, "$this$realRegion");
     // Without an explicit region, the "fittest in" value stands in for it.
     if (getRegion(filters).length() == 0) {
       return getFittestIn(filters);
@@ -159,7 +159,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getRegion(Map<String, String> filters) {
-    f.e(filters, "$this$region");
+    Intrinsics.checkNotNullParameter(filters, "$this$region");
     String str = filters.get("region");
     if (str == null) {
       return "";
@@ -168,7 +168,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getSanctional(Map<String, String> filters) {
-    f.e(filters, "$this$sanctional");
+    Intrinsics.checkNotNullParameter(filters, "$this$sanctional");
     String str = filters.get("sanctional");
     if (str == null) {
       return "";
@@ -177,7 +177,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getScaled(Map<String, String> filters) {
-    f.e(filters, "$this$scaled");
+    Intrinsics.checkNotNullParameter(filters, "$this$scaled");
     String str = filters.get("scaled");
     if (str == null) {
       return "";
@@ -186,7 +186,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getSort(Map<String, String> filters) {
-    f.e(filters, "$this$sort");
+    Intrinsics.checkNotNullParameter(filters, "$this$sort");
     String str = filters.get("sort");
     if (str == null) {
       return "";
@@ -195,7 +195,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getState(Map<String, String> filters) {
-    f.e(filters, "$this$state");
+    Intrinsics.checkNotNullParameter(filters, "$this$state");
     String str = filters.get("state");
     if (str == null) {
       return "";
@@ -204,7 +204,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getView(Map<String, String> filters) {
-    f.e(filters, "$this$view");
+    Intrinsics.checkNotNullParameter(filters, "$this$view");
     String str = filters.get("view");
     if (str == null) {
       return "";
@@ -213,7 +213,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final String getYear(Map<String, String> filters) {
-    f.e(filters, "$this$year");
+    Intrinsics.checkNotNullParameter(filters, "$this$year");
     String str = filters.get("year");
     if (str == null) {
       return "";
@@ -226,7 +226,7 @@ public final class LeaderboardFiltersKt {
    * just by storing "".
    */
   public static final boolean isAffiliateSet(Map<String, String> filters) {
-    f.e(filters, "$this$isAffiliateSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isAffiliateSet");
     CharSequence value = filters.get("affiliate");
     if (value != null && value.length() > 0) {
       return true;
@@ -235,7 +235,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isAthleteSet(Map<String, String> filters) {
-    f.e(filters, "$this$isAthleteSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isAthleteSet");
     CharSequence value = filters.get("athlete");
     // This is the same test with the branches inverted. It is false for null or length zero and
     // true otherwise.
@@ -246,7 +246,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isCitizenshipSet(Map<String, String> filters) {
-    f.e(filters, "$this$isCitizenshipSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isCitizenshipSet");
     // This goes through the getter, which already turns null into "", so a length test alone is
     // enough.
     if (getCitizenship(filters).length() > 0) {
@@ -256,7 +256,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isCompetitionSet(Map<String, String> filters) {
-    f.e(filters, "$this$isCompetitionSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isCompetitionSet");
     CharSequence value = filters.get("competition");
     if (value != null && value.length() > 0) {
       return true;
@@ -265,7 +265,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isCountryChampionSet(Map<String, String> filters) {
-    f.e(filters, "$this$isCountryChampionSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isCountryChampionSet");
     CharSequence value = filters.get("country_champions");
     if (value != null && value.length() > 0) {
       return true;
@@ -274,7 +274,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isCountrySet(Map<String, String> filters) {
-    f.e(filters, "$this$isCountrySet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isCountrySet");
     CharSequence value = filters.get("country");
     if (value != null && value.length() > 0) {
       return true;
@@ -283,7 +283,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isFittestInSet(Map<String, String> filters) {
-    f.e(filters, "$this$isFittestInSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isFittestInSet");
     CharSequence value = filters.get("fittest1");
     if (value != null && value.length() > 0) {
       return true;
@@ -292,7 +292,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isFittestSet(Map<String, String> filters) {
-    f.e(filters, "$this$isFittestSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isFittestSet");
     CharSequence value = filters.get("fittest");
     if (value != null && value.length() > 0) {
       return true;
@@ -301,7 +301,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isHashtagSet(Map<String, String> filters) {
-    f.e(filters, "$this$isHashtagSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isHashtagSet");
     CharSequence value = filters.get("hashtag");
     if (value != null && value.length() > 0) {
       return true;
@@ -310,7 +310,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isOccupationSet(Map<String, String> filters) {
-    f.e(filters, "$this$isOccupationSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isOccupationSet");
     CharSequence value = filters.get("occupation");
     if (value != null && value.length() > 0) {
       return true;
@@ -319,7 +319,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isPageSet(Map<String, String> filters) {
-    f.e(filters, "$this$isPageSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isPageSet");
     CharSequence value = filters.get("page");
     if (value != null && value.length() > 0) {
       return true;
@@ -332,7 +332,7 @@ public final class LeaderboardFiltersKt {
    * non-empty string, since either key being non-empty is enough.
    */
   public static final boolean isRealRegionSet(Map<String, String> filters) {
-    f.e(filters, "$this$isRealRegionSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isRealRegionSet");
     // "||" short-circuits, so "fittest1" is only looked up when "region" is unset.
     if (isRegionSet(filters) || isFittestInSet(filters)) {
       return true;
@@ -341,7 +341,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isRegionSet(Map<String, String> filters) {
-    f.e(filters, "$this$isRegionSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isRegionSet");
     CharSequence value = filters.get("region");
     if (value != null && value.length() > 0) {
       return true;
@@ -350,7 +350,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isSanctionalSet(Map<String, String> filters) {
-    f.e(filters, "$this$isSanctionalSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isSanctionalSet");
     CharSequence value = filters.get("sanctional");
     if (value != null && value.length() > 0) {
       return true;
@@ -359,7 +359,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isSortSet(Map<String, String> filters) {
-    f.e(filters, "$this$isSortSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isSortSet");
     CharSequence value = filters.get("sort");
     if (value != null && value.length() > 0) {
       return true;
@@ -368,7 +368,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isViewSet(Map<String, String> filters) {
-    f.e(filters, "$this$isViewSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isViewSet");
     CharSequence value = filters.get("view");
     if (value != null && value.length() > 0) {
       return true;
@@ -377,7 +377,7 @@ public final class LeaderboardFiltersKt {
   }
 
   public static final boolean isYearSet(Map<String, String> filters) {
-    f.e(filters, "$this$isYearSet");
+    Intrinsics.checkNotNullParameter(filters, "$this$isYearSet");
     CharSequence value = filters.get("year");
     if (value != null && value.length() > 0) {
       return true;

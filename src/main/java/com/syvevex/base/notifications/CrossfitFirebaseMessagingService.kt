@@ -15,8 +15,6 @@ import com.syvevex.games.android.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import l0.l.f
-
 class CrossfitFirebaseMessagingService : FirebaseMessagingService()  {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -37,7 +35,7 @@ class CrossfitFirebaseMessagingService : FirebaseMessagingService()  {
                 .buildUpon()
                 .scheme(resources.getString(R.string.scheme))
                 .authority(resources.getString(R.string.host))
-                .appendPath(f.o(resources.getString(R.string.path_home), "/"))
+                .appendPath(resources.getString(R.string.path_home).removePrefix("/"))
                 .build()
 
             baseIntent = Intent(Intent.ACTION_VIEW, homeUri).apply {

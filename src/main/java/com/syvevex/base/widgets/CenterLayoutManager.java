@@ -8,8 +8,8 @@ public final class CenterLayoutManager
     extends LinearLayoutManager {
 
   public CenterLayoutManager(Context context) {
-    // The context argument is ignored; layout is always vertical and not reversed.
-    super(VERTICAL, false);
+    // Layout is always vertical and not reversed.
+    super(context, VERTICAL, false);
   }
 
 }

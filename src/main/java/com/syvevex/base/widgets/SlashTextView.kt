@@ -13,9 +13,8 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.res.attrs.Styleable
-
 import com.syvevex.entities.extensions.getDp
+import com.syvevex.games.android.R
 
 import kotlin.math.abs
 
@@ -41,7 +40,7 @@ class SlashTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(
 
     init {
         // Attribute index 0 is the accessory id name, 1 the line colour and 2 the stroke width.
-        context.obtainStyledAttributes(attrs, Styleable.slashTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SlashTextView).apply {
             getString(0)?.trim()?.let { id ->
                 if (id.isNotEmpty()) {
                     accessoryId = context.resources.getIdentifier(id, "id", context.packageName)
@@ -92,7 +91,7 @@ class SlashTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(
             if (accessoryPaint != null) return true
             // Without a parent the lookup cannot run, so the accessory is skipped for this draw.
             if (parent == null) return false
-            val accessory: TextView = (parent as ViewGroup).findViewById<TextView>(accessoryId)
+            val accessory: TextView = (parent as ViewGroup).findViewById<TextView>(accessoryId) ?: return false
             accessory.visibility = View.GONE
             accessoryPaint = Paint(accessory.paint)
             accessoryText = accessory.text

@@ -1,9 +1,10 @@
 package com.syvevex.entities.display;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.e;
-import l0.l.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Order matters for lookups: fromWorkout and get return the first constant whose value matches,
@@ -11,25 +12,25 @@ import l0.l.f;
  */
 public enum CompetitionType {
 
-    @b("open")
+    @SerializedName("open")
     OPEN("open"),
-    @b("games")
+    @SerializedName("games")
     GAMES("games"),
-    @b("regionals")
+    @SerializedName("regionals")
     REGIONALS("regionals"),
-    @b("teamseries")
+    @SerializedName("teamseries")
     TEAM_SERIES("teamseries"),
-    @b("liftoff")
+    @SerializedName("liftoff")
     LIFT_OFF("liftoff"),
-    @b("onlinequalifiers")
+    @SerializedName("onlinequalifiers")
     ONLINE_QUALIFIERS("onlinequalifiers"),
-    @b("sanctionals")
+    @SerializedName("sanctionals")
     SANCTIONALS("sanctionals"),
-    @b("quarterfinalsindividual")
+    @SerializedName("quarterfinalsindividual")
     QUARTERFINALS_INDIVIDUAL("quarterfinalsindividual"),
-    @b("quarterfinalsteam")
+    @SerializedName("quarterfinalsteam")
     QUARTERFINALS_TEAM("quarterfinalsteam"),
-    @b("occupationalgames")
+    @SerializedName("occupationalgames")
     OCCUPATIONAL_GAMES("occupationalgames"),
     UNKNOWN("");
 
@@ -56,7 +57,7 @@ public enum CompetitionType {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(e marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -69,7 +70,7 @@ public enum CompetitionType {
 
             CompetitionType[] listOfCompetitions = CompetitionType.values();
             for (CompetitionType competition : listOfCompetitions) {
-                if (f.b(workout, competition.getValue(), true)) {
+                if (StringsKt.equals(workout, competition.getValue(), true)) {
                     return competition;
                 }
             }
@@ -82,11 +83,11 @@ public enum CompetitionType {
          * argument must not be null.
          */
         public final CompetitionType get(String competition) {
-            l0.g.b.f.e(competition, "competition");
+            Intrinsics.checkNotNullParameter(competition, "competition");
 
             CompetitionType[] listOfCompetitions = CompetitionType.values();
             for (CompetitionType type : listOfCompetitions) {
-                if (l0.g.b.f.a(type.getValue(), competition)) {
+                if (Intrinsics.areEqual(type.getValue(), competition)) {
                     return type;
                 }
             }
@@ -98,7 +99,7 @@ public enum CompetitionType {
          * True only for the exact values "teamseries" and "quarterfinalsteam"; null gives false.
          */
         public final boolean isTeamCompetition(String str) {
-            return str != null && (l0.g.b.f.a(str, CompetitionType.TEAM_SERIES.getValue()) || l0.g.b.f.a(str, CompetitionType.QUARTERFINALS_TEAM.getValue()));
+            return str != null && (Intrinsics.areEqual(str, CompetitionType.TEAM_SERIES.getValue()) || Intrinsics.areEqual(str, CompetitionType.QUARTERFINALS_TEAM.getValue()));
         }
     }
 }

@@ -9,14 +9,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k0.b.y.a;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
 
-import l0.g.b.e;
-import l0.g.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display card for one past result; rank, division and year are never null, empty when the
@@ -31,9 +31,9 @@ public final class CompetitionsCard {
     public final String year;
 
     public CompetitionsCard(String rank, String division, String year, boolean hasValidData) {
-        f.e(rank, "rank");
-        f.e(division, "division");
-        f.e(year, "year");
+        Intrinsics.checkNotNullParameter(rank, "rank");
+        Intrinsics.checkNotNullParameter(division, "division");
+        Intrinsics.checkNotNullParameter(year, "year");
 
         this.rank = rank;
         this.division = division;
@@ -69,7 +69,7 @@ public final class CompetitionsCard {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(e marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -81,7 +81,7 @@ public final class CompetitionsCard {
             List openStatsList = stats != null ? stats.getOpen() : null;
             if (openStatsList == null) openStatsList = EmptyList.INSTANCE;
 
-            ArrayList openCardList = new ArrayList(a.h(openStatsList, 10));
+            ArrayList openCardList = new ArrayList(CollectionsKt.collectionSizeOrDefault(openStatsList, 10));
 
             Iterator iterator = openStatsList.iterator();
             while (iterator.hasNext()) {
@@ -120,10 +120,10 @@ public final class CompetitionsCard {
 
             Map map;
             if (openStatsList.isEmpty()) {
-                map = EmptyMap.INSTANCE;
+                map = MapsKt.emptyMap();
             } else {
                 // Single-entry map keyed "Open Stats"; callers look the list up by this exact key.
-                map = a.E(new Pair("Open Stats", openCardList));
+                map = MapsKt.mapOf(new Pair("Open Stats", openCardList));
             }
 
             return map;

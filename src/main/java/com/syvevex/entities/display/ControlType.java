@@ -1,7 +1,7 @@
 package com.syvevex.entities.display;
 
-import l0.g.b.e;
-import l0.g.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum ControlType {
 
@@ -34,7 +34,7 @@ public enum ControlType {
 
         }
 
-        public /* synthetic */ Companion(e marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -47,7 +47,7 @@ public enum ControlType {
 
             ControlType[] listOfControls = ControlType.values();
             for (ControlType controlType : listOfControls) {
-                if (f.a(controlType.getType(), str)) {
+                if (Intrinsics.areEqual(controlType.getType(), str)) {
                     return controlType;
                 }
             }

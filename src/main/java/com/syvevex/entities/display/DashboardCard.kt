@@ -2,10 +2,10 @@ package com.syvevex.entities.display
 
 import com.syvevex.entities.display.WorkoutScoreCard.Companion.calculatePercentile
 import com.syvevex.entities.display.WorkoutScoreCard.Companion.extractRanking
-import com.syvevex.entities.getDivision
-import com.syvevex.entities.getRealRegion
-import com.syvevex.entities.isAffiliateSet
-import com.syvevex.entities.isCitizenshipSet
+import com.syvevex.entities.LeaderboardFiltersKt.getDivision
+import com.syvevex.entities.LeaderboardFiltersKt.getRealRegion
+import com.syvevex.entities.LeaderboardFiltersKt.isAffiliateSet
+import com.syvevex.entities.LeaderboardFiltersKt.isCitizenshipSet
 import com.syvevex.entities.responses.CustomLeaderboard
 import com.syvevex.entities.responses.HashtagsResponse
 import com.syvevex.entities.responses.Open

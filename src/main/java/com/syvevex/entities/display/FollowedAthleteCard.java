@@ -3,7 +3,7 @@ package com.syvevex.entities.display;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import l0.g.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FollowedAthleteCard {
 
@@ -13,9 +13,9 @@ public final class FollowedAthleteCard {
     public final WorkoutScoreCard workoutScoreCard;
 
     public FollowedAthleteCard(WorkoutScoreCard workoutScoreCard, LeaderboardCard leaderboardCard, HeaderData headerData) {
-        f.e(workoutScoreCard, "workoutScoreCard");
-        f.e(leaderboardCard, "leaderboardCard");
-        f.e(headerData, "headerData");
+        Intrinsics.checkNotNullParameter(workoutScoreCard, "workoutScoreCard");
+        Intrinsics.checkNotNullParameter(leaderboardCard, "leaderboardCard");
+        Intrinsics.checkNotNullParameter(headerData, "headerData");
 
         this.workoutScoreCard = workoutScoreCard;
         this.leaderboardCard = leaderboardCard;

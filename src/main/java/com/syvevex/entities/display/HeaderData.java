@@ -1,6 +1,6 @@
 package com.syvevex.entities.display;
 
-import l0.g.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three strings are required non-null.
@@ -12,9 +12,9 @@ public final class HeaderData {
     public final String sortedBy;
 
     public HeaderData(String header, String sortedBy, String regionDivision) {
-        f.e(header, "header");
-        f.e(sortedBy, "sortedBy");
-        f.e(regionDivision, "regionDivision");
+        Intrinsics.checkNotNullParameter(header, "header");
+        Intrinsics.checkNotNullParameter(sortedBy, "sortedBy");
+        Intrinsics.checkNotNullParameter(regionDivision, "regionDivision");
 
         this.header = header;
         this.sortedBy = sortedBy;

@@ -63,7 +63,7 @@ data class LeaderboardCard(
                 height = entrant?.height.orEmpty(),
                 weight = entrant?.weight.orEmpty(),
                 age = entrant?.age.orEmpty(),
-                region = entrant?.region.orEmpty(),
+                region = entrant?.getRegion().orEmpty(),
                 imageUrl = "https://profilepicsbucket.syvevex.com/$profileKey",
                 countryFlagUrl = flag,
                 overallScore = row.overallScore ?: "0",

@@ -47,7 +47,7 @@ data class WorkoutScoreCard(
 
                 // Each row reuses the shared ranking but takes this score's rank as overallRank.
                 val rankPerc = extractRanking(ranking?.copy(
-                    overallRank = overallRankScore
+                    rank = overallRankScore
                 ))
 
                 // Every row overwrites this, so the card keeps the last row's athlete count.
@@ -98,7 +98,7 @@ data class WorkoutScoreCard(
                     Ranking(
                         currentPage = pagination?.currentPage,
                         totalPages = pagination?.totalPages,
-                        overallRank = overallRankScore,
+                        rank = overallRankScore,
                         totalAthletes = pagination?.totalCompetitors
                     ),
                     scoresCount
@@ -148,7 +148,7 @@ data class WorkoutScoreCard(
                     Ranking(
                         currentPage = pagination?.currentPage,
                         totalPages = pagination?.totalPages,
-                        overallRank = overallRankScore,
+                        rank = overallRankScore,
                         totalAthletes = pagination?.totalCompetitors
                     ),
                     scoresCount

@@ -2,6 +2,7 @@ package com.syvevex.entities.extensions
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
@@ -9,6 +10,7 @@ import android.util.TypedValue
 import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
+import java.text.NumberFormat
 import java.util.Locale
 
 val DASHES = "- -"
@@ -16,9 +18,14 @@ val DASHES = "- -"
 /**
  * Null and empty both fall back to the dash text, so a blank value is never shown as is.
  */
-fun orDashes(value: String?, dash: String = DASHES) = value.takeUnless { it.isNullOrEmpty() } ?: dash
+fun String?.orDashes(dash: String = DASHES) = takeUnless { it.isNullOrEmpty() } ?: dash
 
 fun toVisibility(visible: Boolean) = if (visible) View.VISIBLE else View.GONE
+
+fun Int.getDp(): Float = this * Resources.getSystem().displayMetrics.density
+
+/** Digits grouped for the device locale, as FollowedAthleteCard shows ranks. */
+fun Int.getLocaleFormat(): String = NumberFormat.getNumberInstance(Locale.getDefault()).format(this)
 
 /**
  * Returns the raw resolved data, so it is only a colour if the theme defines the attribute as one.

@@ -1,14 +1,14 @@
 package com.syvevex.entities.requests
 
-import com.syvevex.entities.getCompetition
-import com.syvevex.entities.getYear
+import com.syvevex.entities.LeaderboardFiltersKt.getCompetition
+import com.syvevex.entities.LeaderboardFiltersKt.getYear
 
 data class LeaderboardRequest(
         val competition: String,
         val year: String,
         val filters: Map<String, String>) {
 
-    constructor(filters: Map<String, String>) : this(filters.getCompetition(), filters.getYear(), filters)
+    constructor(filters: Map<String, String>) : this(getCompetition(filters), getYear(filters), filters)
 
     override fun toString(): String {
 

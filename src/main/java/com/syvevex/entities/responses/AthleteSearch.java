@@ -1,31 +1,31 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.e;
-import l0.g.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AthleteSearch {
 
-    @b("affiliate")
+    @SerializedName("affiliate")
     private final String affiliate;
-    @b("first_name")
+    @SerializedName("first_name")
     private final String firstName;
-    @b("id")
+    @SerializedName("id")
     private final String id;
-    @b("last_name")
+    @SerializedName("last_name")
     private final String lastName;
-    @b("name")
+    @SerializedName("name")
     private final String name;
 
     /**
      * Affiliate is the only optional field; the other four must be non-null.
      */
     public AthleteSearch(String id, String name, String firstName, String lastName, String affiliate) {
-        f.e(id, "id");
-        f.e(name, "name");
-        f.e(firstName, "firstName");
-        f.e(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
 
         this.id = id;
         this.name = name;
@@ -38,7 +38,7 @@ public final class AthleteSearch {
      * Bit 16 of the mask marks affiliate as defaulted, in which case the given affiliate is
      * ignored and null is used.
      */
-    public /* synthetic */ AthleteSearch(String id, String name, String firstName, String lastName, String affiliate, int defaultsMask, e marker) {
+    public /* synthetic */ AthleteSearch(String id, String name, String firstName, String lastName, String affiliate, int defaultsMask, DefaultConstructorMarker marker) {
         this(id, name, firstName, lastName, (defaultsMask & 16) != 0 ? null : affiliate);
     }
 

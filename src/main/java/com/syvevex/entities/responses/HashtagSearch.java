@@ -1,8 +1,8 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All string fields are required non-null; popularity and score default to 0.0 when absent from
@@ -10,24 +10,24 @@ import l0.g.b.f;
  */
 public final class HashtagSearch {
 
-    @b("id")
+    @SerializedName("id")
     private final String id;
-    @b("label")
+    @SerializedName("label")
     private final String label;
-    @b("name")
+    @SerializedName("name")
     private final String name;
-    @b("popularity")
+    @SerializedName("popularity")
     private final double popularity;
-    @b("score")
+    @SerializedName("score")
     private final double score;
-    @b("system")
+    @SerializedName("system")
     private final String system;
 
     public HashtagSearch(String id, String name, double popularity, String label, String system, double score) {
-        f.e(id, "id");
-        f.e(name, "name");
-        f.e(label, "label");
-        f.e(system, "system");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(system, "system");
 
         this.id = id;
         this.name = name;

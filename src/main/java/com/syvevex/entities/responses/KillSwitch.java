@@ -1,25 +1,25 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title and message may be null; minVersion must not be.
  */
 public final class KillSwitch {
 
-    @b("apiActive")
+    @SerializedName("apiActive")
     private final boolean apiActive;
-    @b("message")
+    @SerializedName("message")
     private final String message;
-    @b("minVersion")
+    @SerializedName("minVersion")
     private final String minVersion;
-    @b("title")
+    @SerializedName("title")
     private final String title;
 
     public KillSwitch(boolean apiActive, String title, String message, String minVersion) {
-        f.e(minVersion, "minVersion");
+        Intrinsics.checkNotNullParameter(minVersion, "minVersion");
 
         this.apiActive = apiActive;
         this.title = title;

@@ -1,19 +1,19 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KillSwitchResponse {
 
     /**
      * Only the "Android" entry of the response is read.
      */
-    @b("Android")
+    @SerializedName("Android")
     private final KillSwitch android;
 
     public KillSwitchResponse(KillSwitch android) {
-        f.e(android, "android");
+        Intrinsics.checkNotNullParameter(android, "android");
         this.android = android;
     }
 

@@ -1,21 +1,21 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * UNKNOWN has no serialized name, so it is never produced from a named JSON value.
  */
 public enum LeaderboardDataType {
 
-    @b("LEADERBOARD")
+    @SerializedName("LEADERBOARD")
     LEADERBOARD,
-    @b("ROSTER")
+    @SerializedName("ROSTER")
     ROSTER,
-    @b("ASEARCH")
+    @SerializedName("ASEARCH")
     ASEARCH,
-    @b("ALBSTATS")
+    @SerializedName("ALBSTATS")
     ALBSTATS,
-    @b("ATHDATA")
+    @SerializedName("ATHDATA")
     ATHDATA,
     UNKNOWN
 }

@@ -1,25 +1,25 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every field is nullable and mutable, so a score can be built empty and filled in afterwards.
  */
 public final class LegacyScore {
 
-    @b("scoredetails")
+    @SerializedName("scoredetails")
     private ScoreDetails scoreDetails;
-    @b("scoredisplay")
+    @SerializedName("scoredisplay")
     private String scoreDisplay;
-    @b("scoreidentifier")
+    @SerializedName("scoreidentifier")
     private String scoreIdentifier;
-    @b("video")
+    @SerializedName("video")
     private String video;
-    @b("workoutrank")
+    @SerializedName("workoutrank")
     private String workoutRank;
-    @b("workoutresult")
+    @SerializedName("workoutresult")
     private String workoutResult;
 
     public LegacyScore(String workoutRank, String workoutResult, String scoreIdentifier, String scoreDisplay, ScoreDetails scoreDetails, String video) {
@@ -35,7 +35,7 @@ public final class LegacyScore {
      * Each mask bit sets one argument to null, in parameter order: 1 workoutRank, 2 workoutResult,
      * 4 scoreIdentifier, 8 scoreDisplay, 16 scoreDetails, 32 video.
      */
-    public /* synthetic */ LegacyScore(String workoutRank, String workoutResult, String scoreIdentifier, String scoreDisplay, ScoreDetails scoreDetails, String video, int defaultsMask, e marker) {
+    public /* synthetic */ LegacyScore(String workoutRank, String workoutResult, String scoreIdentifier, String scoreDisplay, ScoreDetails scoreDetails, String video, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? null : workoutRank, (defaultsMask & 2) != 0 ? null : workoutResult, (defaultsMask & 4) != 0 ? null : scoreIdentifier, (defaultsMask & 8) != 0 ? null : scoreDisplay, (defaultsMask & 16) != 0 ? null : scoreDetails, (defaultsMask & 32) != 0 ? null : video);
     }
 

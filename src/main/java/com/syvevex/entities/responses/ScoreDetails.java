@@ -1,18 +1,18 @@
 package com.syvevex.entities.responses;
 
-import c.k.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
-import l0.g.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ScoreDetails {
 
-    @b("affiliate")
+    @SerializedName("affiliate")
     private final String affiliate;
-    @b("breakdown")
+    @SerializedName("breakdown")
     private final String breakdown;
-    @b("judge")
+    @SerializedName("judge")
     private final String judge;
-    @b("time")
+    @SerializedName("time")
     private final int time;
 
     /**
@@ -28,7 +28,7 @@ public final class ScoreDetails {
     /**
      * Mask bits: 1 time to 0, 2 breakdown, 4 judge, 8 affiliate to null.
      */
-    public /* synthetic */ ScoreDetails(int time, String breakdown, String judge, String affiliate, int defaultsMask, e marker) {
+    public /* synthetic */ ScoreDetails(int time, String breakdown, String judge, String affiliate, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0 : time, (defaultsMask & 2) != 0 ? null : breakdown, (defaultsMask & 4) != 0 ? null : judge, (defaultsMask & 8) != 0 ? null : affiliate);
     }
 

@@ -47,7 +47,7 @@ data class Workout(
         get() = when {
             // Only the first phase decides the type; a phase with a null label throws here instead
             // of falling back to UNKNOWN.
-            phase?.isNotEmpty() == true -> CompetitionType.fromWorkout(phase[0].label!!.toLowerCase())
+            phase?.isNotEmpty() == true -> CompetitionType.Companion().fromWorkout(phase[0].label!!.lowercase())
             else -> CompetitionType.UNKNOWN
         }
 
@@ -72,7 +72,7 @@ data class Workout(
     // zone.
     fun formattedDate() : String? {
         val endDate = workoutEndDate ?: return null
-        val date = ZonedDateTime.ofInstant(Instant.x(endDate), ZoneId.systemDefault())
+        val date = ZonedDateTime.ofInstant(Instant.ofEpochSecond(endDate), ZoneId.systemDefault())
         return buildString {
             append(DATE_FORMAT?.format(date))
             append('\n')
