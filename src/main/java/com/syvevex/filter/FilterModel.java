@@ -1,6 +1,6 @@
 package com.syvevex.filter;
 
-import c.a.f.u0;
+import app.core.filter.FilterItem;
 
 import java.util.List;
 import java.util.Map;
@@ -30,10 +30,10 @@ public abstract class FilterModel {
     }
 
     public static final class FilterSuccess extends FilterModel {
-        public final List<u0> items;
+        public final List<FilterItem> items;
         public final Map<String, String> filters;
 
-        public FilterSuccess(List<u0> items, Map<String, String> filters) {
+        public FilterSuccess(List<FilterItem> items, Map<String, String> filters) {
             super();
             this.items = items;
             this.filters = filters;
@@ -48,7 +48,7 @@ public abstract class FilterModel {
         }
 
         public int hashCode() {
-            List<u0> list = items;
+            List<FilterItem> list = items;
             // Example: items hash 2 and filters hash 5 give 2 * 31 + 5 = 67.
             int value = (list != null ? list.hashCode() : 0) * 31;
             Map<String, String> map = filters;

@@ -1,6 +1,5 @@
 package com.syvevex.home.leaderboard;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.app.screens.leaderboard.LeaderboardItems;
 
 import com.syvevex.entities.display.FilterResult;
@@ -198,7 +197,7 @@ public abstract class LeaderboardModel {
         @Override
         public String toString() {
             // totalPages is left out of this text.
-            StringBuilder builder = GeneratedOutlineSupport.p("LeaderBoardPagination{currentPage=");
+            StringBuilder builder = new StringBuilder("LeaderBoardPagination{currentPage=");
             builder.append(this.currentPage);
             builder.append(',');
             builder.append(" minPage=");

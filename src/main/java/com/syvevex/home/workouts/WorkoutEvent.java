@@ -1,10 +1,8 @@
 package com.syvevex.home.workouts;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +22,7 @@ public abstract class WorkoutEvent {
         public LoadFiltersEvent() {
             super(null);
             this.refreshCache = false;
-            this.filters = (Map) EmptyMap.INSTANCE;
+            this.filters = MapsKt.emptyMap();
         }
 
         @Override
@@ -56,7 +54,7 @@ public abstract class WorkoutEvent {
 
         @Override
         public String toString() {
-            StringBuilder builder = GeneratedOutlineSupport.p("LoadFiltersEvent(refreshCache=");
+            StringBuilder builder = new StringBuilder("LoadFiltersEvent(refreshCache=");
             builder.append(this.refreshCache);
             builder.append(", filters=");
             builder.append(this.filters);
@@ -73,9 +71,9 @@ public abstract class WorkoutEvent {
 
         // Bits of defaultMask mark arguments that take their default value.
         public LoadWorkoutsEvent(boolean refreshCache, Map map, int defaultMask) {
-            refreshCache = (defaultMask & 1) != 0 ? false : refreshCache;
-            map = (defaultMask & 2) != 0 ? (Map) EmptyMap.INSTANCE : map;
             super(null);
+            refreshCache = (defaultMask & 1) != 0 ? false : refreshCache;
+            map = (defaultMask & 2) != 0 ? MapsKt.emptyMap() : map;
             this.refreshCache = refreshCache;
             this.filters = map;
         }
@@ -112,7 +110,7 @@ public abstract class WorkoutEvent {
 
         @Override
         public String toString() {
-            StringBuilder builder = GeneratedOutlineSupport.p("LoadWorkoutsEvent(refreshCache=");
+            StringBuilder builder = new StringBuilder("LoadWorkoutsEvent(refreshCache=");
             builder.append(this.refreshCache);
             builder.append(", filters=");
             builder.append(this.filters);

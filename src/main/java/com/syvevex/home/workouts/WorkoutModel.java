@@ -1,6 +1,5 @@
 package com.syvevex.home.workouts;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.app.screens.workouts.WorkoutItems;
 
 import java.util.List;
@@ -49,7 +48,7 @@ public abstract class WorkoutModel {
 
         @Override
         public String toString() {
-            StringBuilder builder = GeneratedOutlineSupport.p("WorkoutFailure(error=");
+            StringBuilder builder = new StringBuilder("WorkoutFailure(error=");
             builder.append(this.error);
             builder.append(")");
             return builder.toString();
@@ -95,10 +94,10 @@ public abstract class WorkoutModel {
 
         @Override
         public String toString() {
-            StringBuilder builder = GeneratedOutlineSupport.p("WorkoutFiltersSuccess(filters=");
+            StringBuilder builder = new StringBuilder("WorkoutFiltersSuccess(filters=");
             builder.append(this.filters);
             builder.append(", refreshCache=");
-            return GeneratedOutlineSupport.l(builder, this.refreshCache, ")");
+            return builder.append(this.refreshCache).append(")").toString();
         }
     }
 
@@ -151,7 +150,7 @@ public abstract class WorkoutModel {
 
         @Override
         public String toString() {
-            StringBuilder builder = GeneratedOutlineSupport.p("WorkoutSuccess(headerString=");
+            StringBuilder builder = new StringBuilder("WorkoutSuccess(headerString=");
             builder.append(this.headerString);
             builder.append(", workouts=");
             builder.append(this.workouts);
