@@ -21,7 +21,7 @@ public final class CustomLeaderboardActivity extends BaseActivity  {
 
         // The binding must exist before setContentView reads its root view.
         binding = LeaderboardBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
     }
 
     @Override public void onDestroy() {

@@ -21,7 +21,7 @@ public final class LeaderboardActivity extends BaseActivity {
 
         // The binding must exist before setContentView reads its root view.
         binding = LeaderboardBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class NationalChampionLeaderboardActivity extends BaseActivity {
         NationalChampionLeaderboardBinding newBinding = NationalChampionLeaderboardBinding.inflate(getLayoutInflater());
         this.binding = newBinding;
         Intrinsics.checkNotNull(newBinding);
-        setContentView(newBinding.root);
+        setContentView(newBinding.getRoot());
     }
 
     @Override
