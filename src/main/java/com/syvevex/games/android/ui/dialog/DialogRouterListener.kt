@@ -68,11 +68,11 @@ class DialogRouterListener(
 
                 val topBarViewModel = activity.topBarViewModel
 
-                // The previous top-bar update is cancelled first, so a stale route change cannot
-                // finish after a newer one.
+                // The previous top-bar update is cancelled first, and the updates run in order on
+                // the main thread, so a stale route change cannot finish after a newer one.
                 topBarViewModel.onRouteChangeJob?.cancel()
                 topBarViewModel.onRouteChangeJob =
-                    topBarViewModel.launch(topBarViewModel.dispatchers.default) {
+                    topBarViewModel.launch(topBarViewModel.dispatchers.main) {
                         topBarViewModel.onRouteChange(current = newRoute)
                     }
 
