@@ -49,6 +49,7 @@ import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsEvent
 import com.syvevex.mobile.consumer.common.data.models.WorkoutComment
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import com.syvevex.mobile.consumer.common.ui.main_site.comment.CommentViewModel
@@ -165,6 +166,7 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
             if (selectedReplies.contains(comment.id)) {
                 selectedReplies - comment.id
             } else {
+                commentsViewModel.trackEvent(AnalyticsEvent("Reply Viewed", mapOf("comment_id" to comment.id.toString()), false))
                 selectedReplies + comment.id
             }
     }

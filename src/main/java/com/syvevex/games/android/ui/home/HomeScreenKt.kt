@@ -51,6 +51,8 @@ import com.syvevex.games.android.ui.shared.Typography
 import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsUtil
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeSectionViewModel
@@ -91,6 +93,7 @@ fun HomeScreen(
     // recomposition.
     DisposableEffect(Unit) {
         onViewCreated(viewModel)
+        viewModel.trackEvent(AnalyticsUtil.buildTab(AnalyticsConstants.Tab.HOME))
         onDispose { }
     }
 

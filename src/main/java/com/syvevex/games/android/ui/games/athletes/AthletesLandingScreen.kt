@@ -52,6 +52,8 @@ import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.games.android.util.fullHorizontal
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsConstants
+import com.syvevex.mobile.consumer.common.analytics.AnalyticsUtil
 import com.syvevex.mobile.consumer.common.data.models.AthleteWithLatestCompResults
 import com.syvevex.mobile.consumer.common.data.models.CompetitionAthlete
 import com.syvevex.mobile.consumer.common.data.models.FeaturedAthleteCard
@@ -108,6 +110,7 @@ fun AthletesLandingScreen(
     // recomposition; there is nothing to release on dispose.
     DisposableEffect(Unit) {
         onViewCreated(viewModel)
+        viewModel.trackEvent(AnalyticsUtil.buildTab(AnalyticsConstants.Tab.ATHLETES))
         onDispose { }
     }
 

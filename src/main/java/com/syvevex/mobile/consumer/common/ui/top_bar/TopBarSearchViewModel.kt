@@ -16,8 +16,8 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
- * Starts with no hint, no error, no results and no loading, so the bar shows an empty search until
- * state is pushed.
+ * Starts with no error, no results and no loading; the hint, set once the strings are there, is the
+ * athletes search placeholder.
  */
 public class TopBarSearchViewModel() :
     CommonViewStateViewModel<TopBarSearchViewModel.ViewState>(
@@ -51,6 +51,7 @@ public class TopBarSearchViewModel() :
     )
 
     init {
+        updateViewState { it.copy(searchHint = strings.get(LocalizedStringKey.GENERAL_SEARCH_ATHLETES)) }
         // Each text taken from the channel starts a search of its own; a newer text cancels the
         // search still running, so results of an older text never replace newer ones.
         initializeJob = launch(dispatchers.default) {
