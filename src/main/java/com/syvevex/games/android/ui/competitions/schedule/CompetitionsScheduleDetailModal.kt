@@ -1,5 +1,6 @@
 package com.syvevex.games.android.ui.competitions.schedule
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,6 @@ import com.syvevex.games.android.ui.shared.VerticalSpacer
 import com.syvevex.games.android.ui.util.LocalColors
 import com.syvevex.games.android.ui.util.LocalStrings
 import com.syvevex.games.android.util.links.LinkHelper
-import com.syvevex.mobile.consumer.common.data.models.CTA
 import com.syvevex.mobile.consumer.common.data.models.Reminder
 import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.ui.competition.stage.StageViewModel
@@ -139,7 +139,8 @@ fun CompetitionsScheduleDetailModal(
                                                 id = detail.item.reminderId,
                                                 title = detail.title,
                                                 description = strings[LocalizedStringKey.COMPETITIONS_SCHEDULE_REMINDER_BODY],
-                                                deeplink = (detail.item.links.firstOrNull { it is CTA.DeepLink } as? CTA.DeepLink)?.link,
+                                                // The reminder opens this item again.
+                                                deeplink = "app:///competitions/schedule/${detail.stage.id}/${Uri.encode(detail.item.reminderId)}",
                                                 timeInMillis = detail.item.startDateMillis,
                                             )
                                         )

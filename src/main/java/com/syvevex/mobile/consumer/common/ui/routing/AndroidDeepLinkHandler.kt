@@ -178,10 +178,9 @@ class AndroidDeepLinkHandler : DeepLinkHandler() {
                     CompetitionsTab.SCHEDULE,
                     stageViewModel,
                     { vm ->
-                        vm.setActiveTab(CompetitionsTab.SCHEDULE)
                         // The captured non-null name is used here because competitionType itself
                         // is nullable in this scope.
-                        vm.stageScheduleViewModel.initializeWithCompetitionType(competitionTypeName)
+                        vm.initializeForCompetitionType(competitionTypeName) { vm.updateActiveTab(CompetitionsTab.SCHEDULE) }
                     },
                     tab
                 )

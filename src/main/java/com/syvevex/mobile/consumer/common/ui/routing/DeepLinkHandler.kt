@@ -9,6 +9,7 @@ import com.syvevex.mobile.consumer.common.CloudTools
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.data.models.Stage
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
 import com.syvevex.mobile.consumer.common.domain.ContextToBaseRouteUseCase
 import com.syvevex.mobile.consumer.common.domain.CreateStageScheduleSuccessViewStateUseCase
 import com.syvevex.mobile.consumer.common.domain.GetStageScheduleUseCase
@@ -47,6 +48,7 @@ abstract class DeepLinkHandler : KoinComponent {
 
     internal val router: RouterManager by inject()
     private val isInternalLinkUseCase: IsInternalLinkUseCase by inject()
+    private val environmentRepository: CommonEnvironmentRepository by inject()
 
     protected abstract val modalManager: CFModalManager
 
@@ -67,7 +69,7 @@ abstract class DeepLinkHandler : KoinComponent {
     fun onReceiveDeepLink(link: String) : List<Route>? {
         return if(deepLinks.isNotEmpty()) {
             val deepLink = try {
-                URL(link)
+                URL(sitePath(link))
             } catch (e: Exception) {
                 cloudTools.errorLogger.recordError("Invalid url received for deep link", e)
                 return null
@@ -139,6 +141,18 @@ abstract class DeepLinkHandler : KoinComponent {
         } else {
             null
         }
+    }
+
+    /**
+     * A page of the environment's games, main or share site as the patterns name it: its path under
+     * the site's domain. Any other link stays as it is.
+     */
+    private fun sitePath(link: String): String {
+        val environment = environmentRepository.getCurrentEnvironment()
+        return listOf(environment.gamesDomain, environment.mainSiteDomain, environment.mobileShare)
+            .map { it.removeSuffix("/") }
+            .firstOrNull { link.startsWith("$it/") }
+            ?.let { link.removePrefix(it) } ?: link
     }
 
     open suspend fun getBrazeOriginalLink(link: String): String? {
@@ -348,7 +362,7 @@ abstract class DeepLinkHandler : KoinComponent {
 
     internal val competitionsScheduleItemDetail = "/competitions/schedule/:type/:itemId" to { paths: Map<String, String>, _: Map<String, String> ->
         val type = paths["type"]
-        val itemId = paths["itemId"]
+        val itemId = paths["itemId"]?.let { URL.decodeComponent(it) }
 
         val currentRoute = router.currentRoute()
         val stageViewModel = if(currentRoute is Route.Competitions.Detail)
@@ -366,8 +380,7 @@ abstract class DeepLinkHandler : KoinComponent {
                     tab = CompetitionsTab.SCHEDULE,
                     stageViewModel = stageViewModel,
                     onViewCreated = { vm ->
-                        vm.setActiveTab(CompetitionsTab.SCHEDULE)
-                        vm.stageScheduleViewModel.initializeWithCompetitionType(type)
+                        vm.initializeForCompetitionType(type) { vm.updateActiveTab(CompetitionsTab.SCHEDULE) }
                     },
                     bottomNavTab = BottomNavTab.COMPETITIONS
                 )
@@ -382,6 +395,7 @@ abstract class DeepLinkHandler : KoinComponent {
                     ) { vm ->
                         vm.launch(vm.dispatchers.default) {
                             findScheduleItem(type, itemId)?.let { (stage, item) -> vm.initialize(stage, item) }
+                                ?: modalManager.dismiss()
                         }
                     }
                 )
@@ -440,7 +454,8 @@ abstract class DeepLinkHandler : KoinComponent {
 
     /**
      * The stage of the competition type and the item of its schedule whose reminder id is itemId,
-     * the id a schedule item's reminder links with; null when either is unknown.
+     * the id a schedule item's reminder links with; null when either is unknown, and the sheet
+     * closes rather than wait for an item that will not come.
      */
     private suspend fun findScheduleItem(type: String, itemId: String): Pair<Stage, StageScheduleSuccessViewState.Schedule.Block.Item>? {
         val stage = koin.get<GetStageUseCase>().invoke(type) ?: return null
