@@ -28,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowView
 
 /**
  * Starts the app the way Android does, under Robolectric: App (Koin, analytics) is already created
@@ -47,8 +48,14 @@ object StartHarness {
     /** The launched activity's controller, which hands it later intents (onNewIntent). */
     lateinit var controller: ActivityController<MainActivity>
 
-    /** Launches MainActivity, with [intent] as the intent that started it when given. */
+    /**
+     * Launches MainActivity, with [intent] as the intent that started it when given. Robolectric
+     * (API 33-36) runs no draw pass unless asked to, while compose views measure and place their
+     * changed nodes in the draw pass that their invalidate() asks for; without it, a changed screen
+     * keeps its new nodes at zero size and lazy lists compose no new items.
+     */
     fun launch(intent: Intent? = null): MainActivity {
+        ShadowView.setUseRealDrawTraversals(true)
         SoftwareAndroidKeyStore.install()
         allowPatchRequests()
         useCurrentKoinInCompose()
@@ -135,10 +142,7 @@ object StartHarness {
         return true
     }
 
-    /**
-     * Draws the window's decor view into [file] as a PNG. Seen here: a launch in a later test of the
-     * same JVM then shows its first frame only, so take pictures in a run's last test.
-     */
+    /** Draws the window's decor view into [file] as a PNG. */
     fun screenshot(activity: MainActivity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
