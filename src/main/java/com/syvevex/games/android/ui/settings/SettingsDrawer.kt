@@ -73,7 +73,6 @@ import com.syvevex.mobile.consumer.common.data.models.SettingSectionContentRow
 import com.syvevex.mobile.consumer.common.data.models.SettingSectionContentType
 import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.data.models.User
-import com.syvevex.mobile.consumer.common.domain.GetAuthStateUseCase
 import com.syvevex.mobile.consumer.common.ui.auth.AuthViewModel
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
@@ -149,13 +148,6 @@ fun SettingsDrawer(
     // Runs once, keyed on Unit, so the sections load on first composition only. While they load,
     // settingsState keeps its prior sections, so Content may draw the header with an empty list.
     LaunchedEffect(Unit) { settingModel.load() }
-
-    // The signed-in user, which the drawer and the top bar show, loads once signed in; signing out
-    // clears it again.
-    val authenticated = authModel.authManager.currentAuthState is GetAuthStateUseCase.Result.Authenticated
-    LaunchedEffect(authenticated) {
-        if (authenticated && viewState !is UiState.Success) model.initialize()
-    }
 }
 
 @OptIn(ExperimentalComposeUiApi::class)

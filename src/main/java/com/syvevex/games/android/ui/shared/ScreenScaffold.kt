@@ -13,6 +13,7 @@ import androidx.compose.material.ModalDrawer
 import androidx.compose.material.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -31,6 +32,7 @@ import com.syvevex.games.android.ui.navigation.NavigationBarLayout
 import com.syvevex.games.android.ui.settings.SettingsDrawer
 import com.syvevex.games.android.ui.top_bar.TopBarLayout
 import com.syvevex.games.android.ui.util.LocalColors
+import com.syvevex.mobile.consumer.common.data.models.UiState
 import com.syvevex.mobile.consumer.common.managers.CFModalManager
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
 import com.syvevex.mobile.consumer.common.ui.dialog.DialogViewModel
@@ -113,6 +115,11 @@ fun ScreenScaffold(
         else -> backgroundModifier.clip(SCREEN_SHAPE)
     } }
     val uiState = userViewModel.viewState.collectAsState().value.ui
+    // The signed-in user, which the drawer and the top bar show, loads once signed in (the start
+    // sets this scaffold again with each new route); signing out clears it again.
+    LaunchedEffect(authenticated) {
+        if (authenticated && uiState !is UiState.Success) userViewModel.initialize()
+    }
     CFModalLayout(cfModalManager) {
         ModalDrawer(
             drawerShape = RoundedCornerShape(0.dp, 8.dp, 8.dp, 0.dp),
