@@ -218,14 +218,12 @@ fun CommentsScreen(workout: String, showCommentBox: Boolean) {
             }
 
             // The reply banner sits above the input and appears only while a reply target is set.
-            if (showCommentBox) {
-                replyingTo?.let {
-                    ReplyBox(it) { replyingTo = null }
-                }
-                // The input is created only while showCommentBox is true. Its draft is kept with
-                // rememberSaveable, so hiding the input drops the draft.
-                CommentBox(replyingTo != null, saveComment)
+            replyingTo?.let {
+                ReplyBox(it) { replyingTo = null }
             }
+            // The input shows in every state, so the first comment can be written too;
+            // showCommentBox only asks for the focus when it first shows.
+            CommentBox(showCommentBox, saveComment)
         }
     }
 }
