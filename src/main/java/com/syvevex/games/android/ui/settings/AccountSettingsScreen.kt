@@ -522,12 +522,14 @@ fun ContactInfo(
     SettingSection(
         title = strings.get(LocalizedStringKey.ACCOUNT_SETTING_CONTACT_INFO)
     ) {
-        // An empty string means no address; the section then offers a link to add one.
+        // An empty string means no address; the section then offers a link to add one. Either
+        // opens the address search.
         if (fullAddress.isNotEmpty()) {
-            NonEditableField(
+            ClickToModifyField(
                 leadingIcon = R.drawable.ic_location,
                 title = strings.get(LocalizedStringKey.ACCOUNT_SETTING_MAILING_ADDRESS),
-                content = fullAddress
+                content = fullAddress,
+                onClick = onAddressClick
             )
         } else {
             ClickToEditOnlineField(
