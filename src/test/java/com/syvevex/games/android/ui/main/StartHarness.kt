@@ -151,3 +151,26 @@ object StartHarness {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** The compose nodes of the window, merged as a tap sees them, that [match], in drawing order. */
+fun StartHarness.nodes(activity: MainActivity, match: (SemanticsNode) -> Boolean): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(node: SemanticsNode) {
+        if (match(node)) out += node
+        node.children.forEach { walk(it) }
+    }
+    fun views(view: View) {
+        if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+    }
+    views(activity.window.decorView)
+    return out
+}
+
+/** Types [text] into the [index]th text field, once it shows. */
+fun StartHarness.type(activity: MainActivity, text: String, index: Int = 0) {
+    fun fields() = nodes(activity) { it.config.getOrNull(SemanticsActions.SetText) != null }
+    runUntil { fields().size > index }
+    val field = fields()[index]
+    field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
+}

@@ -103,7 +103,9 @@ class CommentViewModel :
     val newComments = (oldComments?.toMutableList() ?: mutableListOf()).apply {
       add(0, comment)
     }
-    updateViewState { it.copy(success = ViewState.Success(newComments)) }
+    // A copy is shown, so replacing the entry below changes the list against the shown one; a
+    // state equal to the shown one is not sent again, and the screen would keep the id-less entry.
+    updateViewState { it.copy(success = ViewState.Success(newComments.toList())) }
     return when (val result = mainSiteRepository.postComment(topicId, sanitizedForClient)) {
       is Either.Left -> {
         // Replaces the optimistic entry at index 0 with the server's copy so it carries the real

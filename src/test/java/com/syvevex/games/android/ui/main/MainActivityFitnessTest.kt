@@ -1,0 +1,130 @@
+package com.syvevex.games.android.ui.main
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syvevex.games.android.App
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.stubs.StubServer
+import com.syvevex.stubs.s
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The Workout tab from a signed-in start: another day picked in the calendar, its comments (post,
+ * reply, report) as the stand-in keeps them, and a home WOD card saved, then removed with Undo.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class)
+class MainActivityFitnessTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startStandIn() {
+        server = StartHarness.startStandIn()!!
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
+        stopKoin()
+    }
+
+    private fun clickables(activity: MainActivity) =
+        StartHarness.nodes(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action?.invoke()
+
+    /** The comment box's send icon, the last clickable image with an empty description. */
+    private fun send(activity: MainActivity) =
+        clickables(activity).last { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.click()
+
+    @Test
+    fun anotherDaysCommentsArePostedRepliedToAndReported() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        StartHarness.click(activity, "Workout")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Post score"))
+
+        // Two days back in the calendar.
+        StartHarness.click(activity, "WORKOUT OF THE DAY")
+        val calendar = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = LocalDate.now().minusDays(2)
+        calendar.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val label = day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d")).uppercase()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, label))
+        assertTrue(StartHarness.texts(activity).contains("Jump to today"))
+
+        StartHarness.click(activity, "Post score")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "No comments yet"))
+        // An empty comment is not sent.
+        send(activity)
+        StartHarness.type(activity, "Felt strong today")
+        send(activity)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Felt strong today"))
+        assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Felt strong today" })
+        val posted = server.store.comments.last()
+        assertEquals(listOf("Felt strong today", day.format(DateTimeFormatter.BASIC_ISO_DATE)), listOf(posted.s("text"), posted.s("tile")))
+
+        StartHarness.click(activity, "Reply")
+        assertTrue(StartHarness.awaitText(activity, "Reply to"))
+        StartHarness.type(activity, "Same here")
+        send(activity)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Same here"))
+        assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Same here" })
+        val reply = server.store.comments.last()
+        assertEquals(listOf("Same here", posted.s("id")), listOf(reply.s("text"), reply.s("parent")))
+
+        // Report asks first; confirming it reports the comment.
+        StartHarness.click(activity, "Report")
+        assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
+        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.click()
+        assertTrue(StartHarness.runUntil { server.store.reviews.any { it.s("comment_id") == posted.s("id") } })
+    }
+
+    @Test
+    fun aHomeWorkoutCardIsSavedThenRemovedWithUndo() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "WOD"))
+        // Today's WOD card: its text, its comment count, then the save control.
+        fun save() = clickables(activity).let { all ->
+            all[all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith("WOD") == true } + 2]
+        }.click()
+        val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
+        fun saved() = server.store.reactions.any { it.s("type") == "save" && it.s("object_id") == today }
+
+        save()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout saved"))
+        assertTrue(StartHarness.runUntil { saved() })
+        StartHarness.runUntil { "Workout saved" !in StartHarness.texts(activity) }
+        save()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout removed"))
+        StartHarness.click(activity, "Undo")
+        StartHarness.runUntil { "Workout removed" !in StartHarness.texts(activity) }
+        assertTrue(saved())
+        // Without Undo the removal goes through once the snackbar has gone.
+        save()
+        assertTrue(StartHarness.awaitText(activity, "Workout removed"))
+        assertTrue(StartHarness.runUntil { !saved() })
+    }
+}
