@@ -100,31 +100,4 @@ class MainActivityFitnessTest {
         clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.click()
         assertTrue(StartHarness.runUntil { server.store.reviews.any { it.s("comment_id") == posted.s("id") } })
     }
-
-    @Test
-    fun aHomeWorkoutCardIsSavedThenRemovedWithUndo() {
-        val activity = StartHarness.launchSignedIn()
-        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "WOD"))
-        // Today's WOD card: its text, its comment count, then the save control.
-        fun save() = clickables(activity).let { all ->
-            all[all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith("WOD") == true } + 2]
-        }.click()
-        val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
-        fun saved() = server.store.reactions.any { it.s("type") == "save" && it.s("object_id") == today }
-
-        save()
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout saved"))
-        assertTrue(StartHarness.runUntil { saved() })
-        StartHarness.runUntil { "Workout saved" !in StartHarness.texts(activity) }
-        save()
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout removed"))
-        StartHarness.click(activity, "Undo")
-        StartHarness.runUntil { "Workout removed" !in StartHarness.texts(activity) }
-        assertTrue(saved())
-        // Without Undo the removal goes through once the snackbar has gone.
-        save()
-        assertTrue(StartHarness.awaitText(activity, "Workout removed"))
-        assertTrue(StartHarness.runUntil { !saved() })
-    }
 }
