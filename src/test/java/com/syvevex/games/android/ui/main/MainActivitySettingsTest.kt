@@ -1,0 +1,88 @@
+package com.syvevex.games.android.ui.main
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syvevex.games.android.App
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.stubs.StubServer
+import com.syvevex.stubs.s
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The settings drawer from a signed-in start: the top bar's avatar opens it, its "Athlete profile"
+ * row edits the bio, and Account settings' mailing address opens the address search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class)
+class MainActivitySettingsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startStandIn() {
+        server = StartHarness.startStandIn()!!
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
+        stopKoin()
+    }
+
+    /** Opens the drawer by the top bar's avatar, the bar's one clickable picture; false when none shows. */
+    private fun openDrawer(activity: MainActivity): Boolean {
+        val barHeight = 56 * activity.resources.displayMetrics.density
+        val avatar = StartHarness.nodes(activity) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.boundsInWindow.left >= 0 && it.boundsInWindow.bottom in 1f..barHeight
+        }.firstOrNull() ?: return false
+        avatar.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    /** Clicks the drawer row [label] (the header's "Athlete profile" link comes first). */
+    private fun clickRow(activity: MainActivity, label: String) =
+        StartHarness.nodes(activity) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == label }
+            .last().config[SemanticsActions.OnClick].action?.invoke()
+
+    @Test
+    fun theAvatarOpensTheDrawerWhoseAthleteProfileSavesTheBio() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
+
+        clickRow(activity, "Athlete profile")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Coach at Harbor Lights Strength. Rowing fan."))
+        StartHarness.click(activity, "Bio")
+        StartHarness.type(activity, "Rower first, lifter second.")
+        StartHarness.click(activity, "Save")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Rower first, lifter second."))
+        assertEquals("Rower first, lifter second.", server.store.users.getValue(2001).s("bio"))
+    }
+
+    @Test
+    fun theMailingAddressOpensTheAddressSearch() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
+        clickRow(activity, "Account settings")
+        assertTrue(StartHarness.awaitText(activity, "Mailing address"))
+        StartHarness.click(activity, "Mailing address")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Enter manually"))
+    }
+}
