@@ -30,7 +30,7 @@ sealed class UserBenchmarkItemViewModel {
         data class Time(
             override val benchmark: BenchmarkModel,
             val minutes: String? = benchmark.value?.let { it.div(60).toString() },
-            val seconds: String? = benchmark.value?.let { (it % 60).toString().padStart(2) },
+            val seconds: String? = benchmark.value?.let { (it % 60).toString().padStart(2, '0') },
             val formattedTime: String? =
                 if (minutes != null && seconds != null) "$minutes:$seconds" else null,
         ) : Benchmark(
