@@ -1,0 +1,93 @@
+package com.syvevex.games.android.ui.main
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.net.Uri
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
+import com.syvevex.games.android.App
+import com.syvevex.games.android.managers.ReminderManager
+import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
+import com.syvevex.mobile.consumer.common.data.models.Reminder
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.stubs.StubServer
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * What reaches the app from outside its screens, through the program's own path: a schedule
+ * reminder's alarm broadcast to ReminderBroadcastReceiver, whose notification opens the item.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class)
+class BackgroundHandlersTest {
+    private var server: StubServer? = null
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun startStandIn() {
+        server = StartHarness.startStandIn()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Robolectric installs no content providers: WorkManager starts as the manifest's InitializationProvider starts it.
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+    }
+
+    @After
+    fun stop() {
+        server?.stop()
+        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
+        stopKoin()
+    }
+
+    /** What a tap on the newest notification starts. */
+    private fun tappedIntent() = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+
+    @Test
+    fun aReminderPostsItsNotificationWhoseTapOpensTheScheduleItem() {
+        val activity = StartHarness.launchSignedIn()
+        StartHarness.awaitFirstScreen(activity)
+        // The stand-in's Open schedule has "Final workout announced" a week from today (UTC), 17:00 at -08:00.
+        val start = OffsetDateTime.of(LocalDate.now(ZoneOffset.UTC).plusDays(7), LocalTime.of(17, 0), ZoneOffset.ofHours(-8)).toInstant().toEpochMilli()
+        val id = "Final workout announced-$start"
+        // What the item's sheet sets on "Set reminder".
+        val reminder = Reminder(id, "Final workout announced", "Starting soon", "app:///competitions/schedule/open/" + Uri.encode(id), start)
+        val set = MainScope().launch { GlobalContext.get().get<ReminderManager>().addReminder(reminder) }
+        assertTrue(StartHarness.runUntil { set.isCompleted })
+
+        // The alarm goes off at the item's start.
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+        assertEquals(start, alarm.triggerAtTime)
+        alarm.operation!!.send()
+        assertTrue(StartHarness.runUntil { notifications.allNotifications.isNotEmpty() })
+        assertEquals("Final workout announced", notifications.allNotifications.last().extras.getString("android.title"))
+
+        StartHarness.controller.newIntent(tappedIntent())
+        assertTrue("${activity.router.currentRoute()}", StartHarness.runUntil {
+            (activity.router.currentRoute() as? Route.Competitions.Detail)?.stageViewModel?.viewState?.value
+                ?.let { it.stage?.id == "open" && it.activeTab == CompetitionsTab.SCHEDULE } == true
+        })
+    }
+}
