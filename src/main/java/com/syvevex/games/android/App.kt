@@ -1,6 +1,8 @@
 package com.syvevex.games.android
 
 import android.app.Application
+import com.braze.Braze
+import com.braze.configuration.BrazeConfig
 import com.segment.analytics.kotlin.android.Analytics
 import com.syvevex.games.android.managers.CloudToolsManager
 import com.syvevex.games.android.managers.androidManagerModule
@@ -11,6 +13,7 @@ import com.syvevex.games.android.util.androidUtilModule
 import com.syvevex.mobile.consumer.common.NativeHelpers
 import com.syvevex.mobile.consumer.common.androidModule
 import com.syvevex.mobile.consumer.common.commonModule
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
 import com.syvevex.mobile.consumer.common.data.repositories.repositoryModule
 import com.syvevex.mobile.consumer.common.domain.domainModule
 import com.syvevex.mobile.consumer.common.manager.commonManagerModule
@@ -44,6 +47,9 @@ class App : Application() {
                 )
             )
         }
+        // Braze reads its key from braze.xml; it sends to the current environment's host.
+        val environment = GlobalContext.get().get<CommonEnvironmentRepository>().getCurrentEnvironment()
+        Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(environment.apiDomain).build())
         val segmentAnalytics = Analytics(SEGMENT_WRITE_KEY, this)
         NativeHelpers.instance.amplitudeHelper = AndroidAmplitudeHelper(this, segmentAnalytics)
         // From here on the shared code's errors, events and identity reach the SDKs.

@@ -11,6 +11,7 @@ import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -35,8 +36,19 @@ class LinkHelper : KoinComponent {
      */
     fun handleDeepLink(deepLink: String) {
         if (authViewModel.authManager.currentAuthState is GetAuthStateUseCase.Result.Authenticated) {
-            // A null stack means the handler produced no route, so nothing is navigated.
-            deepLinkHandler.onReceiveDeepLink(deepLink)?.let { router.navigate(it) }
+            val routes = deepLinkHandler.onReceiveDeepLink(deepLink)
+            if (routes != null) {
+                router.navigate(routes)
+            } else if (deepLink.startsWith("http")) {
+                // A web link that no pattern names may be a tracking link (Braze's click
+                // tracking): it is routed by the link it redirects to, if any.
+                brazeLinkJob?.cancel()
+                brazeLinkJob = mainScope.launch {
+                    deepLinkHandler.getBrazeOriginalLink(deepLink)
+                        ?.let { deepLinkHandler.onReceiveDeepLink(it) }
+                        ?.let { router.navigate(it) }
+                }
+            }
         } else {
             // Keep the link until the user is authenticated.
             deepLinkHandler._pendingDeepLink = deepLink

@@ -7,10 +7,14 @@ import android.content.Context
 import android.net.Uri
 import androidx.startup.AppInitializer
 import androidx.work.WorkManagerInitializer
+import com.braze.push.NotificationTrampolineActivity
+import com.google.firebase.messaging.RemoteMessage
 import com.syvevex.games.android.App
 import com.syvevex.games.android.managers.ReminderManager
+import com.syvevex.games.android.services.CloudMessagingService
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.data.models.Reminder
+import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
 import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.StubServer
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * What reaches the app from outside its screens, through the program's own path: a schedule
- * reminder's alarm broadcast to ReminderBroadcastReceiver, whose notification opens the item.
+ * reminder's alarm broadcast to ReminderBroadcastReceiver, whose notification opens the item, and
+ * a push handed to CloudMessagingService, whose notification opens its link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,5 +95,24 @@ class BackgroundHandlersTest {
             (activity.router.currentRoute() as? Route.Competitions.Detail)?.stageViewModel?.viewState?.value
                 ?.let { it.stage?.id == "open" && it.activeTab == CompetitionsTab.SCHEDULE } == true
         })
+    }
+
+    @Test
+    fun aBrazePushPostsItsNotificationWhoseTapOpensItsLink() {
+        val activity = StartHarness.launchSignedIn()
+        StartHarness.awaitFirstScreen(activity)
+        // A click-tracking link of the stand-in, which redirects to the athlete's page.
+        val environment = GlobalContext.get().get<CommonEnvironmentRepository>().getCurrentEnvironment()
+        val link = environment.apiDomain + "/link?url=" + Uri.encode(environment.gamesDomain + "/athlete/2001")
+        val message = RemoteMessage.Builder("braze").setData(mapOf("_ab" to "true", "t" to "New scores", "a" to "Mara posted a score.", "uri" to link)).build()
+        Robolectric.setupService(CloudMessagingService::class.java).onMessageReceived(message)
+        assertTrue(StartHarness.runUntil { notifications.allNotifications.isNotEmpty() })
+        assertEquals("New scores", notifications.allNotifications.last().extras.getString("android.title"))
+
+        // The tap opens Braze's trampoline, which hands it to BrazePushReceiver; that opens the link.
+        Robolectric.buildActivity(NotificationTrampolineActivity::class.java, tappedIntent()).setup()
+        assertTrue(StartHarness.runUntil { shadowOf(app).peekNextStartedActivity() != null })
+        StartHarness.controller.newIntent(shadowOf(app).nextStartedActivity)
+        assertTrue(StartHarness.runUntil { (activity.router.currentRoute() as? Route.Athletes.Detail)?.viewModel?.athleteId == "2001" })
     }
 }
