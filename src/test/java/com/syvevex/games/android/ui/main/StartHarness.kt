@@ -126,7 +126,8 @@ object StartHarness {
 
     /**
      * Clicks, as a tap does, the first clickable compose node whose text (with the texts merged into
-     * it) starts with [text]; returns whether there was one.
+     * it) starts with [text], looking at the topmost compose view (a dialog's) first; returns
+     * whether there was one.
      */
     fun click(activity: MainActivity, text: String): Boolean {
         fun find(node: SemanticsNode): SemanticsNode? =
@@ -136,7 +137,7 @@ object StartHarness {
             } ?: node.children.firstNotNullOfOrNull { find(it) }
         fun views(view: View): SemanticsNode? =
             (view as? ViewRootForTest)?.let { find(it.semanticsOwner.rootSemanticsNode) }
-                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { views(group.getChildAt(it)) } }
+                ?: (view as? ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).firstNotNullOfOrNull { views(group.getChildAt(it)) } }
         val node = views(activity.window.decorView) ?: return false
         node.config[SemanticsActions.OnClick].action?.invoke()
         return true
