@@ -7,20 +7,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.s
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,19 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivityFitnessTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()!!
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StartHarness.StandIn()
+    private val store get() = standIn.server!!.store
 
     private fun clickables(activity: MainActivity) =
         StartHarness.nodes(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -81,8 +66,8 @@ class MainActivityFitnessTest {
         StartHarness.type(activity, "Felt strong today")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Felt strong today"))
-        assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Felt strong today" })
-        val posted = server.store.comments.last()
+        assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Felt strong today" })
+        val posted = store.comments.last()
         assertEquals(listOf("Felt strong today", day.format(DateTimeFormatter.BASIC_ISO_DATE)), listOf(posted.s("text"), posted.s("tile")))
 
         StartHarness.click(activity, "Reply")
@@ -90,14 +75,14 @@ class MainActivityFitnessTest {
         StartHarness.type(activity, "Same here")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Same here"))
-        assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Same here" })
-        val reply = server.store.comments.last()
+        assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Same here" })
+        val reply = store.comments.last()
         assertEquals(listOf("Same here", posted.s("id")), listOf(reply.s("text"), reply.s("parent")))
 
         // Report asks first; confirming it reports the comment.
         StartHarness.click(activity, "Report")
         assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
         clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.click()
-        assertTrue(StartHarness.runUntil { server.store.reviews.any { it.s("comment_id") == posted.s("id") } })
+        assertTrue(StartHarness.runUntil { store.reviews.any { it.s("comment_id") == posted.s("id") } })
     }
 }

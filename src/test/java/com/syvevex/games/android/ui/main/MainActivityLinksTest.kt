@@ -5,19 +5,14 @@ import android.net.Uri
 import com.syvevex.games.android.App
 import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,21 +26,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivityLinksTest {
-    private var server: StubServer? = null
+    @get:Rule
+    val standIn = StartHarness.StandIn()
 
     private val environments get() = GlobalContext.get().get<CommonEnvironmentRepository>()
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()
-    }
-
-    @After
-    fun stop() {
-        server?.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
 
     private fun view(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link))
 

@@ -4,18 +4,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.s
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -28,19 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivitySettingsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()!!
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StartHarness.StandIn()
 
     /** Opens the drawer by the top bar's avatar, the bar's one clickable picture; false when none shows. */
     private fun openDrawer(activity: MainActivity): Boolean {
@@ -71,7 +55,7 @@ class MainActivitySettingsTest {
         StartHarness.type(activity, "Rower first, lifter second.")
         StartHarness.click(activity, "Save")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Rower first, lifter second."))
-        assertEquals("Rower first, lifter second.", server.store.users.getValue(2001).s("bio"))
+        assertEquals("Rower first, lifter second.", standIn.server!!.store.users.getValue(2001).s("bio"))
     }
 
     @Test

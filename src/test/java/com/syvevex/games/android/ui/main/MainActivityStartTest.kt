@@ -2,18 +2,13 @@ package com.syvevex.games.android.ui.main
 
 import android.content.Intent
 import android.net.Uri
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,19 +26,8 @@ import com.syvevex.games.android.App
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivityStartTest {
-    private var server: StubServer? = null
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()
-    }
-
-    @After
-    fun stop() {
-        server?.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StartHarness.StandIn()
 
     @Test
     fun signedOutStartShowsTheSignInLanding() {

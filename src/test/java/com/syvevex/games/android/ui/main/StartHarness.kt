@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.mobile.consumer.common.data.repositories.SoftwareAndroidKeyStore
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.StubServer
 import java.io.File
@@ -24,7 +25,9 @@ import kotlinx.coroutines.runBlocking
 import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
+import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +50,32 @@ object StartHarness {
 
     /** The launched activity's controller, which hands it later intents (onNewIntent). */
     lateinit var controller: ActivityController<MainActivity>
+    private var launched: ActivityController<MainActivity>? = null
+
+    /**
+     * A test through MainActivity: starts the stand-in before it ([server]); after it, destroys the
+     * launched activity and runs the main looper a while, then stops the stand-in, forgets the session
+     * and stops Koin. Robolectric empties the main looper after each test, while compose's
+     * AndroidUiDispatcher.Main, one for every test of the JVM, posts its dispatch there once and waits
+     * for it: a post dropped that way (a screen still busy at the test's end) left it waiting for ever,
+     * and nothing composed or drew in the later tests.
+     */
+    class StandIn : ExternalResource() {
+        var server: StubServer? = null
+
+        override fun before() {
+            server = startStandIn()
+        }
+
+        override fun after() {
+            launched?.close()
+            launched = null
+            runUntil(Duration.ofSeconds(1)) { false }
+            server?.stop()
+            runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
+            stopKoin()
+        }
+    }
 
     /**
      * Launches MainActivity, with [intent] as the intent that started it when given. Robolectric
@@ -60,6 +89,7 @@ object StartHarness {
         allowPatchRequests()
         useCurrentKoinInCompose()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        launched = controller
         return controller.get()
     }
 
@@ -130,15 +160,10 @@ object StartHarness {
      * whether there was one.
      */
     fun click(activity: MainActivity, text: String): Boolean {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf {
-                it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true
-            } ?: node.children.firstNotNullOfOrNull { find(it) }
-        fun views(view: View): SemanticsNode? =
-            (view as? ViewRootForTest)?.let { find(it.semanticsOwner.rootSemanticsNode) }
-                ?: (view as? ViewGroup)?.let { group -> (group.childCount - 1 downTo 0).firstNotNullOfOrNull { views(group.getChildAt(it)) } }
-        val node = views(activity.window.decorView) ?: return false
+        val node = nodes(activity, topmostFirst = true) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true
+        }.firstOrNull() ?: return false
         node.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
@@ -153,8 +178,11 @@ object StartHarness {
     }
 }
 
-/** The compose nodes of the window, merged as a tap sees them, that [match], in drawing order. */
-fun StartHarness.nodes(activity: MainActivity, match: (SemanticsNode) -> Boolean): List<SemanticsNode> {
+/**
+ * The compose nodes of the window, merged as a tap sees them, that [match]: in drawing order, or
+ * with the topmost compose view's (a dialog's) first when [topmostFirst].
+ */
+fun StartHarness.nodes(activity: MainActivity, topmostFirst: Boolean = false, match: (SemanticsNode) -> Boolean): List<SemanticsNode> {
     val out = mutableListOf<SemanticsNode>()
     fun walk(node: SemanticsNode) {
         if (match(node)) out += node
@@ -162,7 +190,7 @@ fun StartHarness.nodes(activity: MainActivity, match: (SemanticsNode) -> Boolean
     }
     fun views(view: View) {
         if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        if (view is ViewGroup) (0 until view.childCount).let { if (topmostFirst) it.reversed() else it }.forEach { views(view.getChildAt(it)) }
     }
     views(activity.window.decorView)
     return out
