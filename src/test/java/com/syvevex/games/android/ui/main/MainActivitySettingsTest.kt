@@ -26,13 +26,9 @@ class MainActivitySettingsTest {
     @get:Rule
     val standIn = StartHarness.StandIn()
 
-    /** Opens the drawer by the top bar's avatar, the bar's one clickable picture; false when none shows. */
+    /** Opens the drawer by the top bar's avatar, the bar's first clickable picture; false when none shows. */
     private fun openDrawer(activity: MainActivity): Boolean {
-        val barHeight = 56 * activity.resources.displayMetrics.density
-        val avatar = StartHarness.nodes(activity) {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
-                it.boundsInWindow.left >= 0 && it.boundsInWindow.bottom in 1f..barHeight
-        }.firstOrNull() ?: return false
+        val avatar = StartHarness.barIcons(activity).firstOrNull() ?: return false
         avatar.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }

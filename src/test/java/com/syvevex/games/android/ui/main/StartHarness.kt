@@ -168,6 +168,15 @@ object StartHarness {
         return true
     }
 
+    /** The top bar's clickable pictures, from its start: the avatar (or back arrow), the search icon. */
+    fun barIcons(activity: MainActivity): List<SemanticsNode> {
+        val barHeight = 56 * activity.resources.displayMetrics.density
+        return nodes(activity) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.boundsInWindow.left >= 0 && it.boundsInWindow.bottom in 1f..barHeight
+        }
+    }
+
     /** Draws the window's decor view into [file] as a PNG. */
     fun screenshot(activity: MainActivity, file: File) {
         val view = activity.window.decorView
