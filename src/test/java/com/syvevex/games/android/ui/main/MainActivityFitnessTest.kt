@@ -11,6 +11,7 @@ import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.s
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
@@ -84,9 +85,11 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Felt strong today" })
         val posted = server.store.comments.last()
         assertEquals(listOf("Felt strong today", day.format(DateTimeFormatter.BASIC_ISO_DATE)), listOf(posted.s("text"), posted.s("tile")))
+        // The screen clears the reply target when the post's answer (with the comment's id) arrives.
+        StartHarness.runUntil(Duration.ofSeconds(2)) { false }
 
-        StartHarness.click(activity, "Reply")
-        assertTrue(StartHarness.awaitText(activity, "Reply to"))
+        assertTrue(StartHarness.click(activity, "Reply"))
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Reply to"))
         StartHarness.type(activity, "Same here")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Same here"))
