@@ -60,6 +60,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
         val division = params["division"]
         val sort = params["sort"]
         val region = params["region"]
+        val scaled = params["scaled"]
         val hashtag = params["hashtag"]
         val semifinal = params["semifinal"]
         val quarterfinal = params["quarterfinal"]
@@ -77,15 +78,34 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
             )
         }
 
-        if (sort != null) {
-            filters["sort"] = GamesFilter(
-                value = sort,
-                display = "sort",
-            )
-        }
-
         // A parameter value is applied only when it equals one of the control's option values.
         // Unknown values are dropped silently and leave any existing entry untouched.
+        if (sort != null) {
+            val r = controls.controls.find { it.queryKey == "sort" }
+                ?.options
+                ?.find { it.value == sort }
+            if (r != null) {
+                filters["sort"] = GamesFilter(
+                    value = r.value,
+                    display = r.display,
+                    parity = r.parity,
+                )
+            }
+        }
+
+        if (scaled != null) {
+            val r = controls.controls.find { it.queryKey == "scaled" }
+                ?.options
+                ?.find { it.value == scaled }
+            if (r != null) {
+                filters["scaled"] = GamesFilter(
+                    value = r.value,
+                    display = r.display,
+                    parity = r.parity,
+                )
+            }
+        }
+
         if (region != null) {
             val r = controls.controls.find { it.queryKey == "region" }
                 ?.options

@@ -78,7 +78,8 @@ fun GamesWorkoutsScreen(
     val strings = LocalStrings.current
 
     DisposableEffect(Unit) {
-        onViewCreated(viewModel)
+        // Coming back to the list keeps the competition it shows; only a list with none loads.
+        if (viewModel.viewState.value.competition == null) onViewCreated(viewModel)
         viewModel.trackEvent(
             AnalyticsUtil.buildScreen(AnalyticsConstants.Screen.COMPETITION_WORKOUTS, AnalyticsConstants.Tab.HOME)
         )

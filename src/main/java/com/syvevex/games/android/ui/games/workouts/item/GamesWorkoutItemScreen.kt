@@ -141,10 +141,11 @@ private fun Content(
     val viewState by viewModel.viewState.collectAsState()
 
     // The full leaderboard opens in the competition's stage, with the filters this workout's
-    // leaderboard was loaded with.
+    // leaderboard was loaded with; the stage finds the division by the "division" a link names.
     val onViewAllClicked: () -> Unit = {
         val competition = viewState.competition ?: workout.competition
-        val filters = viewState.filters.orEmpty().mapValues { it.value.value }
+        val filters = viewState.filters.orEmpty().mapValues { it.value.value } +
+            listOfNotNull(viewState.selectedDivision?.let { "division" to it.value })
         routerManager.navigate(
             Route.Competitions.Detail(
                 CompetitionsTab.LEADERBOARD,
