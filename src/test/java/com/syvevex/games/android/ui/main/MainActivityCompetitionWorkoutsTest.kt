@@ -1,0 +1,68 @@
+package com.syvevex.games.android.ui.main
+
+import android.content.Intent
+import android.net.Uri
+import com.syvevex.games.android.App
+import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import com.syvevex.mobile.consumer.common.ui.routing.Route
+import com.syvevex.stubs.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The Open's workouts from their link: a workout's detail, its full leaderboard in the stage with
+ * the workout's division, tier and sort, and back to the list, which still shows the Open's workouts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class)
+class MainActivityCompetitionWorkoutsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startStandIn() {
+        server = StartHarness.startStandIn()!!
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
+        stopKoin()
+    }
+
+    @Test
+    fun aWorkoutsFullLeaderboardKeepsItsDivisionAndBackKeepsTheOpensList() {
+        val activity = StartHarness.launchSignedIn()
+        StartHarness.awaitFirstScreen(activity)
+        StartHarness.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("syvevexgames://app/workouts/open/2025")))
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "25.2"))
+
+        StartHarness.click(activity, "25.1")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "WOMEN // RX'D"))
+        StartHarness.click(activity, "View full leaderboard")
+        // The stage's board, with the workout's tier, division and sort as its pills.
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil {
+            activity.router.currentRoute() is Route.Competitions.Detail &&
+                StartHarness.texts(activity).containsAll(listOf("Rx'd", "Women", "25.1"))
+        })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(StartHarness.runUntil { activity.router.currentRoute() is Route.CompetitionWorkouts.Detail })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(StartHarness.runUntil { activity.router.currentRoute() is Route.CompetitionWorkouts.Landing })
+        val list = (activity.router.currentRoute() as Route.CompetitionWorkouts.Landing).viewModel
+        assertTrue(StartHarness.runUntil { list.loadWorkoutsJob?.isActive != true })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "25.2"))
+        assertFalse(StartHarness.texts(activity).contains("EVENT 1"))
+    }
+}
