@@ -3,17 +3,12 @@ package com.syvevex.games.android.ui.main
 import android.content.Intent
 import android.net.Uri
 import com.syvevex.games.android.App
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -26,19 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivityCompetitionWorkoutsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()!!
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StartHarness.StandIn()
 
     @Test
     fun aWorkoutsFullLeaderboardKeepsItsDivisionAndBackKeepsTheOpensList() {

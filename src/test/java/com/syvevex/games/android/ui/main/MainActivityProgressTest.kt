@@ -1,20 +1,15 @@
 package com.syvevex.games.android.ui.main
 
 import com.syvevex.games.android.App
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.a
 import com.syvevex.stubs.i
 import com.syvevex.stubs.s
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -27,19 +22,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivityProgressTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()!!
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StartHarness.StandIn()
+    private val server get() = standIn.server!!
 
     private fun fran() = server.store.users.getValue(2001).a("benchmarks").first { it.s("name") == "fran" }.i("value")
 
