@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.s
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
@@ -69,9 +70,11 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Felt strong today" })
         val posted = store.comments.last()
         assertEquals(listOf("Felt strong today", day.format(DateTimeFormatter.BASIC_ISO_DATE)), listOf(posted.s("text"), posted.s("tile")))
+        // The screen clears the reply target when the post's answer (with the comment's id) arrives.
+        StartHarness.runUntil(Duration.ofSeconds(2)) { false }
 
-        StartHarness.click(activity, "Reply")
-        assertTrue(StartHarness.awaitText(activity, "Reply to"))
+        assertTrue(StartHarness.click(activity, "Reply"))
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Reply to"))
         StartHarness.type(activity, "Same here")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Same here"))
