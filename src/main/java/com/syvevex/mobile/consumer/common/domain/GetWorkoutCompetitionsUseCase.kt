@@ -350,7 +350,7 @@ class GetWorkoutCompetitionsUseCase : UseCase() {
                 // with two or more siblings, itself included.
                 parentId == null -> {
                     val children = competitions.filter { comp ->
-                        comp.parent_competition_id == competition.id
+                        comp.parent_competition_id == competition.numerical_id
                     }
                     children.size > 1
                 }
