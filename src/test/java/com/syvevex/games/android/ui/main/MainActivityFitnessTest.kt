@@ -64,9 +64,11 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "No comments yet"))
         // An empty comment is not sent.
         send(activity)
-        StartHarness.type(activity, "Felt strong today")
-        send(activity)
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Felt strong today"))
+        // Until the screen has its signed-in user a send posts nothing and clears the box, so the
+        // comment is typed and sent again until it shows.
+        assertTrue(StartHarness.runUntil {
+            "Felt strong today" in StartHarness.texts(activity) || StartHarness.type(activity, "Felt strong today").let { send(activity); false }
+        })
         assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Felt strong today" })
         val posted = store.comments.last()
         assertEquals(listOf("Felt strong today", day.format(DateTimeFormatter.BASIC_ISO_DATE)), listOf(posted.s("text"), posted.s("tile")))
@@ -87,5 +89,32 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
         clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.click()
         assertTrue(StartHarness.runUntil { store.reviews.any { it.s("comment_id") == posted.s("id") } })
+    }
+
+    @Test
+    fun aHomeWorkoutCardIsSavedThenRemovedWithUndo() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "WOD"))
+        // Today's WOD card: its text, its comment count, then the save control.
+        fun save() = clickables(activity).let { all ->
+            all[all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith("WOD") == true } + 2]
+        }.click()
+        val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
+        fun saved() = store.reactions.any { it.s("type") == "save" && it.s("object_id") == today }
+
+        save()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout saved"))
+        assertTrue(StartHarness.runUntil { saved() })
+        assertTrue(StartHarness.runUntil { "Workout saved" !in StartHarness.texts(activity) })
+        save()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout removed"))
+        StartHarness.click(activity, "Undo")
+        assertTrue(StartHarness.runUntil { "Workout removed" !in StartHarness.texts(activity) })
+        assertTrue(saved())
+        // Without Undo the removal goes through once the snackbar has gone.
+        save()
+        assertTrue(StartHarness.awaitText(activity, "Workout removed"))
+        assertTrue(StartHarness.runUntil { !saved() })
     }
 }

@@ -362,11 +362,11 @@ class HomeStoriesSectionViewModel :
             is SaveWorkoutUseCase.Result.Success -> {
 
                 // The placeholder is swapped for the server's copy at the first entry with this
-                // object id.
+                // object id; a load of the saved list during the request may have dropped it.
                 state.update { state ->
                     val cards = state.savedWorkouts.toMutableList()
                     val index = cards.indexOfFirst { it.objectId == objectId }
-                    cards.set(index, result.workout)
+                    if (index >= 0) cards.set(index, result.workout) else cards.add(result.workout)
                     state.copy(savedWorkouts = cards)
                 }
 
