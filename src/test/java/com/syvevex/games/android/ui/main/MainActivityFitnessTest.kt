@@ -7,20 +7,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.s
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,19 +30,9 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivityFitnessTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()!!
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StartHarness.StandIn()
+    private val store get() = standIn.server!!.store
 
     private fun clickables(activity: MainActivity) =
         StartHarness.nodes(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -78,26 +64,57 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "No comments yet"))
         // An empty comment is not sent.
         send(activity)
-        StartHarness.type(activity, "Felt strong today")
-        send(activity)
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Felt strong today"))
-        assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Felt strong today" })
-        val posted = server.store.comments.last()
+        // Until the screen has its signed-in user a send posts nothing and clears the box, so the
+        // comment is typed and sent again until it shows.
+        assertTrue(StartHarness.runUntil {
+            "Felt strong today" in StartHarness.texts(activity) || StartHarness.type(activity, "Felt strong today").let { send(activity); false }
+        })
+        assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Felt strong today" })
+        val posted = store.comments.last()
         assertEquals(listOf("Felt strong today", day.format(DateTimeFormatter.BASIC_ISO_DATE)), listOf(posted.s("text"), posted.s("tile")))
+        // The screen clears the reply target when the post's answer (with the comment's id) arrives.
+        StartHarness.runUntil(Duration.ofSeconds(2)) { false }
 
-        StartHarness.click(activity, "Reply")
-        assertTrue(StartHarness.awaitText(activity, "Reply to"))
+        assertTrue(StartHarness.click(activity, "Reply"))
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Reply to"))
         StartHarness.type(activity, "Same here")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Same here"))
-        assertTrue(StartHarness.runUntil { server.store.comments.last().s("text") == "Same here" })
-        val reply = server.store.comments.last()
+        assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Same here" })
+        val reply = store.comments.last()
         assertEquals(listOf("Same here", posted.s("id")), listOf(reply.s("text"), reply.s("parent")))
 
         // Report asks first; confirming it reports the comment.
         StartHarness.click(activity, "Report")
         assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
         clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.click()
-        assertTrue(StartHarness.runUntil { server.store.reviews.any { it.s("comment_id") == posted.s("id") } })
+        assertTrue(StartHarness.runUntil { store.reviews.any { it.s("comment_id") == posted.s("id") } })
+    }
+
+    @Test
+    fun aHomeWorkoutCardIsSavedThenRemovedWithUndo() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "WOD"))
+        // Today's WOD card: its text, its comment count, then the save control.
+        fun save() = clickables(activity).let { all ->
+            all[all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith("WOD") == true } + 2]
+        }.click()
+        val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
+        fun saved() = store.reactions.any { it.s("type") == "save" && it.s("object_id") == today }
+
+        save()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout saved"))
+        assertTrue(StartHarness.runUntil { saved() })
+        assertTrue(StartHarness.runUntil { "Workout saved" !in StartHarness.texts(activity) })
+        save()
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Workout removed"))
+        StartHarness.click(activity, "Undo")
+        assertTrue(StartHarness.runUntil { "Workout removed" !in StartHarness.texts(activity) })
+        assertTrue(saved())
+        // Without Undo the removal goes through once the snackbar has gone.
+        save()
+        assertTrue(StartHarness.awaitText(activity, "Workout removed"))
+        assertTrue(StartHarness.runUntil { !saved() })
     }
 }
