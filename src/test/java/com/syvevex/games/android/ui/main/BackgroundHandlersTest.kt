@@ -12,7 +12,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.syvevex.games.android.App
 import com.syvevex.games.android.managers.ReminderManager
 import com.syvevex.games.android.services.CloudMessagingService
-import com.syvevex.mobile.consumer.common.data.models.CompetitionsTab
 import com.syvevex.mobile.consumer.common.data.models.Reminder
 import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
 import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
@@ -90,11 +89,10 @@ class BackgroundHandlersTest {
         assertTrue(StartHarness.runUntil { notifications.allNotifications.isNotEmpty() })
         assertEquals("Final workout announced", notifications.allNotifications.last().extras.getString("android.title"))
 
+        // The tap opens the item's sheet, which shows its reminder as set.
         StartHarness.controller.newIntent(tappedIntent())
-        assertTrue("${activity.router.currentRoute()}", StartHarness.runUntil {
-            (activity.router.currentRoute() as? Route.Competitions.Detail)?.stageViewModel?.viewState?.value
-                ?.let { it.stage?.id == "open" && it.activeTab == CompetitionsTab.SCHEDULE } == true
-        })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Cancel reminder"))
+        assertTrue("Final workout announced" in StartHarness.texts(activity))
     }
 
     @Test

@@ -65,6 +65,17 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
 
     private fun updateUi(ui: UiState) {
         _viewState.value = ViewState(ui)
+        // A loaded item takes its toggle from the reminders stored before it loaded.
+        if (ui is UiState.Success) updateReminderState()
+    }
+
+    // The stored reminders as last reported to the listener.
+    private var reminders: List<Reminder?> = emptyList()
+
+    private fun updateReminderState() {
+        val item = ((_viewState.value.ui as? UiState.Success)?.result as? Success)?.item ?: return
+        // Subscribed means at least one stored reminder has the reminder id of the shown item.
+        _interactiveState.update { it.copy(isReminderSubscribed = reminders.map { reminder -> reminder?.id }.contains(item.reminderId)) }
     }
 
     private suspend fun dispatch(stage: Stage, item: StageScheduleSuccessViewState.Schedule.Block.Item) {
@@ -120,18 +131,9 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
     fun listenForReminderUpdates() {
         scope.launch { reminderListenerUseCase.invoke(ReminderListenerUseCase.Param.Add(REMINDER_LISTENER_KEY, object : UserRepository.ReminderListener {
             override fun onRemindersChanged(list: ArrayList<Reminder?>) {
-                // The reminder state is derived from whatever item is currently in a Success UI
-                // state. While loading or after an error there is no item, so reminder changes are
-                // dropped until a later update arrives after success.
-                val item = ((_viewState.value.ui as? UiState.Success)?.result as? Success)?.item
-
-                item?.let {
-                    _interactiveState.update {
-                        // Subscribed means at least one stored reminder has the reminder id of the
-                        // shown item. An empty list always clears the toggle.
-                        it.copy(isReminderSubscribed = list.map { reminder -> reminder?.id }.contains(item.reminderId))
-                    }
-                }
+                // Kept for an item still loading, which takes it once loaded.
+                reminders = list
+                updateReminderState()
             }
         })) }
     }
