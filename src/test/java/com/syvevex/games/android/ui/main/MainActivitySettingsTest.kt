@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The settings drawer from a signed-in start: the top bar's avatar opens it, its "Athlete profile"
- * row edits the bio, and Account settings' mailing address opens the address search.
+ * row edits the bio, and Account settings' mailing address opens the address search, whose picked
+ * suggestion becomes the saved address.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +56,7 @@ class MainActivitySettingsTest {
     }
 
     @Test
-    fun theMailingAddressOpensTheAddressSearch() {
+    fun theMailingAddressSearchSavesThePickedAddress() {
         val activity = StartHarness.launchSignedIn()
         assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
         assertTrue(StartHarness.runUntil { openDrawer(activity) })
@@ -64,5 +65,11 @@ class MainActivitySettingsTest {
         assertTrue(StartHarness.awaitText(activity, "Mailing address"))
         StartHarness.click(activity, "Mailing address")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Enter manually"))
+        StartHarness.type(activity, "Beacon")
+        val picked = "Apt 3, 4 Beacon Row, Port Alden, Northreach 10452, Valdoria"
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, picked))
+        StartHarness.click(activity, picked)
+        assertTrue(StartHarness.runUntil { standIn.server!!.store.users.getValue(2001).s("address1") == "4 Beacon Row" })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.texts(activity).any { it.startsWith("4 Beacon Row") } })
     }
 }
