@@ -81,6 +81,12 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Same here" })
         val reply = store.comments.last()
         assertEquals(listOf("Same here", posted.s("id")), listOf(reply.s("text"), reply.s("parent")))
+        // A reply's own Reply answers in its parent's thread.
+        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Reply" }.click()
+        StartHarness.type(activity, "Me too")
+        send(activity)
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Me too"))
+        assertEquals(listOf("Me too", posted.s("id")), store.comments.last().let { listOf(it.s("text"), it.s("parent")) })
 
         // Report asks first; confirming it reports the comment.
         StartHarness.click(activity, "Report")

@@ -137,15 +137,11 @@ class CommentViewModel :
     val sanitizedForClient = body.replace("\n", "<br />")
 
     val reply = createWorkoutComment(sanitizedForClient) ?: return null
-    // Mutates the existing comment object, so any earlier state holding the same instance also
-    // sees the new reply.
-    targetComment.replies = targetComment.replies.toMutableList()
-      .apply { add(reply) }
-    targetComment.replyCount += 1
+    // A copy of the target takes the reply: a state equal to the shown one is not sent again, so
+    // the shown comment must not change in place.
     val targetIndex = mutableData.indexOf(targetComment)
-    mutableData[targetIndex] = targetComment
+    mutableData[targetIndex] = targetComment.copy(replies = targetComment.replies + reply, replyCount = targetComment.replyCount + 1)
 
-    // The target comment was mutated in place; emit the updated list to the views
     updateViewState { it.copy(success = ViewState.Success(mutableData)) }
 
     return when (
