@@ -27,8 +27,9 @@ class MainActivityCompetitionsTest {
         for (step in listOf("Competitions", "OPEN", "LEADERBOARD")) {
             assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.click(activity, step) })
         }
-        // The Open's first division, its men, before a filter.
+        // The Open's first division, its men, before a filter, ranked worldwide.
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "BRAM TIDEWELL"))
+        assertTrue(StartHarness.texts(activity).toString(), "Worldwide rank" in StartHarness.texts(activity))
 
         for (step in listOf("Filter", "Men", "Women", "View leaderboard")) {
             assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.click(activity, step) })

@@ -46,6 +46,7 @@ import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 import com.syvevex.mobile.consumer.tables.Competition
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import org.koin.core.component.inject
 
 class LeaderboardViewModel :
@@ -371,18 +372,12 @@ class LeaderboardViewModel :
                     val stats = getUserIdUseCase()?.let { userId ->
                         userLeaderboardStatsUseCase(userId, competition, controls, filters)
                     }
-                    _viewState.value = _viewState.value.copy(
-                        userLeaderboardStats = (stats as? UserLeaderboardStatusUseCase.Result.Show)?.stats,
-                    )
+                    _viewState.update { it.copy(userLeaderboardStats = (stats as? UserLeaderboardStatusUseCase.Result.Show)?.stats) }
                 }
 
-            _viewState.value =
-                _viewState.value.copy(
-                    metaData = metaData,
-                    pills = pills,
-                    controls = parsedControls,
-                    rankLabel = rankLabel,
-                )
+            // The stats job above writes the state from another thread: each side updates atomically,
+            // so neither drops the other's fields (the rank label or the stats).
+            _viewState.update { it.copy(metaData = metaData, pills = pills, controls = parsedControls, rankLabel = rankLabel) }
 
             // Jump items are loaded only for "open" competitions. Refresh is copied into a local
             // before the launch so the coroutine does not hold on to the request.
@@ -587,7 +582,8 @@ class LeaderboardViewModel :
         refreshJumpItemsJob =
             launch(dispatchers.default) {
                 getUserIdUseCase()?.let {
-                    _viewState.value = _viewState.value.copy(jumpItems = getLeaderboardJumpItemsUseCase(true))
+                    val jumpItems = getLeaderboardJumpItemsUseCase(true)
+                    _viewState.update { state -> state.copy(jumpItems = jumpItems) }
                 }
             }
     }
