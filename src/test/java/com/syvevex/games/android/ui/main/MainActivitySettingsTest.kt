@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
 import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
+import com.syvevex.mobile.consumer.common.network.api.GamesApi
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.s
@@ -15,14 +16,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The settings drawer from a signed-in start: the top bar's avatar opens it, its "Athlete profile"
- * row edits the bio, and Account settings' mailing address opens the address search.
+ * row edits the bio, Account settings' mailing address opens the address search, and a long press
+ * on the app version opens the dev menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,5 +88,31 @@ class MainActivitySettingsTest {
         assertTrue(StartHarness.awaitText(activity, "Mailing address"))
         StartHarness.click(activity, "Mailing address")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Enter manually"))
+    }
+
+    // A screen tall enough for the whole drawer, whose version row is its last.
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun theDevMenuPointsTheAppAtTheEnvironmentPickedAndSubmitted() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
+        // Frames come as runUntil moves the clock: an open dropdown asks for a frame in every frame
+        // (its popup follows its anchor), and frames run as soon as asked never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        assertTrue(StartHarness.runUntil { StartHarness.longPress("App version") })
+        fun shows(text: String) = StartHarness.runUntil {
+            StartHarness.nodesInWindows { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }.isNotEmpty()
+        }
+
+        assertTrue(shows("Environment"))
+        StartHarness.clickInWindows("Local")
+        assertTrue(shows("Local draft"))
+        StartHarness.clickInWindows("Local draft")
+        StartHarness.runUntil { StartHarness.clickInWindows("Submit") }
+        val api = GlobalContext.get().get<GamesApi>()
+        assertTrue(StartHarness.runUntil { api.env.name == "Local draft" })
+        assertEquals("http://localhost:8089", api.env.apiDomain)
     }
 }

@@ -174,3 +174,55 @@ fun StartHarness.type(activity: MainActivity, text: String, index: Int = 0) {
     val field = fields()[index]
     field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
 }
+
+/**
+ * The compose nodes of every window, dialogs' and popups' too, merged as a tap sees them, that
+ * [match], each with its compose view; the topmost window's come last.
+ */
+fun StartHarness.nodesInWindows(match: (SemanticsNode) -> Boolean): List<Pair<View, SemanticsNode>> {
+    val out = mutableListOf<Pair<View, SemanticsNode>>()
+    fun walk(view: View, node: SemanticsNode) {
+        if (match(node)) out += view to node
+        node.children.forEach { walk(view, it) }
+    }
+    fun views(view: View) {
+        if (view is ViewRootForTest) walk(view, view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+    }
+    android.view.WindowManagerGlobal.getInstance().windowViews.forEach { views(it) }
+    return out
+}
+
+private fun SemanticsNode.textStartsWith(text: String) =
+    config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true
+
+/**
+ * Clicks, as a tap does, the clickable node whose text starts with [text], the topmost window's
+ * first; returns whether there was one.
+ */
+fun StartHarness.clickInWindows(text: String): Boolean {
+    val node = nodesInWindows { it.config.getOrNull(SemanticsActions.OnClick) != null && it.textStartsWith(text) }
+        .lastOrNull()?.second ?: return false
+    node.config[SemanticsActions.OnClick].action?.invoke()
+    return true
+}
+
+/**
+ * Long-presses, as a finger does (down, held past the long-press timeout, up), the node whose text
+ * starts with [text], once its scrolling parent has brought it toward its middle; returns whether
+ * there was one.
+ */
+fun StartHarness.longPress(text: String): Boolean {
+    val node = nodesInWindows { it.textStartsWith(text) }.lastOrNull()?.second ?: return false
+    generateSequence(node.parent) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.let {
+        it.config[SemanticsActions.ScrollBy].action?.invoke(0f, node.positionInRoot.y - it.boundsInRoot.center.y)
+        runUntil(Duration.ofMillis(200)) { false }
+    }
+    val (view, shown) = nodesInWindows { it.textStartsWith(text) }.last()
+    val at = shown.boundsInRoot.center
+    val down = android.os.SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+    runUntil(Duration.ofMillis(3L * android.view.ViewConfiguration.getLongPressTimeout())) { false }
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at.x, at.y, 0))
+    return true
+}
