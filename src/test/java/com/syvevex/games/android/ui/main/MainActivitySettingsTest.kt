@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
+import com.syvevex.mobile.consumer.common.network.api.GamesApi
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.s
 import org.junit.Assert.assertEquals
@@ -11,14 +12,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The settings drawer from a signed-in start: the top bar's avatar opens it, its "Athlete profile"
- * row edits the bio, and Account settings' mailing address opens the address search, whose picked
- * suggestion becomes the saved address.
+ * row edits the bio, Account settings' mailing address opens the address search, whose picked
+ * suggestion becomes the saved address, and a long press on the app version opens the dev menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,5 +74,31 @@ class MainActivitySettingsTest {
         StartHarness.click(activity, picked)
         assertTrue(StartHarness.runUntil { standIn.server!!.store.users.getValue(2001).s("address1") == "4 Beacon Row" })
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.texts(activity).any { it.startsWith("4 Beacon Row") } })
+    }
+
+    // A screen tall enough for the whole drawer, whose version row is its last.
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun theDevMenuPointsTheAppAtTheEnvironmentPickedAndSubmitted() {
+        val activity = StartHarness.launchSignedIn()
+        assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
+        assertTrue(StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
+        // Frames come as runUntil moves the clock: an open dropdown asks for a frame in every frame
+        // (its popup follows its anchor), and frames run as soon as asked never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        assertTrue(StartHarness.runUntil { StartHarness.longPress("App version") })
+        fun shows(text: String) = StartHarness.runUntil {
+            StartHarness.nodesInWindows { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }.isNotEmpty()
+        }
+
+        assertTrue(shows("Environment"))
+        StartHarness.clickInWindows("Local")
+        assertTrue(shows("Local draft"))
+        StartHarness.clickInWindows("Local draft")
+        StartHarness.runUntil { StartHarness.clickInWindows("Submit") }
+        val api = GlobalContext.get().get<GamesApi>()
+        assertTrue(StartHarness.runUntil { api.env.name == "Local draft" })
+        assertEquals("http://localhost:8089", api.env.apiDomain)
     }
 }
