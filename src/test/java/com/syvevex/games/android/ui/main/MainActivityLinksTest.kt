@@ -10,6 +10,7 @@ import com.syvevex.mobile.consumer.common.ui.routing.Route
 import com.syvevex.stubs.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -70,6 +71,11 @@ class MainActivityLinksTest {
         // An id that no schedule item has: the sheet closes instead of loading for ever.
         StartHarness.controller.newIntent(view("syvevexgames://app/competitions/schedule/games/40101"))
         assertTrue("${activity.router.currentRoute()}", stageShown(activity, "games", CompetitionsTab.SCHEDULE))
+        // The games Event 1, whose venue only the competition's schedule gives (item 40101), opens
+        // in its sheet over the schedule the last link left.
+        val start = OffsetDateTime.parse("2024-08-08T09:00:00-05:00").toInstant().toEpochMilli()
+        StartHarness.controller.newIntent(view("syvevexgames://app/competitions/schedule/games/" + Uri.encode("Event 1-$start")))
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.texts(activity).count { it == "Lakeside Course" } == 2 })
     }
 
     @Test

@@ -374,6 +374,9 @@ abstract class DeepLinkHandler : KoinComponent {
             Route.Competitions.Landing(koin.get<StageLandingViewModel>()) { it.initialize() }
         )
         if(type != null) {
+            // The item's sheet opens once the detail is shown, the first time: the schedule screen
+            // that the detail replaces closes any open sheet as it leaves.
+            var itemToShow = itemId
             // open the detail tab
             routes.add(
                 Route.Competitions.Detail(
@@ -381,25 +384,25 @@ abstract class DeepLinkHandler : KoinComponent {
                     stageViewModel = stageViewModel,
                     onViewCreated = { vm ->
                         vm.initializeForCompetitionType(type) { vm.updateActiveTab(CompetitionsTab.SCHEDULE) }
+                        itemToShow?.let { id ->
+                            itemToShow = null
+                            modalManager.updateAndShow(
+                                RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
+                                ModalRoute.ScheduleDetail(
+                                    stageViewModel,
+                                    koin.get<StageScheduleDetailViewModel>(),
+                                ) { vm ->
+                                    vm.launch(vm.dispatchers.default) {
+                                        findScheduleItem(type, id)?.let { (stage, item) -> vm.initialize(stage, item) }
+                                            ?: modalManager.dismiss()
+                                    }
+                                }
+                            )
+                        }
                     },
                     bottomNavTab = BottomNavTab.COMPETITIONS
                 )
             )
-
-            if(itemId != null) {
-                modalManager.updateAndShow(
-                    RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp),
-                    ModalRoute.ScheduleDetail(
-                        stageViewModel,
-                        koin.get<StageScheduleDetailViewModel>(),
-                    ) { vm ->
-                        vm.launch(vm.dispatchers.default) {
-                            findScheduleItem(type, itemId)?.let { (stage, item) -> vm.initialize(stage, item) }
-                                ?: modalManager.dismiss()
-                        }
-                    }
-                )
-            }
         }
         routes
     }
