@@ -4,20 +4,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.network.api.GamesApi
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import com.syvevex.stubs.s
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -25,34 +20,19 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The settings drawer from a signed-in start: the top bar's avatar opens it, its "Athlete profile"
- * row edits the bio, Account settings' mailing address opens the address search, and a long press
- * on the app version opens the dev menu.
+ * row edits the bio, Account settings' mailing address opens the address search, whose picked
+ * suggestion becomes the saved address, and a long press on the app version opens the dev menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class MainActivitySettingsTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val standIn = StartHarness.StandIn()
 
-    @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()!!
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
-    }
-
-    /** Opens the drawer by the top bar's avatar, the bar's one clickable picture; false when none shows. */
+    /** Opens the drawer by the top bar's avatar, the bar's first clickable picture; false when none shows. */
     private fun openDrawer(activity: MainActivity): Boolean {
-        val barHeight = 56 * activity.resources.displayMetrics.density
-        val avatar = StartHarness.nodes(activity) {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
-                it.boundsInWindow.left >= 0 && it.boundsInWindow.bottom in 1f..barHeight
-        }.firstOrNull() ?: return false
+        val avatar = StartHarness.barIcons(activity).firstOrNull() ?: return false
         avatar.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
@@ -75,11 +55,11 @@ class MainActivitySettingsTest {
         StartHarness.type(activity, "Rower first, lifter second.")
         StartHarness.click(activity, "Save")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Rower first, lifter second."))
-        assertEquals("Rower first, lifter second.", server.store.users.getValue(2001).s("bio"))
+        assertEquals("Rower first, lifter second.", standIn.server!!.store.users.getValue(2001).s("bio"))
     }
 
     @Test
-    fun theMailingAddressOpensTheAddressSearch() {
+    fun theMailingAddressSearchSavesThePickedAddress() {
         val activity = StartHarness.launchSignedIn()
         assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
         assertTrue(StartHarness.runUntil { openDrawer(activity) })
@@ -88,6 +68,12 @@ class MainActivitySettingsTest {
         assertTrue(StartHarness.awaitText(activity, "Mailing address"))
         StartHarness.click(activity, "Mailing address")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Enter manually"))
+        StartHarness.type(activity, "Beacon")
+        val picked = "Apt 3, 4 Beacon Row, Port Alden, Northreach 10452, Valdoria"
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, picked))
+        StartHarness.click(activity, picked)
+        assertTrue(StartHarness.runUntil { standIn.server!!.store.users.getValue(2001).s("address1") == "4 Beacon Row" })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.texts(activity).any { it.startsWith("4 Beacon Row") } })
     }
 
     // A screen tall enough for the whole drawer, whose version row is its last.
