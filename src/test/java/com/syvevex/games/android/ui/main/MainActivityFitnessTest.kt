@@ -66,7 +66,7 @@ class MainActivityFitnessTest {
         send(activity)
         // Until the screen has its signed-in user a send posts nothing and clears the box, so the
         // comment is typed and sent again until it shows.
-        assertTrue(StartHarness.runUntil {
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil {
             "Felt strong today" in StartHarness.texts(activity) || StartHarness.type(activity, "Felt strong today").let { send(activity); false }
         })
         assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Felt strong today" })

@@ -3,9 +3,12 @@ package com.syvevex.games.android.ui.main
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +21,7 @@ import com.syvevex.stubs.StubServer
 import java.io.File
 import java.net.BindException
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import com.syvevex.mobile.consumer.common.allowPatchRequests
 import com.syvevex.mobile.consumer.common.domain.GetAuthStateUseCase
 import com.syvevex.mobile.consumer.common.signIn
@@ -88,6 +92,7 @@ object StartHarness {
         SoftwareAndroidKeyStore.install()
         allowPatchRequests()
         useCurrentKoinInCompose()
+        repostComposeDispatch()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         launched = controller
         return controller.get()
@@ -99,6 +104,19 @@ object StartHarness {
         allowPatchRequests()
         check(runBlocking { signIn() } == GetAuthStateUseCase.Result.Authenticated)
         return launch(intent)
+    }
+
+    /**
+     * Compose's main dispatcher, one for the JVM, posts its dispatch to the main looper once and
+     * waits for it to run; Robolectric empties that looper after each test, so a dispatch that a
+     * test left pending would never run and no later launch would compose. It is posted again.
+     */
+    private fun repostComposeDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(dispatcher)
+        if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     /**
