@@ -14,24 +14,20 @@ import com.syvevex.games.android.managers.ReminderManager
 import com.syvevex.games.android.services.CloudMessagingService
 import com.syvevex.mobile.consumer.common.data.models.Reminder
 import com.syvevex.mobile.consumer.common.data.repositories.CommonEnvironmentRepository
-import com.syvevex.mobile.consumer.common.di.SingletonProviderImpl
 import com.syvevex.mobile.consumer.common.ui.routing.Route
-import com.syvevex.stubs.StubServer
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,23 +44,16 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class BackgroundHandlersTest {
-    private var server: StubServer? = null
+    @get:Rule
+    val standIn = StartHarness.StandIn()
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     @Before
-    fun startStandIn() {
-        server = StartHarness.startStandIn()
+    fun allowNotificationsAndStartWorkManager() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // Robolectric installs no content providers: WorkManager starts as the manifest's InitializationProvider starts it.
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-    }
-
-    @After
-    fun stop() {
-        server?.stop()
-        runBlocking { SingletonProviderImpl.instance.getEncryptedKeyValueRepository().clearAuthKeys() }
-        stopKoin()
     }
 
     /** What a tap on the newest notification starts. */

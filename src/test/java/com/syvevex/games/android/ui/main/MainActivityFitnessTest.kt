@@ -39,9 +39,17 @@ class MainActivityFitnessTest {
 
     private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action?.invoke()
 
-    /** The comment box's send icon, the last clickable image with an empty description. */
-    private fun send(activity: MainActivity) =
-        clickables(activity).last { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }.click()
+    /**
+     * The comment box's send icon: the clickable image with an empty description beside the text
+     * field (the closed drawer, composed off the screen's left edge, has such images too).
+     */
+    private fun send(activity: MainActivity) {
+        val box = StartHarness.nodes(activity) { it.config.getOrNull(SemanticsActions.SetText) != null }.first().boundsInWindow
+        clickables(activity).last {
+            it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") &&
+                it.boundsInWindow.left >= 0 && it.boundsInWindow.center.y in box.top..box.bottom
+        }.click()
+    }
 
     @Test
     fun anotherDaysCommentsArePostedRepliedToAndReported() {
