@@ -73,9 +73,14 @@ class MainActivityFitnessTest {
         // An empty comment is not sent.
         send(activity)
         // Until the screen has its signed-in user a send posts nothing and clears the box, so the
-        // comment is typed and sent again until it shows.
+        // comment is typed and sent again until it shows. A frame passes between typing and sending,
+        // as it does for a user: a field that never drew the typed text ignores the same text again.
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil {
-            "Felt strong today" in StartHarness.texts(activity) || StartHarness.type(activity, "Felt strong today").let { send(activity); false }
+            "Felt strong today" in StartHarness.texts(activity) || StartHarness.type(activity, "Felt strong today").let {
+                StartHarness.runUntil(Duration.ofMillis(100)) { false }
+                send(activity)
+                false
+            }
         })
         assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Felt strong today" })
         val posted = store.comments.last()
