@@ -1,6 +1,5 @@
 package com.syvevex.games.android.ui.main
 
-import androidx.compose.ui.semantics.SemanticsActions
 import com.syvevex.games.android.App
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import org.junit.Assert.assertFalse
@@ -24,7 +23,7 @@ class MainActivityAthletesTest {
     /** Opens the athlete search by the top bar's search icon, which follows its avatar. */
     private fun openSearch(activity: MainActivity): Boolean {
         val icon = StartHarness.barIcons(activity).takeIf { it.size > 1 }?.last() ?: return false
-        icon.config[SemanticsActions.OnClick].action?.invoke()
+        icon.tap()
         return true
     }
 

@@ -3,7 +3,6 @@ package com.syvevex.games.android.ui.main
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
@@ -37,8 +36,6 @@ class MainActivityFitnessTest {
     private fun clickables(activity: MainActivity) =
         StartHarness.nodes(activity) { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
-    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action?.invoke()
-
     /**
      * The comment box's send icon: the clickable image with an empty description beside the text
      * field (the closed drawer, composed off the screen's left edge, has such images too).
@@ -48,7 +45,7 @@ class MainActivityFitnessTest {
         clickables(activity).last {
             it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") &&
                 it.boundsInWindow.left >= 0 && it.boundsInWindow.center.y in box.top..box.bottom
-        }.click()
+        }.tap()
     }
 
     @Test
@@ -97,7 +94,7 @@ class MainActivityFitnessTest {
         val reply = store.comments.last()
         assertEquals(listOf("Same here", posted.s("id")), listOf(reply.s("text"), reply.s("parent")))
         // A reply's own Reply answers in its parent's thread.
-        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Reply" }.click()
+        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Reply" }.tap()
         StartHarness.type(activity, "Me too")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Me too"))
@@ -106,7 +103,7 @@ class MainActivityFitnessTest {
         // Report asks first; confirming it reports the comment.
         StartHarness.click(activity, "Report")
         assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
-        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.click()
+        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.tap()
         assertTrue(StartHarness.runUntil { store.reviews.any { it.s("comment_id") == posted.s("id") } })
     }
 
@@ -118,7 +115,7 @@ class MainActivityFitnessTest {
         // Today's WOD card: its text, its comment count, then the save control.
         fun save() = clickables(activity).let { all ->
             all[all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith("WOD") == true } + 2]
-        }.click()
+        }.tap()
         val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
         fun saved() = store.reactions.any { it.s("type") == "save" && it.s("object_id") == today }
 

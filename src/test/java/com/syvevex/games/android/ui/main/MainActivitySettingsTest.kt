@@ -1,6 +1,5 @@
 package com.syvevex.games.android.ui.main
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syvevex.games.android.App
@@ -33,14 +32,14 @@ class MainActivitySettingsTest {
     /** Opens the drawer by the top bar's avatar, the bar's first clickable picture; false when none shows. */
     private fun openDrawer(activity: MainActivity): Boolean {
         val avatar = StartHarness.barIcons(activity).firstOrNull() ?: return false
-        avatar.config[SemanticsActions.OnClick].action?.invoke()
+        avatar.tap()
         return true
     }
 
     /** Clicks the drawer row [label] (the header's "Athlete profile" link comes first). */
     private fun clickRow(activity: MainActivity, label: String) =
         StartHarness.nodes(activity) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == label }
-            .last().config[SemanticsActions.OnClick].action?.invoke()
+            .last().tap()
 
     @Test
     fun theAvatarOpensTheDrawerWhoseAthleteProfileSavesTheBio() {

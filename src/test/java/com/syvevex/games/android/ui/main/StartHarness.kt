@@ -179,10 +179,9 @@ object StartHarness {
      */
     fun click(activity: MainActivity, text: String): Boolean {
         val node = nodes(activity, topmostFirst = true) {
-            it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                it.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.textStartsWith(text)
         }.firstOrNull() ?: return false
-        node.config[SemanticsActions.OnClick].action?.invoke()
+        node.tap()
         return true
     }
 
@@ -209,18 +208,27 @@ object StartHarness {
  * The compose nodes of the window, merged as a tap sees them, that [match]: in drawing order, or
  * with the topmost compose view's (a dialog's) first when [topmostFirst].
  */
-fun StartHarness.nodes(activity: MainActivity, topmostFirst: Boolean = false, match: (SemanticsNode) -> Boolean): List<SemanticsNode> {
-    val out = mutableListOf<SemanticsNode>()
-    fun walk(node: SemanticsNode) {
-        if (match(node)) out += node
-        node.children.forEach { walk(it) }
+fun StartHarness.nodes(activity: MainActivity, topmostFirst: Boolean = false, match: (SemanticsNode) -> Boolean): List<SemanticsNode> =
+    nodesUnder(listOf(activity.window.decorView), topmostFirst, match).map { it.second }
+
+/** The merged compose nodes under [roots] that [match], each with its compose view. */
+private fun nodesUnder(roots: List<View>, topmostFirst: Boolean, match: (SemanticsNode) -> Boolean): List<Pair<View, SemanticsNode>> {
+    val out = mutableListOf<Pair<View, SemanticsNode>>()
+    fun walk(view: View, node: SemanticsNode) {
+        if (match(node)) out += view to node
+        node.children.forEach { walk(view, it) }
     }
     fun views(view: View) {
-        if (view is ViewRootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewRootForTest) walk(view, view.semanticsOwner.rootSemanticsNode)
         if (view is ViewGroup) (0 until view.childCount).let { if (topmostFirst) it.reversed() else it }.forEach { views(view.getChildAt(it)) }
     }
-    views(activity.window.decorView)
+    roots.forEach { views(it) }
     return out
+}
+
+/** Taps the node as a click does: runs its click action. */
+fun SemanticsNode.tap() {
+    config[SemanticsActions.OnClick].action?.invoke()
 }
 
 /** Types [text] into the [index]th text field, once it shows. */
@@ -235,19 +243,8 @@ fun StartHarness.type(activity: MainActivity, text: String, index: Int = 0) {
  * The compose nodes of every window, dialogs' and popups' too, merged as a tap sees them, that
  * [match], each with its compose view; the topmost window's come last.
  */
-fun StartHarness.nodesInWindows(match: (SemanticsNode) -> Boolean): List<Pair<View, SemanticsNode>> {
-    val out = mutableListOf<Pair<View, SemanticsNode>>()
-    fun walk(view: View, node: SemanticsNode) {
-        if (match(node)) out += view to node
-        node.children.forEach { walk(view, it) }
-    }
-    fun views(view: View) {
-        if (view is ViewRootForTest) walk(view, view.semanticsOwner.rootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
-    }
-    android.view.WindowManagerGlobal.getInstance().windowViews.forEach { views(it) }
-    return out
-}
+fun StartHarness.nodesInWindows(match: (SemanticsNode) -> Boolean): List<Pair<View, SemanticsNode>> =
+    nodesUnder(android.view.WindowManagerGlobal.getInstance().windowViews, false, match)
 
 private fun SemanticsNode.textStartsWith(text: String) =
     config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.startsWith(text) == true
@@ -259,7 +256,7 @@ private fun SemanticsNode.textStartsWith(text: String) =
 fun StartHarness.clickInWindows(text: String): Boolean {
     val node = nodesInWindows { it.config.getOrNull(SemanticsActions.OnClick) != null && it.textStartsWith(text) }
         .lastOrNull()?.second ?: return false
-    node.config[SemanticsActions.OnClick].action?.invoke()
+    node.tap()
     return true
 }
 
