@@ -98,6 +98,7 @@ class MainActivityFitnessTest {
         StartHarness.type(activity, "Me too")
         send(activity)
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Me too"))
+        assertTrue(StartHarness.runUntil { store.comments.last().s("text") == "Me too" })
         assertEquals(listOf("Me too", posted.s("id")), store.comments.last().let { listOf(it.s("text"), it.s("parent")) })
 
         // Report asks first; confirming it reports the comment.
