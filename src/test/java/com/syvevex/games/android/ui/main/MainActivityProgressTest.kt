@@ -52,6 +52,6 @@ class MainActivityProgressTest {
         assertTrue(activity.router.currentRoute() is Route.Progress)
         StartHarness.click(activity, "Save")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "3:05 sec"))
-        assertEquals(185, fran())
+        assertTrue(StartHarness.runUntil { fran() == 185 })
     }
 }

@@ -54,7 +54,7 @@ class MainActivitySettingsTest {
         StartHarness.type(activity, "Rower first, lifter second.")
         StartHarness.click(activity, "Save")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Rower first, lifter second."))
-        assertEquals("Rower first, lifter second.", standIn.server!!.store.users.getValue(2001).s("bio"))
+        assertTrue(StartHarness.runUntil { standIn.server!!.store.users.getValue(2001).s("bio") == "Rower first, lifter second." })
     }
 
     @Test
