@@ -31,7 +31,11 @@ class MainActivityCompetitionsTest {
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "BRAM TIDEWELL"))
         assertTrue(StartHarness.texts(activity).toString(), "Worldwide rank" in StartHarness.texts(activity))
 
-        for (step in listOf("Filter", "Men", "Women", "View leaderboard")) {
+        assertTrue(StartHarness.runUntil { StartHarness.click(activity, "Filter") })
+        // The leaderboard's own "Men" pill, under the filters, opens them too: the filters' gender
+        // select is tapped once it shows.
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "GENDER"))
+        for (step in listOf("Men", "Women", "View leaderboard")) {
             assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.click(activity, step) })
         }
         // The stand-in's 2025 Open: her workout ranks 3, 2 and 2 put her first of the women.
