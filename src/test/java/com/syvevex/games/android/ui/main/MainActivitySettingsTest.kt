@@ -86,12 +86,13 @@ class MainActivitySettingsTest {
         // Frames come as runUntil moves the clock: an open dropdown asks for a frame in every frame
         // (its popup follows its anchor), and frames run as soon as asked never let the looper idle.
         ShadowChoreographer.setPaused(true)
-        assertTrue(StartHarness.runUntil { StartHarness.longPress("App version") })
-        fun shows(text: String) = StartHarness.runUntil {
+        fun shown(text: String) =
             StartHarness.nodesInWindows { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }.isNotEmpty()
-        }
+        fun shows(text: String) = StartHarness.runUntil { shown(text) }
 
-        assertTrue(shows("Environment"))
+        // The press is pressed again until the menu shows: compose times a long press on the real
+        // clock, and a loaded machine may run no frame between its timeout and the release.
+        assertTrue(StartHarness.runUntil { StartHarness.longPress("App version") && shown("Environment") })
         StartHarness.clickInWindows("Local")
         assertTrue(shows("Local draft"))
         StartHarness.clickInWindows("Local draft")
