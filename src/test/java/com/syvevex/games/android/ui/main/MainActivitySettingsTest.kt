@@ -88,13 +88,12 @@ class MainActivitySettingsTest {
         ShadowChoreographer.setPaused(true)
         fun shown(text: String) =
             StartHarness.nodesInWindows { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == text }.isNotEmpty()
-        fun shows(text: String) = StartHarness.runUntil { shown(text) }
 
         // The press is pressed again until the menu shows: compose times a long press on the real
         // clock, and a loaded machine may run no frame between its timeout and the release.
         assertTrue(StartHarness.runUntil { StartHarness.longPress("App version") && shown("Environment") })
         StartHarness.clickInWindows("Local")
-        assertTrue(shows("Local draft"))
+        assertTrue(StartHarness.runUntil { shown("Local draft") })
         StartHarness.clickInWindows("Local draft")
         StartHarness.runUntil { StartHarness.clickInWindows("Submit") }
         val api = GlobalContext.get().get<GamesApi>()
