@@ -170,7 +170,9 @@ class MainActivity : ComponentActivity(), AuthManager.Listener {
                     linkHelper.handleDeepLink(link)
                 }
             }
-            is GetAuthStateUseCase.Result.NotAuthenticated -> router.navigate(Route.AuthLanding)
+            // The landing becomes the gateway's whole history: after a sign-in from it, the history
+            // still ends with the landing, and navigate(route) ignores the route it ends with.
+            is GetAuthStateUseCase.Result.NotAuthenticated -> router.navigate(listOf(Route.AuthLanding))
             is GetAuthStateUseCase.Result.Error -> splashHasError.value = true
         }
     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -70,5 +71,12 @@ class MainActivityStartTest {
         StartHarness.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
 
         assertTrue("${activity.router.currentRoute()}", StartHarness.runUntil { activity.router.currentRoute() is Route.Home })
+
+        // Logging out from the drawer shows the landing again, without the navigation bar.
+        assertTrue(StartHarness.runUntil { StartHarness.barIcons(activity).firstOrNull()?.tap() != null })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Log out"))
+        StartHarness.click(activity, "Log out")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Log in"))
+        assertFalse(StartHarness.texts(activity).toString(), "Competitions" in StartHarness.texts(activity))
     }
 }
