@@ -29,13 +29,6 @@ class MainActivitySettingsTest {
     @get:Rule
     val standIn = StartHarness.StandIn()
 
-    /** Opens the drawer by the top bar's avatar, the bar's first clickable picture; false when none shows. */
-    private fun openDrawer(activity: MainActivity): Boolean {
-        val avatar = StartHarness.barIcons(activity).firstOrNull() ?: return false
-        avatar.tap()
-        return true
-    }
-
     /** Clicks the drawer row [label] (the header's "Athlete profile" link comes first). */
     private fun clickRow(activity: MainActivity, label: String) =
         StartHarness.nodes(activity) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == label }
@@ -45,7 +38,7 @@ class MainActivitySettingsTest {
     fun theAvatarOpensTheDrawerWhoseAthleteProfileSavesTheBio() {
         val activity = StartHarness.launchSignedIn()
         assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
-        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.openDrawer(activity) })
         assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
 
         clickRow(activity, "Athlete profile")
@@ -61,7 +54,7 @@ class MainActivitySettingsTest {
     fun theMailingAddressSearchSavesThePickedAddress() {
         val activity = StartHarness.launchSignedIn()
         assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
-        assertTrue(StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.runUntil { StartHarness.openDrawer(activity) })
         assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
         clickRow(activity, "Account settings")
         assertTrue(StartHarness.awaitText(activity, "Mailing address"))
@@ -81,7 +74,7 @@ class MainActivitySettingsTest {
     fun theDevMenuPointsTheAppAtTheEnvironmentPickedAndSubmitted() {
         val activity = StartHarness.launchSignedIn()
         assertTrue(StartHarness.awaitFirstScreen(activity) is Route.Home)
-        assertTrue(StartHarness.runUntil { openDrawer(activity) })
+        assertTrue(StartHarness.runUntil { StartHarness.openDrawer(activity) })
         assertTrue(StartHarness.awaitText(activity, "Mara Quillfeather"))
         // Frames come as runUntil moves the clock: an open dropdown asks for a frame in every frame
         // (its popup follows its anchor), and frames run as soon as asked never let the looper idle.

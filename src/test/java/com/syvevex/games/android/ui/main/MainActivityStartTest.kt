@@ -73,7 +73,7 @@ class MainActivityStartTest {
         assertTrue("${activity.router.currentRoute()}", StartHarness.runUntil { activity.router.currentRoute() is Route.Home })
 
         // Logging out from the drawer shows the landing again, without the navigation bar.
-        assertTrue(StartHarness.runUntil { StartHarness.barIcons(activity).firstOrNull()?.tap() != null })
+        assertTrue(StartHarness.runUntil { StartHarness.openDrawer(activity) })
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Log out"))
         StartHarness.click(activity, "Log out")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "Log in"))

@@ -194,6 +194,13 @@ object StartHarness {
         }
     }
 
+    /** Opens the drawer by the top bar's avatar, the bar's first clickable picture; false when none shows. */
+    fun openDrawer(activity: MainActivity): Boolean {
+        val avatar = barIcons(activity).firstOrNull() ?: return false
+        avatar.tap()
+        return true
+    }
+
     /** Draws the window's decor view into [file] as a PNG. */
     fun screenshot(activity: MainActivity, file: File) {
         val view = activity.window.decorView
