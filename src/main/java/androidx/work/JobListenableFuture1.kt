@@ -336,7 +336,7 @@ class JobListenableFuture1(val thisRef: Any?, val classId: Int) : Lambda<Any?>(1
             Unit
         }
         16 -> {
-            (arg as String).toDoubleOrNull()?.let { invoke(ConvertHeightUseCase.Param.CmToFt(it)) }.let { result ->
+            (arg as String).toDoubleOrNull()?.let { (thisRef as ConvertHeightUseCase).invoke(ConvertHeightUseCase.Param.CmToFt(it)) }.let { result ->
                 when (result) {
                     is ConvertHeightUseCase.Result.Imperial -> ImperialHeight(result.feet.toString(), result.inch.toString())
                     else -> null
