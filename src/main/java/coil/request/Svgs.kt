@@ -599,7 +599,7 @@ public abstract class Svgs {
                 val vertexIndexBits = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
                 // The bit reader shares meshData's backing array and starts at its current byte.
                 // Bit reads below never move meshData.position.
-                val vertexIndexReader = ParsableBitArray(meshData.data, 0)
+                val vertexIndexReader = ParsableBitArray(meshData.data, meshData.limit())
                 // Converts the byte position to a bit position, e.g. byte 40 becomes bit 320.
                 vertexIndexReader.setPosition(meshData.position * 8)
 
