@@ -1517,7 +1517,7 @@ abstract class _GifUtils : ViewPropertyAnimatorListener {
             val dirty = (if (composer.changed(modifier)) 4 else 2) or changed
             // The body runs when forced or when any argument is not marked unchanged. `content` is
             // never compared itself, so its state comes only from the caller.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+            if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 var rememberedPolicy = composer.rememberedValue()
                 if (rememberedPolicy === Composer.Empty) {
                     // Children are stacked at the top-left corner; the layout takes the largest child size.
