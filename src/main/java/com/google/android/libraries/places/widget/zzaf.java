@@ -1,11 +1,11 @@
 package com.google.android.libraries.places.widget;
 
-import androidx.viewpager2.widget.ViewPager2$OnPageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Page-change callback that tells the owning fragment each time a page is selected.
  */
-public final class zzaf extends ViewPager2$OnPageChangeCallback {
+public final class zzaf extends ViewPager2.OnPageChangeCallback {
     final PlaceDetailsFragment zza;
 
     public zzaf(PlaceDetailsFragment fragment) {
