@@ -137,7 +137,7 @@ data class WorkoutScoreCard(
 
             val workoutScoreCardRow = mutableListOf<WorkoutScoreCardRow>()
             scores.forEachIndexed { index, score ->
-                if (null == score) {
+                if (!sortBy.isNullOrEmpty() && sortBy != "0" && score.ordinal == sortBy) {
                     sortedIndex = index
                 }
                 val workoutName = score.workoutName(index, ordinalList.orEmpty())
