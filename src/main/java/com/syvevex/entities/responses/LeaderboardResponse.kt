@@ -31,7 +31,7 @@ data class LeaderboardResponse(
             val pagination = Pagination(
                 totalPages = legacy.totalPages,
                 currentPage = legacy.currentPage,
-                totalCompetitors = if (legacy.totalPages == legacy.currentPage) legacy.athletes.size else legacy.qualifiedAthletes
+                totalCompetitors = legacy.qualifiedAthletes
             )
             val competition = Competition(
                 year = year,
