@@ -38,7 +38,7 @@ data class Score(
                 points = null,
                 scoreDisplay = legacyScore.scoreDisplay,
                 location = null,
-                time = legacyScore.scoreDetails?.time.toString(),
+                time = legacyScore.scoreDetails?.time?.toString(),
                 judge = legacyScore.scoreDetails?.judge,
                 workoutRank = legacyScore.workoutRank
             )
