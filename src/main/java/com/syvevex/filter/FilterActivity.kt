@@ -235,16 +235,16 @@ class FilterActivity : BaseActivity(), OnItemClickListener, OnFilterOptionClickL
 
                             // Athlete and affiliate are carried back only when both were present
                             // at launch; for the custom leaderboard only the affiliate needs to be
-                            // present, yet the athlete is the value written.
+                            // present, and the affiliate is the value written.
                             if (fromSingleLeaderboard && !athlete.isEmpty() && !affiliate.isEmpty()) {
                                 competitionQueryMap.setAthlete(athlete)
                                 competitionQueryMap.setAffiliate(affiliate)
                             }
                             if (fromSingleClb && !affiliate.isEmpty()) {
-                                competitionQueryMap.setAthlete(athlete)
+                                competitionQueryMap.setAffiliate(affiliate)
                             }
-                            // The national leaderboard result set here is replaced below, because
-                            // the else branch of the workout-page check also calls setResult.
+                            // The national leaderboard result set here is set again below with
+                            // the same filtered map, as a national leaderboard intent.
                             if (fromNationalLeaderboard && !athlete.isEmpty()) {
                                 competitionQueryMap.setAthlete(athlete)
                                 setResult(Activity.RESULT_OK, router.nationalLeaderboardIntent(competitionQueryMap))
@@ -256,6 +256,7 @@ class FilterActivity : BaseActivity(), OnItemClickListener, OnFilterOptionClickL
                                     listOf(router.context.getString(R.string.path_workouts),
                                         competitionQueryMap.getCompetition(), competitionQueryMap.getYear()), competitionQueryMap)
                             )
+                            else if (fromNationalLeaderboard) setResult(Activity.RESULT_OK, router.nationalLeaderboardIntent(competitionQueryMap))
                             else setResult(Activity.RESULT_OK, router.leaderboardIntent(competitionQueryMap))
 
                         } else {
@@ -269,9 +270,8 @@ class FilterActivity : BaseActivity(), OnItemClickListener, OnFilterOptionClickL
                         }
                     }
                     is FilterModel.FilterFailure -> {
-                        // A load failure is rethrown on the main thread from inside the observer,
-                        // which ends the activity instead of showing an error.
-                        throw filterModel.e
+                        // A load failure is logged and the screen keeps its current filters.
+                        Timber.e(filterModel.e)
                     }
                 }
             }
@@ -318,10 +318,9 @@ class FilterActivity : BaseActivity(), OnItemClickListener, OnFilterOptionClickL
         outState.putBoolean(STATE_FROM_NATIONAL_LEADERBOARD, fromNationalLeaderboard)
         outState.putString(STATE_AFFILIATE, affiliate)
         outState.putString(STATE_ATHLETE, athlete)
-        // intent.data is saved here, not initialFilters, and intent.data has been rewritten with
-        // the current filters on every successful load, so after a restore the baseline becomes
-        // the filters shown at save time.
-        outState.putParcelable(STATE_INITIAL_FILTERS, intent.data)
+        // initialFilters is saved here, so after a restore the baseline stays the filters the
+        // screen opened with.
+        outState.putParcelable(STATE_INITIAL_FILTERS, initialFilters)
     }
 
     override fun onFilterOptionClick(position: Int, option: FilterOptionItem) {
