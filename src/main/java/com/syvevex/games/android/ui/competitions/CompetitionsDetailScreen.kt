@@ -6,11 +6,13 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -225,6 +227,7 @@ private fun StageTabs(
                 modifier = Modifier
                     .clickable(enabled = enabled && !selected) { onTabClicked(tab) }
                     .padding(horizontal = 8.dp)
+                    .width(IntrinsicSize.Max)
                     .testTag("tab_${tab.name.lowercase(Locale.ROOT)}"),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
