@@ -21,26 +21,28 @@ internal class LazyGridContent(
   private val colors: Colors,
 ) : Function1<LazyListIntervalContent, Unit> {
   /**
-   * Both optional sections are added first, so they stay above the title, message or rows in every
-   * state.
+   * The leading section is added first and the trailing section last, so they stay above and below
+   * the title, message or rows in every state.
    */
   public operator override fun invoke(listContent: LazyListIntervalContent): Unit {
     beforeContent?.invoke(listContent)
-    afterContent?.invoke(listContent)
     val rows = viewState.rows
     // A title replaces all row content: once it is added, no rows and no empty message are shown.
     if (title != null) {
       listContent.item(key = null, contentType = null, content = ComposableLambdaImpl(`LeaderboardGridKt$LazyGrid$2$1$1`(title, onFirstClick, onSecondClick, 0), true, 1395525494))
+      afterContent?.invoke(listContent)
       return Unit
     }
     // When showEmpty is set and there are no rows, the empty-state item is used; with no rows and
     // showEmpty off, a different single item is used.
     if (showEmpty && rows.isEmpty()) {
       listContent.item(key = null, contentType = null, content = `ComposableSingletons$LeaderboardGridKt`.`_lambda$_1643294931`)
+      afterContent?.invoke(listContent)
       return Unit
     }
     if (rows.isEmpty()) {
       listContent.item(key = null, contentType = null, content = `ComposableSingletons$LeaderboardGridKt`.`lambda$503271534`)
+      afterContent?.invoke(listContent)
       return Unit
     }
     val rowKey = `AsyncImagePainter$$ExternalSyntheticLambda0`(19)
@@ -51,6 +53,7 @@ internal class LazyGridContent(
     val itemContent = `RankingSectionKt$RankingSection$3$1`(rows, viewState, colors, 2)
     // One lazy item is created for each row in rows.
     listContent.items(size, itemKey, itemContentType, ComposableLambdaImpl(itemContent, true, 802480018))
+    afterContent?.invoke(listContent)
     return Unit
   }
 }
