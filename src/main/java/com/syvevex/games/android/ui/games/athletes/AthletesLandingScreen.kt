@@ -318,10 +318,9 @@ fun FeaturedAthleteCardItem(
                     bottom.linkTo(parent.bottom)
                     fullHorizontal()
                     height = Dimension.fillToConstraints
-                    // Centring to imageBox while also linking to the parent bottom splits the
-                    // remaining space; if there is no profile picture the image ref has no
-                    // constraints to centre on.
-                    centerVerticallyTo(imageBox)
+                    // Linking the top to the bottom of imageBox fills the band below the picture;
+                    // if there is no profile picture the image ref has no constraints to link to.
+                    top.linkTo(imageBox.bottom)
 
                     width = Dimension.fillToConstraints
                 }
