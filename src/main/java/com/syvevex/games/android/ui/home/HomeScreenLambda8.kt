@@ -54,7 +54,7 @@ class HomeScreenLambda8 : Function2<Any?, Any?, Any> {
                 val flags = changedArg as Int
                 // Runs the body unless the lowest bit is clear and the two low bits equal 2. In
                 // that case the group is skipped through skipToGroupEnd.
-                if (composerImpl.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composerImpl.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val size = this.arg0
                     // 9205357640488583168L is the packed form of DpSize.Unspecified
                     if (size != 9205357640488583168L) {
