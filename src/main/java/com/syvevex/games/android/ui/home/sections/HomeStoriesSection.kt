@@ -23,6 +23,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -149,6 +150,7 @@ fun HomeStoriesSection(viewModel: HomeStoriesSectionViewModel) {
             ref.player
         }
     }
+    val latestCards by rememberUpdatedState(cards)
     // Restarts whenever the current card index changes; the snapshotFlow collection below is
     // cancelled and relaunched with it.
     LaunchedEffect(getCurrentCardIndex(), pagerState) {
@@ -178,8 +180,8 @@ fun HomeStoriesSection(viewModel: HomeStoriesSectionViewModel) {
         }
         // Reports each page the pager settles on; getOrNull skips pages beyond a shortened card
         // list.
-        snapshotFlow { pagerState.currentPage }.collect { page ->
-            cards.getOrNull(page)?.let { viewModel.onCardViewed(it) }
+        snapshotFlow { pagerState.currentPage to latestCards }.collect { (page, list) ->
+            list.getOrNull(page)?.let { viewModel.onCardViewed(it) }
         }
     }
     // Runs once for the composable's lifetime; on dispose every created player is released and
