@@ -120,10 +120,9 @@ fun PromoModuleLayout(viewModel: PartnerModuleViewModel) {
 
         viewModel.trackEvent(AnalyticsEvent("Component Clicked", properties, false))
     }
-    // Keyed on Unit, so this runs once per entry into composition and reads viewState as it is at
-    // that moment. If partnerModule is still null then, "Module Viewed" is never sent for this
-    // composition, even when the module arrives later.
-    LaunchedEffect(key1 = Unit) {
+    // Keyed on the module, so this runs on entry into composition and again whenever the module
+    // changes. If partnerModule is still null at first, "Module Viewed" is sent once it arrives.
+    LaunchedEffect(key1 = viewState.partnerModule) {
         val partnerModule = viewState.partnerModule
         if (partnerModule != null) {
             val moduleName = partnerModule.name
