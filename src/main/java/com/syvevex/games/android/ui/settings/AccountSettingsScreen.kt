@@ -3,6 +3,7 @@ package com.syvevex.games.android.ui.settings
 import android.app.DatePickerDialog
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
+import android.net.Uri
 
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
@@ -625,7 +626,7 @@ fun openLink(vm: UserViewModel, activity: MainActivity, errorLogger: ErrorLogger
     val url = if (type == "Deleted") {
         environment.deleteAccount
     } else {
-        "${environment.ssoDomain}/account-settings?link=$type&email=${vm.email}"
+        "${environment.ssoDomain}/account-settings?link=$type&email=${Uri.encode(vm.email)}"
     }
     try {
         activity.launchCustomTab(url)
