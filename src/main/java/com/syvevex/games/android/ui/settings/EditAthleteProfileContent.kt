@@ -89,13 +89,14 @@ class EditAthleteProfileContent(
                             // SettingSection layout.
                             when (section.type) {
                                 SettingSectionType.LEVEL -> {
-                                    // Keyed on both sheet callbacks so a new lambda is only built
-                                    // when either changes; the click only hides the sheet and
-                                    // never opens one, so showSheet is a key but is not called.
+                                    // Keyed on the section and both sheet callbacks so a new lambda
+                                    // is only built when any changes; the click hides the open sheet
+                                    // and then requests the sheet for this section's type.
                                     val onClickLevel = remember(
+                                        section,
                                         hideSheet,
                                         showSheet
-                                    ) { { hideSheet() } }
+                                    ) { { hideSheet(); showSheet(section.type) } }
                                     LevelContainer(
                                         section.title,
                                         section.items,
