@@ -1,5 +1,6 @@
 package com.syvevex.games.android.ui.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -298,7 +299,11 @@ fun Section(
                         .replace("{{CONTENT}}", description),
                     client = object : WebViewClient() {
                         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                            activity.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                            try {
+                                activity.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                            } catch (e: ActivityNotFoundException) {
+                                // No installed app handles this link; ignore the tap.
+                            }
                             return true
                         }
                     }
