@@ -96,7 +96,7 @@ internal class SettingsDrawerCallback(
         val changed = p2 as Int
         // Bit 0 of changed is passed as the recompose flag; when bits 0..1 equal 2, nothing
         // changed and the whole group is skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
           // The position callback is created once and remembered, so later recompositions reuse
           // the same instance instead of allocating a new one.
           var onPositioned = composer.rememberedValue()
