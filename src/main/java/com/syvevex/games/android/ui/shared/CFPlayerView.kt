@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -61,10 +62,12 @@ fun CFPlayerView(
         }
     }
 
-    AndroidView(
-        factory = { playerView },
-        modifier = Modifier
-            .fillMaxSize()
-            .isElementVisible { isVisible.value = it },
-    )
+    key(playerView) {
+        AndroidView(
+            factory = { playerView },
+            modifier = Modifier
+                .fillMaxSize()
+                .isElementVisible { isVisible.value = it },
+        )
+    }
 }
