@@ -878,7 +878,7 @@ class UtilsLambda1(val classId: Int) : (Any?) -> Any? {
                 // BrazeApi is given the client registered under the no-auth qualifier, not the
                 // bearer one.
                 single { BrazeApi(get(named("KEY_NOAUTH_CLIENT"))) }
-                single { AffiliatesApi(get(named("KEY_NOAUTH_CLIENT"))) }
+                single { AffiliatesApi(get(named("KEY_BEARER_CLIENT"))) }
                 // Each qualifier gets its own HttpClient instance, created once on first request.
                 single(named("KEY_BEARER_CLIENT")) { HttpClient() }
                 single(named("KEY_NOAUTH_CLIENT")) { HttpClient() }
