@@ -389,11 +389,11 @@ class DashboardFragment : BaseFragment(),
                         // on update success - only update if we need to
                         adapter?.also {
                             val updatedFollowedAthleteId: String = model.followedAthleteId
-                            // This takes the first item of the whole list, not the first
-                            // followed-athlete row. The checks below only match when that first
-                            // item is one of the three followed-athlete item types; any other
-                            // first item counts as no update.
-                            val followedAthleteItem = adapter?.items?.filterIsInstance<DashboardItem>()?.firstOrNull()
+                            // This takes the first item of any of the three followed-athlete item
+                            // types; if none is present, it counts as no update.
+                            val followedAthleteItem = adapter?.items?.firstOrNull {
+                                it is UpdateStatusItem || it is PlaceholderItem || it is FollowedAthleteItem
+                            }
                             val shouldUpdate: Boolean =  when {
                                 // A failure row from an earlier FollowedAthleteUpdateFailure
                                 // always retries.
@@ -423,6 +423,7 @@ class DashboardFragment : BaseFragment(),
                         }
                     }
                     is DashboardFailure -> {
+                        binding?.swipeRefresh?.isRefreshing = false
                         showError(true)
                         Timber.e(model.error, model.error.localizedMessage)
                     }
