@@ -160,8 +160,8 @@ public abstract class LeaderboardModel {
                     this.isMoreTop = false;
                 }
                 // Zero, negative and the MAX_VALUE fallback of a missing page are kept out of the
-                // range... MAX_VALUE does pass this check, so only zero and negatives are dropped.
-                if (page > 0) {
+                // range.
+                if (page > 0 && page != Integer.MAX_VALUE) {
                     recordPage(page);
                 }
                 // Written even when the response had no total, which leaves the MIN_VALUE sentinel
