@@ -1,5 +1,6 @@
 package com.syvevex.home.profile
 
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.os.Bundle
 import android.text.SpannableString
@@ -62,6 +63,8 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private var disposable: Disposable? = null
+    private var eventsDisposable: Disposable? = null
+    private var defaultTabTextColors: ColorStateList? = null
 
     private var binding: FragmentProfileBinding? = null
     private val viewModel: ProfileViewModel by viewModels()
@@ -102,8 +105,8 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         this.binding = binding
 
         viewModel.apply {
-            // A new subscription is made on every onCreateView; its disposable is not kept.
-            events.doOnNext(ProfileLoadCondition)
+            // A new subscription is made on every onCreateView; it is disposed in onDestroyView.
+            eventsDisposable = events.doOnNext(ProfileLoadCondition)
                 .switchMap(ProfileMapper(viewModel))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProfileViewModelObserveEvents3(profileModels), ProfileViewModelObserveEvents4)
@@ -120,6 +123,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         // dispose the page change subscription
         disposable?.dispose()
+        eventsDisposable?.dispose()
 
         super.onDestroyView()
     }
@@ -164,6 +168,9 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                             swipeRefresh.isRefreshing = false
 
                             updateProfileGhost(hide = false)
+                            profileViewPager.visibility = View.VISIBLE
+                            emptyAthleteProfile.root.visibility = View.GONE
+                            defaultTabTextColors?.let { colors -> tabLayout.tabTextColors = colors }
                             tabLayout.setupWithViewPager(profileViewPager)
                             // The page listener is set before the adapter is replaced; an earlier
                             // disposable is overwritten without disposing.
@@ -179,6 +186,11 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                                 sessionManager,
                                 clbManager
                             )
+                            (tabLayout.getChildAt(0) as LinearLayout).apply {
+                                for (i in 0 until childCount) {
+                                    getChildAt(i).setOnTouchListener(null)
+                                }
+                            }
 
                             athleteName.apply {
                                 text = it.profileHeaderData.athleteName
@@ -244,6 +256,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                                         )
                                     })
                             ) }
+                            if (defaultTabTextColors == null) defaultTabTextColors = tabLayout.tabTextColors
                             val tabTextColor = ContextCompat.getColor(requireContext(), R.color.black_20)
                             // Same color for normal and selected so no tab looks active.
                             tabLayout.setTabTextColors(tabTextColor, tabTextColor)
