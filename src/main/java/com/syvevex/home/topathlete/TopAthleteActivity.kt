@@ -15,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.viewpager.pageSelections
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -26,6 +27,8 @@ class TopAthleteActivity : BaseActivity() {
     lateinit var picasso: Picasso
 
     var binding: TopAthleteBinding? = null
+
+    private var eventDisposable: Disposable? = null
 
     val viewModel by viewModels<TopAthleteViewModel>()
 
@@ -62,7 +65,7 @@ class TopAthleteActivity : BaseActivity() {
 
         // Events are logged, mapped to models by TopAthleteEventMapper, and posted to
         // modelLiveData; errors in the chain are only logged.
-        viewModel.eventSubject
+        eventDisposable = viewModel.eventSubject
             .doOnNext { Timber.d("--> event $it") }
             .compose(TopAthleteEventMapper(viewModel))
             .observeOn(AndroidSchedulers.mainThread())
@@ -148,11 +151,11 @@ class TopAthleteActivity : BaseActivity() {
             }
         }
         // The start page comes from the "position" query parameter of the launching intent's data
-        // URI, falling back to 0; a non-numeric value makes parseInt throw here.
+        // URI, falling back to 0 when it is missing or not numeric.
         viewModel.eventSubject.onNext(
             TopAthleteEvent.LoadTopAthleteCards(
                 startIndex = intent?.data?.getQueryParameter("position")?.let { position ->
-                    Integer.parseInt(position)
+                    position.toIntOrNull()
                 } ?: DEFAULT_INDEX // default to 0 if no position is given
             )
         )
@@ -162,6 +165,7 @@ class TopAthleteActivity : BaseActivity() {
         // Clearing the binding lets the observers' binding?. calls skip work once the views are
         // gone.
         binding = null
+        eventDisposable?.dispose()
         super.onDestroy()
     }
 }
