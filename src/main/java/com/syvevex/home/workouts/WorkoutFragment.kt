@@ -31,6 +31,7 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.squareup.picasso.Picasso
 import dagger.internal.DoubleCheck
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Objects
 import javax.inject.Inject
 import timber.log.Timber
@@ -44,6 +45,7 @@ class WorkoutFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private val viewModel by viewModels<WorkoutsViewModel>()
     private var binding: FragmentWorkoutBinding? = null
     private var adapter: WorkoutsAdapter? = null
+    private var eventsDisposable: Disposable? = null
 
     private val errorFragment = ErrorFragment()
 
@@ -93,7 +95,7 @@ class WorkoutFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         // This chain is built again on every onCreateView against the same subject, and models are
         // posted to LiveData so the result reaches the main thread.
-        viewModel.events
+        eventsDisposable = viewModel.events
             .doOnNext { Timber.d("--> event ${it.javaClass.simpleName}") }
             .C { event -> viewModel.repository.loadWorkouts(event) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -105,6 +107,8 @@ class WorkoutFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     override fun onDestroyView() {
+        eventsDisposable?.dispose()
+        eventsDisposable = null
         binding = null
         adapter = null
         super.onDestroyView()
