@@ -8,20 +8,20 @@ class CompetitionUpdatedEvent(
 ) {
     // Only year and type of both competitions are compared
     override fun equals(other: Any?): Boolean {
-        // Both events must carry a non-null previous, because the !! operator throws when either
-        // side holds null.
+        // A null previous on either side is compared as null rather than dereferenced.
         return other is CompetitionUpdatedEvent
                 && other.updated.year == updated.year
                 && other.updated.type == updated.type
-                && other.previous!!.year == previous!!.year
-                && other.previous.type == previous.type
+                && other.previous?.year == previous?.year
+                && other.previous?.type == previous?.type
     }
 
     override fun hashCode(): Int {
-        var result = updated.hashCode()
-        // Throws if previous is null, so hashing requires a previous competition just as equals
-        // does.
-        result = 31 * result + previous!!.hashCode()
+        var result = updated.year.hashCode()
+        result = 31 * result + updated.type.hashCode()
+        // Uses the same fields as equals; a null previous hashes its fields as null.
+        result = 31 * result + (previous?.year).hashCode()
+        result = 31 * result + (previous?.type).hashCode()
         return result
     }
 
