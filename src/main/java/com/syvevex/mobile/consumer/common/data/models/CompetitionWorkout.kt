@@ -3,8 +3,8 @@ package com.syvevex.mobile.consumer.common.data.models
 import com.syvevex.mobile.consumer.tables.Competition
 
 /**
- * Competition workout built from nullable fields. Nulls contribute 0 to the hash, and identity for
- * equality comes from id alone.
+ * Competition workout built from nullable fields. Both the hash and identity for
+ * equality come from id alone.
  */
 data class CompetitionWorkout(
     val id: String,
@@ -34,25 +34,8 @@ data class CompetitionWorkout(
     }
 
     override fun hashCode(): Int {
-        // Mixes in id first, then most of the other fields in declaration order.
-        // video_submission_standards, tiebreak and internal_name are not included.
-        var result = id.hashCode()
-        result = 31 * result + competition.hashCode()
-        result = 31 * result + (label?.hashCode() ?: 0)
-        result = 31 * result + (media_preview?.hashCode() ?: 0)
-        result = 31 * result + (images_movement?.hashCode() ?: 0)
-        result = 31 * result + (youtube_video_id?.hashCode() ?: 0)
-        result = 31 * result + (image_sponsor_logo?.hashCode() ?: 0)
-        result = 31 * result + (sponsor_url?.hashCode() ?: 0)
-        result = 31 * result + (pdf_link?.hashCode() ?: 0)
-        result = 31 * result + (workout_deadline?.hashCode() ?: 0)
-        result = 31 * result + (workout_dates?.hashCode() ?: 0)
-        result = 31 * result + (workouts?.hashCode() ?: 0)
-        result = 31 * result + (workout?.hashCode() ?: 0)
-        result = 31 * result + (start_date?.hashCode() ?: 0)
-        result = 31 * result + (end_date?.hashCode() ?: 0)
-        result = 31 * result + (workout_index?.toInt() ?: 0)
-        return result
+        // Hashes id alone, the one field equals compares.
+        return id.hashCode()
     }
 
     override fun toString(): String {
