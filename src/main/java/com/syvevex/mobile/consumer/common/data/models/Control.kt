@@ -73,8 +73,6 @@ data class Control(
     override fun hashCode(): Int {
         var result = queryKey.hashCode()
         result = 31 * result + type.hashCode()
-        result = 31 * result + label.hashCode()
-        result = 31 * result + options.hashCode()
         return result
     }
 
