@@ -61,21 +61,8 @@ data class Leaderboard(
         }
 
         override fun hashCode(): Int {
-            var result = competitorId.hashCode()
-            result = 31 * result + overallRank.hashCode()
-            result = 31 * result + overallScore.hashCode()
-            result = 31 * result + competitorName.hashCode()
-            result = 31 * result + (countryOfOriginCode?.hashCode() ?: 0)
-            result = 31 * result + (countryOfOriginName?.hashCode() ?: 0)
-            result = 31 * result + (countryOfOriginFlagUrl?.hashCode() ?: 0)
-            result = 31 * result + (countryFlagCode?.hashCode() ?: 0)
-            result = 31 * result + (regionName?.hashCode() ?: 0)
-            result = 31 * result + (height?.hashCode() ?: 0)
-            result = 31 * result + (weight?.hashCode() ?: 0)
-            result = 31 * result + profileImageUrl.hashCode()
-            result = 31 * result + scores.hashCode()
-            result = 31 * result + isAffiliate.hashCode()
-            return result
+            // Hashes competitorId alone, the one field equals compares.
+            return competitorId.hashCode()
         }
     }
 }
