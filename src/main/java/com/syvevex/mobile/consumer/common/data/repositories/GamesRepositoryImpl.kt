@@ -430,9 +430,9 @@ class GamesRepositoryImpl : UseCase(), GamesRepository {
         compYear: String,
         division: String,
     ): Either<CompetitionControls, Exception> {
-        // The division is not part of this key, so controls fetched for one division are served
-        // for any other division of the same type and year within the hour.
-        val key = "KEY_LAST_SAVED_COMPETITION_CONTROLS:$compType-$compYear"
+        // The division is part of this key, so controls are cached separately for each division
+        // of the same type and year.
+        val key = "KEY_LAST_SAVED_COMPETITION_CONTROLS:$compType-$compYear-$division"
         competitionControlsCache.get(key)?.let { competitionControls ->
             return Left(competitionControls)
         }
