@@ -2,8 +2,12 @@ package com.syvevex.mobile.consumer.common.data.repositories
 
 import com.syvevex.mobile.consumer.common.data.models.BenchmarkPercentileCompareType
 import com.syvevex.mobile.core.network.LoggerData
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
+
+private val requestMutex = Mutex()
 
 suspend fun KeyValueRepositoryImpl.getBenchMarkPercentileCompareType(): BenchmarkPercentileCompareType.Type? = withContext(repositoryContext) {
     val stringValue = settings.getStringOrNull("KEY_BENCHMARK_PERCENTILE_COMPARED")
@@ -35,7 +39,7 @@ internal suspend fun KeyValueRepositoryImpl.getRequest(): List<LoggerData>? = wi
 /**
  * Adds one log entry to the stored list, to be sent again later.
  */
-internal suspend fun KeyValueRepositoryImpl.addRequest(request: LoggerData) {
+internal suspend fun KeyValueRepositoryImpl.addRequest(request: LoggerData): Unit = requestMutex.withLock {
     val requests = getRequest().orEmpty() + request
     withContext(repositoryContext) {
         settings.putString(
@@ -48,7 +52,7 @@ internal suspend fun KeyValueRepositoryImpl.addRequest(request: LoggerData) {
 /**
  * Removes the entries that have now been sent from the stored list.
  */
-internal suspend fun KeyValueRepositoryImpl.deleteSentRequest(sent: List<LoggerData>) {
+internal suspend fun KeyValueRepositoryImpl.deleteSentRequest(sent: List<LoggerData>): Unit = requestMutex.withLock {
     val requests = getRequest().orEmpty() - sent.toSet()
     withContext(repositoryContext) {
         settings.putString(
