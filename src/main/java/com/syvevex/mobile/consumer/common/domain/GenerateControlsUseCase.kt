@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 
 abstract class GenerateControlsUseCase {
@@ -24,9 +24,8 @@ abstract class GenerateControlsUseCase {
 
             val controlTypeName = (controlJson["type"] as? JsonPrimitive)?.contentOrNull ?: return null
             val label = (controlJson["label"] as? JsonPrimitive)?.contentOrNull ?: ""
-            // A force_render primitive that is not a boolean literal makes this accessor throw
-            // rather than default to false.
-            val forceRender = (controlJson["force_render"] as? JsonPrimitive)?.boolean ?: false
+            // A force_render primitive that is not a boolean literal defaults to false.
+            val forceRender = (controlJson["force_render"] as? JsonPrimitive)?.booleanOrNull ?: false
             val placeholder = (controlJson["placeholder"] as? JsonPrimitive)?.contentOrNull ?: ""
             val default = (controlJson["default"] as? JsonPrimitive)?.contentOrNull
             val options = data.mapNotNull {
