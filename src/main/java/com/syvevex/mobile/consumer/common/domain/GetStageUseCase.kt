@@ -72,11 +72,10 @@ class GetStageUseCase : UseCase() {
             var t = type
             // The stage id for semifinals is the plural form
             if(t == "semifinal") t = "semifinals"
-            // The first stage in list order wins, and each stage is tried against all three tests
-            // before moving on, so an earlier stage matched only by substring beats a later exact
-            // id match. "semifinals".contains(id) also matches any id that is a substring, such as
-            // "final".
-            return stages.find {
+            // An exact id match anywhere in the list wins; otherwise the first stage in list order
+            // that passes any of the three tests wins. "semifinals".contains(id) also matches any id
+            // that is a substring, such as "final".
+            return stages.find { it.id == t } ?: stages.find {
                 if (it.id == t) true
                 else if(t.contains(it.id)) true
                 else it.childCompetitions.any{ it.numerical_id == childCompetitionId }
