@@ -72,7 +72,7 @@ class GetStageWatchUseCase : UseCase() {
         var liveVideo:StageWatch.Event? = null
 
         // Nothing is live: feature the latest event of the active division and drop it from that division's list
-        if (liveData.isEmpty()) {
+        if (liveData.isEmpty() && resultData.isNotEmpty()) {
             val focusedDivision = resultData.firstOrNull {
                 it.isActive
             } ?: resultData.first()
