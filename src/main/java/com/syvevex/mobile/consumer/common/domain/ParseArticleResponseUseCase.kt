@@ -104,7 +104,7 @@ class ParseArticleResponseUseCase : UseCase() {
                             date = dateSubtitle,
                             byLine = (articleHeader.get("byline_text") as? JsonPrimitive)?.contentOrNull,
                             author = (articleHeader.get("author_name") as? JsonPrimitive)?.contentOrNull,
-                            headline = (articleHeader.get("headline_text") as JsonPrimitive).contentOrNull
+                            headline = (articleHeader.get("headline_text") as? JsonPrimitive)?.contentOrNull
                                 ?: title,
                             description = (articleHeader.get("article_description") as? JsonPrimitive)?.contentOrNull,
                             estimatedReadTime = (articleHeader.get("estimated_read_time") as? JsonPrimitive)?.contentOrNull,
