@@ -109,9 +109,9 @@ class PrefillWorkoutsFiltersUseCase : UseCase() {
                     }
                 }
 
-                // Runs even when a current selection survived, so a defaultOption that exists in
-                // options replaces a valid choice without nested controls.
-                control.defaultOption?.let { defaultOptionValue ->
+                // Runs only when no selection remains, so a valid choice without nested controls
+                // is kept.
+                control.defaultOption?.takeIf { selectedFilters[controlKey] == null }?.let { defaultOptionValue ->
                     options.find { it.value == defaultOptionValue }?.let { defaultOption ->
                         val nested = defaultOption.nestedControls
                         selectedFilters[controlKey] = defaultOption.toFilter()
@@ -141,8 +141,7 @@ class PrefillWorkoutsFiltersUseCase : UseCase() {
         // Returns a boolean indicating if division_by_gender filters were applied.
         // This is used to decide whether the parent option gets selected.
         private fun applyDivisionFilters(divisionId: String, allControls: List<Control>, selectedFilters: HashMap<String, GamesFilter>): Boolean {
-            // Each option's result overwrites this flag, so only the last option checked, or a
-            // later match, decides the returned value.
+            // Set once any option matches; later non-matching options do not reset it.
             var initialized = false
 
             allControls.forEach {
@@ -162,8 +161,8 @@ class PrefillWorkoutsFiltersUseCase : UseCase() {
                 // Iterate all the controls options and check if there is one divisionID that matches possible divisions
                 for (option in it.options) {
                     // If any apply
-                    initialized = applyDivisionFilters(divisionId, option.nestedControls, selectedFilters)
-                    if (initialized) {
+                    if (applyDivisionFilters(divisionId, option.nestedControls, selectedFilters)) {
+                        initialized = true
                         // Reassign the initialized option to the selected filters.
                         selectedFilters[controlKey] = option.toFilter()
                     }
