@@ -14,6 +14,7 @@ import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.plugins.logging.SIMPLE
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
+import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.fullPath
 import io.ktor.serialization.kotlinx.json.json
@@ -56,10 +57,11 @@ abstract class HttpClientManager : KoinComponent {
                 connectTimeoutMillis = 30_000
             }
             // Logs headers and bodies of every request and response through the simple console
-            // logger.
+            // logger, with the Authorization header masked.
             install(Logging) {
                 logger = Logger.SIMPLE
                 level = LogLevel.ALL
+                sanitizeHeader { header -> header == HttpHeaders.Authorization }
             }
             install(ContentNegotiation) {
                 json(json = json)
