@@ -78,7 +78,7 @@ data class AppOptionsResponse(
                 }
 
                 // Watch data
-                titleColor = acf.watchData ?: emptyMap()
+                acf.watchData?.let { titleColor = it }
 
                 // Active season
                 acf.activeSeason?.let {activeSeason = it}
