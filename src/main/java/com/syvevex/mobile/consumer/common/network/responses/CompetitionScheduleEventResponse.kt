@@ -131,12 +131,12 @@ data class CompetitionScheduleEventResponse(
 
                 // Try to get abbrv name first.
                 if (!firstName.isNullOrEmpty()) {
-                    abbrName = "${firstName.first()}. $lastName"
-                    fullName = "$firstName $lastName"
+                    abbrName = "${firstName.first()}. ${lastName.orEmpty()}".trim()
+                    fullName = "$firstName ${lastName.orEmpty()}".trim()
                 } else {
                     // Just use lastname
                     abbrName = lastName
-                    fullName = "$firstName $lastName"
+                    fullName = lastName
                 }
 
                 // Fall back to the entrant name when no abbreviated name could be built.

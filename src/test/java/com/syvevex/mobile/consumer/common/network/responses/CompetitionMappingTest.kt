@@ -66,4 +66,17 @@ class CompetitionMappingTest {
         assertNull(unusable.value)
         assertNull(unusable.value2)
     }
+
+    @Test
+    fun heatLaneWithOnlyOneNameShowsThatNameWithoutNullText() {
+        fun lane(names: String) =
+            json.decodeFromString<CompetitionScheduleEventResponse.Heat.Lane>("""{"entrant_id":1,"lane":2,$names}""").toModel()
+
+        val firstOnly = lane(""""first_name":"Ann"""")
+        assertEquals("Ann", firstOnly.name)
+        assertEquals("A.", firstOnly.initialName)
+        val lastOnly = lane(""""last_name":"Lee"""")
+        assertEquals("Lee", lastOnly.name)
+        assertEquals("Lee", lastOnly.initialName)
+    }
 }
