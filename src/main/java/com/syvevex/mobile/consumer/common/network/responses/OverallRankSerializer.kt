@@ -6,6 +6,10 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
 
 /**
  * Custom serializer for an overall rank value that may arrive either as an integer or as a
@@ -17,6 +21,14 @@ class OverallRankSerializer : KSerializer<Any> {
         PrimitiveSerialDescriptor("OverallRankSerializer", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Any {
+        if (decoder is JsonDecoder) {
+            // Read the token once, then interpret it as an integer or a string.
+            val primitive = decoder.decodeJsonElement() as? JsonPrimitive
+            return primitive?.intOrNull?.toString()
+                ?: primitive?.takeIf { it.isString }?.contentOrNull
+                ?: "--"
+        }
+
         val intDecodedValue = try {
             decoder.decodeInt()
         } catch (_: Exception) {
