@@ -6,6 +6,9 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public final class IntOrStringAsStringSerializer implements KSerializer<String> {
     public static final IntOrStringAsStringSerializer INSTANCE = new IntOrStringAsStringSerializer();
@@ -19,6 +22,19 @@ public final class IntOrStringAsStringSerializer implements KSerializer<String> 
     // Accepts a number or a string and yields it as a string.
     @Override
     public final String deserialize(Decoder decoder) {
+        if (decoder instanceof JsonDecoder) {
+            // Reads the whole element once, then looks at it as a number or a string.
+            JsonElement element = ((JsonDecoder) decoder).decodeJsonElement();
+            if (!(element instanceof JsonPrimitive)) {
+                return null;
+            }
+            JsonPrimitive primitive = (JsonPrimitive) element;
+            try {
+                return Integer.valueOf(primitive.getContent()).toString();
+            } catch (Exception unused) {
+                return primitive.isString() ? primitive.getContent() : null;
+            }
+        }
         // Tries the numeric form first; if that throws, it falls back to reading a string.
         Integer numValueOf = null;
         try {
