@@ -7,13 +7,20 @@ import com.syvevex.mobile.consumer.common.data.models.Either
 import com.syvevex.mobile.consumer.common.signIn
 import com.syvevex.mobile.consumer.common.startAppKoin
 import com.syvevex.mobile.consumer.common.stopAppKoin
+import com.syvevex.mobile.consumer.common.ui.base.Pagination
 import com.syvevex.mobile.consumer.common.ui.competition.stage.landing.StageLandingViewModel
+import com.syvevex.mobile.consumer.common.ui.games.leaderboard.LeaderboardViewModel
 import com.syvevex.mobile.consumer.common.ui.games.athletes.detail.AthleteDetailViewModel
 import com.syvevex.mobile.consumer.common.ui.games.progress.ProgressViewModel
 import com.syvevex.mobile.consumer.common.ui.home.HomeViewModel
 import com.syvevex.mobile.consumer.common.ui.main_site.workout.MainSiteWorkoutViewModel
 import com.syvevex.stubs.StubServer
+import java.util.concurrent.atomic.AtomicInteger
 import korlibs.time.DateTime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +61,19 @@ class TabViewModelsTest {
         await { vm._viewState.value.ui !is UiState.Loading }
         val success = (vm._viewState.value.ui as UiState.Success).result as StageLandingViewModel.Success
         assertTrue(success.stages.isNotEmpty())
+    }
+
+    /** Switching stage cancels the page load under way; the next stage's first page still loads. */
+    @Test
+    fun leaderboardLoadsAgainAfterAPageLoadIsCancelled() = runBlocking {
+        val loads = AtomicInteger()
+        val pagination = Pagination({ loads.incrementAndGet(); awaitCancellation() }, LeaderboardViewModel()) {}
+        val first = launch(Dispatchers.Default) { pagination.loadFirstPage(false, true) }
+        await { loads.get() == 1 }
+        first.cancelAndJoin()
+        val second = launch(Dispatchers.Default) { pagination.loadFirstPage(false, true) }
+        await { loads.get() == 2 }
+        second.cancelAndJoin()
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syvevex.mobile.consumer.common.ui.base
 import com.syvevex.mobile.consumer.common.data.models.Leaderboard
 import com.syvevex.mobile.consumer.common.ui.games.leaderboard.LeaderboardViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import kotlin.coroutines.cancellation.CancellationException
 
 class Pagination(
     private val onLoadPage: suspend (request: PageLoadRequest) -> Result,
@@ -106,7 +107,7 @@ class Pagination(
                 // The end counts as reached on an empty page, when the loaded count equals
                 // totalPages, or when this page is the last one. Example: totalPages 3 and page 3
                 // loaded means the end is reached.
-                val endReached = result.page.items.isEmpty() || updatedPages.size == totalPages || page == totalPages
+                val endReached = result.page.items.isEmpty() || updatedPages.size == totalPages || updatedPages.maxOf { it.page } == totalPages
                 // The start counts as reached only once page 1 is loaded, whatever page loading
                 // began from.
                 val startReached = updatedPages.minOf { it.page } == 1
@@ -144,6 +145,20 @@ class Pagination(
         }
         // Reset on both success and error so the next load can start.
         active = false
+    }
+
+    private fun onLoadFailed(e: Exception) {
+        active = false
+        val viewModel = this.callback
+        if (e is CancellationException) {
+            viewModel._viewState.value = viewModel._viewState.value.copy(loading = false)
+            throw e
+        }
+        e.printStackTrace()
+        viewModel._viewState.value = viewModel._viewState.value.copy(
+            loading = false,
+            error = viewModel.strings.get(LocalizedStringKey.LEADERBOARDS_ERROR)
+        )
     }
 
     suspend fun loadFirstPage(
@@ -206,7 +221,7 @@ class Pagination(
             }
             active = false
         } catch (e: Exception) {
-            e.printStackTrace()
+            onLoadFailed(e)
         }
     }
 
@@ -240,7 +255,7 @@ class Pagination(
                 _onLoadPage(Direction.NEXT, nextPageNumber)
             }
         } catch (e: Exception) {
-            e.printStackTrace()
+            onLoadFailed(e)
         }
     }
 
@@ -274,7 +289,7 @@ class Pagination(
                 _onLoadPage(Direction.PREV, prevPageNumber)
             }
         } catch (e: Exception) {
-            e.printStackTrace()
+            onLoadFailed(e)
         }
     }
 }
