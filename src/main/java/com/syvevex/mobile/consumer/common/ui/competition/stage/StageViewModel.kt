@@ -16,6 +16,7 @@ import com.syvevex.mobile.consumer.common.ui.competition.stage.schedule.StageWat
 import com.syvevex.mobile.consumer.common.ui.games.leaderboard.LeaderboardViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.scope.Scope
@@ -184,6 +185,8 @@ class StageViewModel(private val koinScope: Scope) : CommonViewStateViewModel<St
                     _viewState.value = _viewState.value.copy(tabsInitialized = true)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             recordError("Error checking My Stage data", e)
             _myStageDataAvailable.value = false
