@@ -28,7 +28,9 @@ class StageLandingViewModel : CommonViewStateViewModel<StageLandingViewModel.Vie
                 // app options.
                 _viewState.value = ViewState(ui = UiState.Success(Success(stages = stages, appTitle = appTitle, partners = result.data.partner)))
             }
-            is GetAppOptionsUseCase.Result.Error -> { /* no-op */ }
+            is GetAppOptionsUseCase.Result.Error -> {
+                _viewState.value = ViewState(ui = UiState.Success(Success(stages = stages, appTitle = appTitle, partners = null)))
+            }
         }
     }
 
@@ -39,8 +41,8 @@ class StageLandingViewModel : CommonViewStateViewModel<StageLandingViewModel.Vie
         loadStageLandingJob = launch(dispatchers.default) {
             when (val result = getStageLandingUseCase()) {
                 is GetStageLandingUseCase.Result.Success -> {
-                    // Success is published only after app options also load, so stages alone never
-                    // reach the view.
+                    // Success is published only after the app options request completes; partners
+                    // stay null when that request fails.
                     loadAppOptions(result.data.stages, result.data.appTitle)
                 }
 
