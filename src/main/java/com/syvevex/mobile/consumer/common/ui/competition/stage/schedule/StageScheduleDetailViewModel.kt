@@ -18,6 +18,7 @@ import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -56,6 +57,8 @@ class StageScheduleDetailViewModel : CommonViewStateViewModel<StageScheduleDetai
             // A failure inside dispatch shows the default error message.
             try {
                 dispatch(stage, item)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 recordError("Error loading the schedule item detail", e)
                 updateUi(UiState.Error(Error(strings[LocalizedStringKey.ERROR])))
