@@ -13,6 +13,7 @@ import com.syvevex.mobile.consumer.common.domain.GetUserIdUseCase
 import com.syvevex.mobile.consumer.common.ui.base.CommonViewStateViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedStringKey
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -182,14 +183,14 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
                     if (leaderboardOrNull != null) {
                         // Successfully loaded top athletes
                         _viewState.update {
-                            // A successful emission does not clear topAthletesLoading, so that
-                            // flag stays at its initial true after a success; only the error paths
-                            // set it to false.
+                            // A successful emission clears topAthletesLoading, as the error
+                            // paths do.
                             it.copy(
                                 topGamesAthletes = leaderboardOrNull,
                                 topAthletesDivision = division,
                                 topGamesYear = currentYear,
                                 topGamesAthletesError = null,
+                                topAthletesLoading = false,
                             )
                         }
                     } else {
@@ -206,6 +207,8 @@ class AthleteLandingViewModel : CommonViewStateViewModel<AthleteLandingViewModel
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _viewState.update {
                     it.copy(
