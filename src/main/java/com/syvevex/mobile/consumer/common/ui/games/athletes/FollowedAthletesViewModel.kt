@@ -85,8 +85,9 @@ class FollowedAthletesViewModel :
     }
 
     fun unfollowAthlete(athlete: CompetitionAthlete) {
-        unfollowAthleteJob?.cancel()
+        val previousUnfollowJob = unfollowAthleteJob
         unfollowAthleteJob = launch(dispatchers.default) {
+            previousUnfollowJob?.join()
             unfollowAthlete(athlete.competitorId.toString())
         }
     }
