@@ -98,7 +98,7 @@ class CompetitionWorkoutsViewModel : CommonViewStateViewModel<CompetitionWorkout
                         // No workouts always counts as coming soon, since there is nothing to
                         // list.
                         errorMessage = strings.get(LocalizedStringKey.NO_WORKOUTS_AVAILABLE)
-                        comingSoonOrExternalLink = false
+                        comingSoonOrExternalLink = true
                         comingSoonText = strings.get(LocalizedStringKey.WORKOUTS_COMING_SOON)
                     } else {
                         errorMessage = null
