@@ -118,6 +118,7 @@ class CompetitionWorkoutItemViewModel :
   val shadowSelectedTier = _shadowSelectedTier.toCommonStateFlow()
   private val _newDivisionData = MutableStateFlow<NewDivisionData?>(null)
   val newDivisionData = _newDivisionData.toCommonStateFlow()
+  private var appliedDivisionData: NewDivisionData? = null
 
   /**
    * Builds division and tier selectors for the workout, picks the initial selection, publishes the
@@ -347,6 +348,7 @@ class CompetitionWorkoutItemViewModel :
           NewDivisionData(hasRequiredDivsMap, newSelectedDivisionOptions)
         }?.let { newData ->
           _newDivisionData.value = newData
+          appliedDivisionData = newData
           updateViewState {
             it.copy(selectedDivisionOptions = newSelectedDivisionOptions)
           }
@@ -503,6 +505,7 @@ class CompetitionWorkoutItemViewModel :
     val compControls = state.compControls
     if (workout != null && division != null && tier != null) {
       _shadowSelectedDivision.value = division
+      appliedDivisionData = _newDivisionData.value
       updateViewState {
         it.copy(
           selectedDivision = division,
@@ -530,7 +533,9 @@ class CompetitionWorkoutItemViewModel :
     val state = viewState.value
     _shadowSelectedDivision.value = state.selectedDivision
     _shadowSelectedTier.value = state.selectedTier
-    _newDivisionData.value?.shadowSelectedDivisionOptions = state.selectedDivisionOptions
+    appliedDivisionData?.let {
+      _newDivisionData.value = NewDivisionData(LinkedHashMap(it.workoutControls), state.selectedDivisionOptions)
+    }
     dialogModel.removeTopDialog()
   }
 
