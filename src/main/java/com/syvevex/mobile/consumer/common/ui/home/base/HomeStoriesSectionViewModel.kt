@@ -334,6 +334,10 @@ class HomeStoriesSectionViewModel :
             }
 
             else -> {
+                _interactiveState.update { state ->
+                    state.copy(pendingChangedWorkouts = state.pendingChangedWorkouts.filterNot { it.id == id })
+                }
+                updateCardSavingStatus(savedWorkout = savedWorkout, saving = false)
                 false
             }
         }
@@ -373,6 +377,9 @@ class HomeStoriesSectionViewModel :
                 true
             }
             is SaveWorkoutUseCase.Result.Error -> {
+                state.update {
+                    it.copy(savedWorkouts = it.savedWorkouts.minus(pendingWorkout))
+                }
                 false
             }
         }
