@@ -198,7 +198,9 @@ class MainSiteWorkoutViewModel(val dateTime: DateTime) :
         objectId = objectId.toInt()
       )
     ) {
-      is SaveWorkoutUseCase.Result.Error -> {}
+      is SaveWorkoutUseCase.Result.Error -> {
+        _interactiveState.value = InteractiveState(workout = null)
+      }
 
       is SaveWorkoutUseCase.Result.Success -> {
         // Replaces the optimistic placeholder with the stored record, which carries the id that a
