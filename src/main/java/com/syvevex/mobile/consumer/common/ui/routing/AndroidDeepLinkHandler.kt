@@ -157,7 +157,7 @@ class AndroidDeepLinkHandler : DeepLinkHandler() {
             Route.Competitions.Detail(
                 watchTab,
                 stageViewModel,
-                { vm -> vm.updateActiveTab(watchTab) },
+                { vm -> vm.initializeForCompetitionType(it) { vm.updateActiveTab(watchTab) } },
                 tab
             )
         }
