@@ -384,7 +384,7 @@ class EditAthleteProfileViewModel() :
     fun uploadImage(context: Context, uri: Uri?, type: UserImageType, onResult: (Result<User>) -> Unit) {
         uploadUserImageJob?.cancel()
         uploadUserImageJob = launch(dispatchers.default) {
-            val bytes = uri?.let { context.contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }
+            val bytes = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }.getOrNull() }
             val result = when {
                 bytes == null -> Result.failure(Exception(strings.get(GENERAL_ERROR)))
                 // Images over 3,000,000 bytes are rejected instead of uploaded.
