@@ -33,9 +33,9 @@ public class TopBarSearchViewModel() :
     private val strings: LocalizedString by inject()
     private var onAthleteSearchTextChangedJob: Job? = null
     /**
-     * Rendezvous channel: a send suspends until a receiver takes the text, so nothing is buffered.
+     * Unlimited channel: a send never suspends, so texts are taken in the order they were sent.
      */
-    private val athleteSearchTextChannel = Channel<String>()
+    private val athleteSearchTextChannel = Channel<String>(Channel.UNLIMITED)
     private val searchAthletesUseCase: SearchAthletesUseCase by inject()
 
     private var initializeJob: Job? = null
@@ -63,7 +63,7 @@ public class TopBarSearchViewModel() :
     }
 
     fun onTextChanged(text: String) {
-        launch(dispatchers.default) { athleteSearchTextChannel.send(text) }
+        athleteSearchTextChannel.trySend(text)
     }
 
     private suspend fun search(text: String) {
