@@ -118,7 +118,7 @@ class UserViewModel :
                                 Success(
                                     athlete = success.athlete,
                                     user = userDetails,
-                                    isCertified = false
+                                    isCertified = success.isCertified
                                 )
                             )
                         )
@@ -146,7 +146,7 @@ class UserViewModel :
                     Success(
                         athlete = success.athlete,
                         user = user,
-                        isCertified = false
+                        isCertified = success.isCertified
                     )
                 )
             )
