@@ -53,7 +53,7 @@ class StatsActivity : BaseActivity() {
                 userBehaviorManager(), "Cannot return null from a non-@Nullable component method"
             )
             // The interactor must be set before listen() is called in onCreate.
-            viewModel.statsInteractor = statsInteractorProvider.get()
+            viewModel.interactor = statsInteractorProvider.get()
         }
     }
 
@@ -82,13 +82,13 @@ class StatsActivity : BaseActivity() {
         viewModel.events.run {
             onNext(
                 StatsEvent.LoadCard(
-                    position = intent.data?.getQueryParameter("position")?.toIntOrNull() ?: DEFAULT_POSITION,
-                    year = intent.data?.getQueryParameter("year") ?: "2020"
+                    intent.data?.getQueryParameter("position")?.toIntOrNull() ?: DEFAULT_POSITION,
+                    intent.data?.getQueryParameter("year") ?: "2020"
                 )
             )
         }
 
-        viewModel.results.observe(this) {
+        viewModel.stats.observe(this) {
             // Null results are ignored; each model type is routed to its own handler.
             if (it != null) {
                 Timber.d("--> onStatsModel: ${it.javaClass.simpleName}")
