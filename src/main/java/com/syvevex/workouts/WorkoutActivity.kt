@@ -227,7 +227,9 @@ class WorkoutActivity : BaseActivity(), YouTubePlayer.OnInitializedListener {
 
                 // This is skipped while the player is still null. onInitializationSuccess then
                 // loads the stored youtubeVideoId.
-                youTubePlayer?.loadVideo(youtubeVideoId)
+                if (!youtubeVideoId.isNullOrBlank()) {
+                    youTubePlayer?.loadVideo(youtubeVideoId)
+                }
 
                 val divisionAdapter = ArrayAdapter(this@WorkoutActivity, R.layout.item_spinner, workout.divisions())
                 divisionAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown)
