@@ -482,7 +482,7 @@ class `ByteChannelsKt$$ExternalSyntheticLambda0`(
                 statement.bindString(3, competition.name)
                 statement.bindString(4, competition.slug)
                 val adapter: Request = this_.CompetitionAdapter
-                statement.bindLong(competition.year.toLong())
+                statement.bindLong(5, competition.year.toLong())
                 statement.bindBoolean(6, competition.is_active)
                 statement.bindString(7, competition.type)
                 statement.bindString(8, competition.start_date?.let { (adapter.url as zzs).encode(it) as String })
