@@ -1204,6 +1204,7 @@ fun parse(headers: Headers): CacheControl {
                     pos = afterQuote + 1
                     val start = pos
                     pos = value.indexOf('\"', start)
+                    if (pos == -1) pos = len
                     parameter = value.substring(start, pos)
                     pos++
                 } else {
