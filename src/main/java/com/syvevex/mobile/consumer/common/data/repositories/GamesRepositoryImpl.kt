@@ -426,18 +426,18 @@ class GamesRepositoryImpl : UseCase(), GamesRepository {
     }
 
     override suspend fun getCompetitionControlsById(
-        compType: String,
-        compYear: String,
-        division: String,
+        id: String,
+        gameId: String,
+        tabContext: String,
     ): Either<CompetitionControls, Exception> {
-        // The division is part of this key, so controls are cached separately for each division
-        // of the same type and year.
-        val key = "KEY_LAST_SAVED_COMPETITION_CONTROLS:$compType-$compYear-$division"
+        // The tab context is part of this key, so controls are cached separately for each tab
+        // context of the same competition and game id.
+        val key = "KEY_LAST_SAVED_COMPETITION_CONTROLS:$id-$gameId-$tabContext"
         competitionControlsCache.get(key)?.let { competitionControls ->
             return Left(competitionControls)
         }
 
-        return gamesApi.getCompetitionControlsById(compType, compYear, division).also { either ->
+        return gamesApi.getCompetitionControlsById(id, gameId, tabContext).also { either ->
             if (either is Left) {
                 val competitionControls = either.value
                 competitionControlsCache.put(key, competitionControls)

@@ -304,21 +304,21 @@ class GamesApi: Api() {
         }
     }
 
-    suspend fun getCompetitionControlsById(id: String, division: String, stage: String): Either<CompetitionControls, Exception> {
+    suspend fun getCompetitionControlsById(id: String, gameId: String, tabContext: String): Either<CompetitionControls, Exception> {
         try {
             val url = "${env.apiDomain}/api/competitions/v1/competitions/${id}"
             val response = noAuthClient.prepareRequest(url) {
                 url {
                     parameter("expand", "controls")
                     // Ktor's parameter appends, so "expand" is sent twice, once as "controls" and
-                    // once as "view" followed by the division.
-                    parameter("expand", "view${division}")
+                    // once as "view" followed by the game id.
+                    parameter("expand", "view${gameId}")
                 }
                 method = HttpMethod.Get
             }.execute()
             val body = response.body<CompetitionControlsResponse>()
-            // The stage is not part of the request; it is only handed to the mapping step.
-            return Either.Left(body.toModel(id, division, stage))
+            // The tab context is not part of the request; it is only handed to the mapping step.
+            return Either.Left(body.toModel(id, gameId, tabContext))
         } catch (e: Exception) {
             cloudTools.errorLogger.recordError(null, e)
             e.printStackTrace()
