@@ -166,10 +166,9 @@ data class WorkoutScoreCard(
                     scoreDisplay != DASHES
                 ))
             }
-            val rows = workoutScoreCardRow
             return WorkoutScoreCard(
                 sortedIndex,
-                rows,
+                workoutScoreCardRow,
                 maxRanking
             )
         }
