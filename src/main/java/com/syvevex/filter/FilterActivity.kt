@@ -243,11 +243,8 @@ class FilterActivity : BaseActivity(), OnItemClickListener, OnFilterOptionClickL
                             if (fromSingleClb && !affiliate.isEmpty()) {
                                 competitionQueryMap.setAffiliate(affiliate)
                             }
-                            // The national leaderboard result set here is set again below with
-                            // the same filtered map, as a national leaderboard intent.
                             if (fromNationalLeaderboard && !athlete.isEmpty()) {
                                 competitionQueryMap.setAthlete(athlete)
-                                setResult(Activity.RESULT_OK, router.nationalLeaderboardIntent(competitionQueryMap))
                             }
                             // The workout result path is built from the competition and year in
                             // the filtered map, so both are expected to be present in the query.
