@@ -115,8 +115,9 @@ class AuthManager : KoinComponent {
     suspend fun refreshAccessToken(): String? {
         // Only the caller that wins tryLock performs the network refresh; concurrent callers fall
         // to the else branch and wait instead of issuing their own refresh with the same refresh
-        // token.
-        if (refreshingTokenMutex.tryLock()) {
+        // token. A throw or a cancellation before one of the unlocks below still frees the lock.
+        val owner = Any()
+        if (refreshingTokenMutex.tryLock(owner)) try {
             val repository = singletonProvider.getEncryptedKeyValueRepository()
             val refreshToken = repository.getRefreshToken()
             if (refreshToken != null && refreshToken.isNotEmpty()) {
@@ -153,6 +154,8 @@ class AuthManager : KoinComponent {
                 refreshingTokenMutex.unlock()
                 executeForceLogOut("No refresh token, can't continue")
             }
+        } finally {
+            if (refreshingTokenMutex.holdsLock(owner)) refreshingTokenMutex.unlock(owner)
         } else {
             // Another refresh is running: wait for it and return its result
             refreshingTokenMutex.lock()

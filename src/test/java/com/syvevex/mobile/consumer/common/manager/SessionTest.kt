@@ -7,7 +7,11 @@ import com.syvevex.mobile.consumer.common.signIn
 import com.syvevex.mobile.consumer.common.startAppKoin
 import com.syvevex.mobile.consumer.common.stopAppKoin
 import com.syvevex.stubs.StubServer
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -15,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -57,5 +62,16 @@ class SessionTest {
         assertNull(tokens().getAccessToken())
         assertNull(tokens().getRefreshToken())
         assertEquals(GetAuthStateUseCase.Result.NotAuthenticated, GetAuthStateUseCase().run(GetAuthStateUseCase.Param("", "")))
+    }
+
+    @Test
+    fun aRefreshCancelledOnItsWayLeavesTheNextRefreshFree() = runBlocking {
+        signIn()
+        tokens().setAccessToken("expired")
+        // Cancelled at its first suspension, while it holds the refresh lock.
+        launch(start = CoroutineStart.UNDISPATCHED) { GlobalContext.get().get<AuthManager>().refreshAccessToken() }.cancelAndJoin()
+
+        val user = withTimeout(10_000) { GetUserUseCase()("2001") } as GetUserUseCase.Result.Success
+        assertEquals("2001", user.user.id)
     }
 }
