@@ -50,10 +50,10 @@ object FlattenControlsAndGenerateSelectedIndicesUseCase : UseCase() {
                     val nestedValue: GamesFilter? = data[nestedControl.queryKey]
                     val indexOfFilter = nestedControl.options.indexOfFirst { it.value == nestedValue?.value }
                     val index = maxIndex(indexOfFilter, nestedControl.queryKey)
-                    toAdd.add(nestedControl to index)
+                    // A control reached again by the second visit below is listed once.
+                    if (toAdd.none { it.first === nestedControl }) toAdd.add(nestedControl to index)
                     recurse(nestedControl, nestedValue, data, toAdd)
-                    // The chosen option's nested controls are visited a second time here, so their
-                    // pairs can appear twice in the result.
+                    // The chosen option's nested controls are visited a second time here.
                     if (indexOfFilter != -1) {
                         nestedControl.options[indexOfFilter].nestedControls.forEach {
                             recurse(it, data[it.queryKey], data, toAdd)

@@ -337,7 +337,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                         return true
                     }
                 } else {
-                    // Every option is visited; the result of the last one decides
+                    // Options are visited in order until one holds the division
                     for (option in control.options) {
                         val nestedControls = option.nestedControls
                         areNestedFitlersPresent =
@@ -347,6 +347,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                             // The result is entries for both the division and each enclosing
                             // choice.
                             filters[control.queryKey] = option.toFilter()
+                            break
                         }
                     }
                 }
@@ -356,8 +357,7 @@ class GetCompetitionFromDeepLinkUseCase : UseCase() {
                 }
             }
 
-            // When nothing matches, false is returned. The filters map may still hold entries
-            // added by an option that matched earlier.
+            // When nothing matches, false is returned and the filters map is left as it was.
             return false
         }
     }
