@@ -538,8 +538,9 @@ abstract class DeepLinkHandler : KoinComponent {
     // =======================================================================
 
     /**
-     * The daily workout of the given day, or of today when the path has no date. It opens on the
-     * fitness tab, whose base is the daily workout, whatever context the link carries.
+     * The daily workout of the given day, or of today when the path has no date or one that no
+     * calendar holds. It opens on the fitness tab, whose base is the daily workout, whatever context
+     * the link carries.
      */
     private fun mainSiteWorkout(paths: Map<String, String>, params: Map<String, String>): List<Route> {
         val timeZone = TimeZone.currentSystemDefault()
@@ -549,7 +550,7 @@ abstract class DeepLinkHandler : KoinComponent {
         val day = paths["day"]?.toIntOrNull() ?: today.dayOfMonth
         return listOf(
             Route.MainSiteWorkout(
-                MainSiteWorkoutContainerViewModel(LocalDate(year, month, day).atStartOfDayIn(timeZone))
+                MainSiteWorkoutContainerViewModel(runCatching { LocalDate(year, month, day) }.getOrDefault(today).atStartOfDayIn(timeZone))
             )
         )
     }

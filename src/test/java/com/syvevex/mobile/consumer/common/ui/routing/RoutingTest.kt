@@ -74,5 +74,9 @@ class RoutingTest {
         )
 
         assertEquals(listOf(Route.Web("https://games.example/about/us/now", false)), links.fromLink("https://games.example/about/us/now"))
+
+        // A date that no calendar holds opens today's workout, as a link without a date does.
+        val day = { link: String -> (links.fromLink(link).single() as Route.MainSiteWorkout).model.activeDateTime }
+        assertEquals(day("https://games.example/workout"), day("https://games.example/workout/2025/13/1"))
     }
 }
