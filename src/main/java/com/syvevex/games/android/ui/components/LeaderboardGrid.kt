@@ -551,6 +551,7 @@ fun LeaderboardExpansion(
     // scores than names shows "-" for the extra event names.
     EventTableExpansion(
         modifier         = Modifier.padding(horizontal = 12.dp),
+        isScoreFirst     = viewState?.scoreFirstInExpansion == true,
         eventCount       = scores.size,
         onEventName      = { index -> names?.getOrNull(index)?.toString() ?: "-" },
         onRank           = { index -> scores.getOrNull(index)?.rank },

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.syvevex.games.android.App
 import com.syvevex.mobile.consumer.common.ui.routing.Route
+import java.util.Collections
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,8 +15,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The Open's workouts from their link: a workout's detail, its full leaderboard in the stage with
- * the workout's division, tier and sort, and back to the list, which still shows the Open's workouts.
+ * The Open's workouts from their link: a workout's detail and an opened row of its top, its full
+ * leaderboard in the stage with the workout's division, tier and sort, and back to the list, which
+ * still shows the Open's workouts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,11 @@ class MainActivityCompetitionWorkoutsTest {
 
         StartHarness.click(activity, "25.1")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "WOMEN // RX'D"))
+        // An opened row gives each event's score before its rank, as this screen asks.
+        assertTrue(StartHarness.runUntil { StartHarness.click(activity, "1ST") })
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil {
+            Collections.indexOfSubList(StartHarness.texts(activity), listOf("25.1", "228 REPS", "1st")) >= 0
+        })
         StartHarness.click(activity, "View full leaderboard")
         // The stage's board, with the workout's tier, division and sort as its pills.
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil {
