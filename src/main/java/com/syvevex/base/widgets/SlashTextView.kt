@@ -74,6 +74,7 @@ class SlashTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(
         // The triangle under the slash is clipped out so the text does not show through that
         // corner.
         path.apply {
+            reset()
             moveTo(slashStartX, slashStartY)
             lineTo(slashEndX, slashEndY)
             lineTo(slashEndX, slashStartY)

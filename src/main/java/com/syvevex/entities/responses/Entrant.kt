@@ -41,8 +41,7 @@ data class Entrant(
          * Splits the legacy name at the first space only, so "Ann Marie Lee" gives first name
          * "Ann" and last name "Marie Lee". A single-word name gets an empty last name, and a null
          * name leaves both fields null. The profile picture URL is parsed and only its last path
-         * segment is kept as the key. A null or malformed profilePic makes URL() throw
-         * MalformedURLException, so conversion fails rather than leaving the key null.
+         * segment is kept as the key. A null or malformed profilePic leaves the key null.
          */
         fun fromLegacy(athlete: Athlete) = Entrant(
                 competitorName = athlete.name,
@@ -56,7 +55,7 @@ data class Entrant(
                 affiliateId = athlete.affiliateId,
                 height = athlete.height,
                 divisionId = athlete.divisionId,
-                profilePicS3key = URL(athlete.profilePic).path.substringAfterLast("/"),
+                profilePicS3key = runCatching { URL(athlete.profilePic).path.substringAfterLast("/") }.getOrNull(),
                 competitorId = athlete.userId
         )
     }

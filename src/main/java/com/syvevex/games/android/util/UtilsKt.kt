@@ -45,10 +45,8 @@ val athleteBackgroundGradient: Modifier =
                 tileMode = TileMode.Clamp
             )
 
-        // drawContent runs first, so both gradient rectangles are painted over the content, not
-        // behind it.
+        // Both gradient rectangles are painted first and the content over them, as a background.
         onDrawWithContent {
-            drawContent()
             // Top half, drawn from the origin
             drawRect(
                 brush = topGradient,
@@ -59,6 +57,7 @@ val athleteBackgroundGradient: Modifier =
                 brush = bottomGradient,
                 topLeft = Offset(x = 0f, y = bottomTop)
             )
+            drawContent()
         }
     }
 

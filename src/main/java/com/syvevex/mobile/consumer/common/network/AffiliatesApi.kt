@@ -15,9 +15,8 @@ class AffiliatesApi: Api() {
 
     suspend fun getAvailableFeedGroup(memberId: String): Either<List<ActivityGroupResponse>, CoreError> =
         try {
-            // user_id is spliced into the URL unescaped while expand goes through parameter(),
-            // which Ktor encodes; a memberId holding "&" or "#" would alter the query.
-            getBearerClient().get("$activityFeedUrl?user_id=$memberId"){
+            getBearerClient().get(activityFeedUrl){
+                parameter("user_id", memberId)
                 parameter("expand","member_count")
                 contentType(ContentType.Application.Json)
             }.body<List<ActivityGroupResponse>>().let { res ->

@@ -36,8 +36,9 @@ class AffiliatesApi : Api() {
             val bearerClient = getBearerClient()
             val response: HttpResponse =
                 bearerClient.get(
-                    "$activityFeedUrl?user_id=$authToken",
+                    activityFeedUrl,
                     {
+                        parameter("user_id", authToken)
                         // Asks the server to include member counts and the user's own feed
                         // alongside the groups.
                         parameter("expand", "member_count")
