@@ -112,7 +112,6 @@ import com.google.android.gms.common.internal.GmsClient
 import com.google.android.gms.measurement.internal.zzfr
 import com.google.android.gms.measurement.internal.zzft
 import com.google.common.collect.ImmutableList
-import com.google.common.collect.RegularImmutableList
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
@@ -426,14 +425,14 @@ public abstract class Svgs {
 
         @JvmStatic
         public fun <T : Any> fromBundleList(
-            creator: Bundleable.Creator<T>, bundles: ArrayList<Bundle?>?): RegularImmutableList<T> {
+            creator: Bundleable.Creator<T>, bundles: ArrayList<Bundle?>?): ImmutableList<T> {
             val elementBuilder = ImmutableList.Builder<T>()
             // bundles and each of its elements must be non-null, or the !! throws. Element order
             // is preserved.
             for (i in bundles!!.indices) {
                 elementBuilder.add(creator.fromBundle(bundles[i]!!))
             }
-            return elementBuilder.build() as RegularImmutableList<T>
+            return elementBuilder.build()
         }
 
         @JvmStatic

@@ -71,15 +71,15 @@ class SearchTransformer(
                 }
 
                 // Emits only once both header and results have emitted, pairing their latest
-                // values.
+                // values. A failed search ends only this query's stream, so later queries still run.
                 Observable.combineLatest(
                     headerEvent,
                     searchEvents,
                     BiFunction { header: String, results: List<SearchEvent.SearchResult> -> Pair(header, results) }
                 )
+                    .map(SearchSuccessMapper)
+                    .doOnError(SearchInteractorErrorLogger)
+                    .onErrorReturn(SearchFailureMapper)
             }
-            .map(SearchSuccessMapper)
-            .doOnError(SearchInteractorErrorLogger)
-            .onErrorReturn(SearchFailureMapper)
     }
 }

@@ -176,7 +176,7 @@ class WorkoutFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun loadWorkouts(isManualRefresh: Boolean = false) {
-        viewModel.events.onNext(WorkoutEvent.LoadWorkoutsEvent(isManualRefresh))
+        viewModel.events.onNext(WorkoutEvent.LoadWorkoutsEvent(isManualRefresh, null, 2))
     }
 
     private fun showError(isError: Boolean) {

@@ -19,6 +19,7 @@ import com.syvevex.games.android.ui.shared.SaveWorkoutSnackbar
 import com.syvevex.games.android.ui.util.Colors
 import com.syvevex.mobile.consumer.common.data.models.HomeCard
 import com.syvevex.mobile.consumer.common.ui.home.base.HomeSectionViewModel
+import com.syvevex.mobile.consumer.common.ui.home.base.HomeStoriesSectionViewModel
 import com.syvevex.mobile.consumer.common.ui.localization.LocalizedString
 import com.syvevex.mobile.consumer.common.ui.routing.RouterManager
 import kotlin.Pair

@@ -15,7 +15,7 @@ class EditBioUserContent(
     private val onMessage: (String?) -> Unit,
     private val onUnsavedAlert: () -> Unit,
     private val onDismiss: () -> Unit,
-    private val bioText: MutableState<Boolean>,
+    private val bioText: MutableState<String>,
     private val showLoading: MutableState<Boolean>,
 ) {
     @Composable

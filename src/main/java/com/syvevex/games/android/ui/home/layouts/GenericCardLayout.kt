@@ -116,20 +116,20 @@ fun ConstraintLayoutScope.GenericCardLayout(card: HomeCard.Generic,
         }
 
         VerticalSpacer(32.dp)
-
-        // The top row is emitted last but is constrained to the parent's top. This pins it above
-        // the bottom-arranged content rather than after it.
-        TopRowLayout(
-            card,
-            Modifier.constrainAs(container) {
-                top.linkTo(parent.top)
-                // Width follows the constraints instead of wrapping the row's content.
-                width = Dimension.fillToConstraints
-            },
-            topRowLayout,
-            shareUrl = card.shareUrl,
-            onLaunchShareIntent = onLaunchShareIntent)
     }
+
+    // The top row is emitted last, beside the column in the constraint layout, and is constrained
+    // to the parent's top. This pins it above the bottom-arranged content rather than after it.
+    TopRowLayout(
+        card,
+        Modifier.constrainAs(container) {
+            top.linkTo(parent.top)
+            // Width follows the constraints instead of wrapping the row's content.
+            width = Dimension.fillToConstraints
+        },
+        topRowLayout,
+        shareUrl = card.shareUrl,
+        onLaunchShareIntent = onLaunchShareIntent)
 }
 
 @Composable

@@ -48,7 +48,7 @@ class MainSiteApi : Api() {
                 resp.let {
                     WorkoutCommentSummary(
                         id = it.id,
-                        commentCount = it.publishedCommentCount ?: 0,
+                        publishedCommentCount = it.publishedCommentCount ?: 0,
                         tileId = it.tileId,
                         active = it.active ?: false
                     )
