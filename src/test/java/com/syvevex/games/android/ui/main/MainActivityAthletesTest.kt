@@ -1,5 +1,6 @@
 package com.syvevex.games.android.ui.main
 
+import android.graphics.Color
 import com.syvevex.games.android.App
 import com.syvevex.mobile.consumer.common.ui.routing.Route
 import org.junit.Assert.assertFalse
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The Athletes tab from a signed-in start: an athlete found by the top bar's search, followed and unfollowed. */
+/** The Athletes tab from a signed-in start: an athlete found by the top bar's search, shown with the cover, followed and unfollowed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
@@ -36,6 +37,12 @@ class MainActivityAthletesTest {
         StartHarness.type(activity, "Nadia")
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.click(activity, "Nadia Orrin") })
         assertTrue(StartHarness.runUntil { (activity.router.currentRoute() as? Route.Athletes.Detail)?.viewModel?.athleteId == "2013" })
+        // The cover shows in the header (at 100, 190 of the 320 by 470 window), its gradient behind it.
+        assertTrue(StartHarness.runUntil {
+            val pixel = StartHarness.bitmap(activity).getPixel(100, 190)
+            val channels = listOf(Color.red(pixel), Color.green(pixel), Color.blue(pixel))
+            channels.max() - channels.min() > 40
+        })
 
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.runUntil { StartHarness.click(activity, "FOLLOW") })
         assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "UNFOLLOW"))

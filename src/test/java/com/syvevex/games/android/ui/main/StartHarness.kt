@@ -201,11 +201,17 @@ object StartHarness {
         return true
     }
 
-    /** Draws the window's decor view into [file] as a PNG. */
-    fun screenshot(activity: MainActivity, file: File) {
+    /** The window's decor view, drawn. */
+    fun bitmap(activity: MainActivity): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** Draws the window's decor view into [file] as a PNG. */
+    fun screenshot(activity: MainActivity, file: File) {
+        val bitmap = bitmap(activity)
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
