@@ -1,5 +1,6 @@
 package com.syvevex.search
 
+import app.ui.search.SearchList
 import com.syvevex.common.rx.RxUtils
 import com.syvevex.core.tracing.TracingTransformer
 import com.syvevex.entities.competition
@@ -34,13 +35,13 @@ class SearchTransformer(
                     .toObservable()
                     .map(SearchHeaderMapper(this))
 
-                val searchEvents: Observable<List<SearchEvent.SearchResult>> = when {
+                val searchEvents: Observable<List<SearchList.Item>> = when {
                     // A blank query skips the network and emits an empty list, so combineLatest
                     // still emits the header.
-                    it.query.isBlank() -> Observable.just(emptyList())
+                    it.text.isBlank() -> Observable.just(emptyList())
                     // The query is trimmed before sending; only non-blank queries reach here.
                     searchHashtags -> searchInteractor.service
-                        .searchHashtags(mapOf("term" to it.query.trim()))
+                        .searchHashtags(mapOf("term" to it.text.trim()))
                         .map(HashtagResponseMapper)
                         .toObservable()
                         .flatMapIterable(HashtagEntriesMapper)
@@ -51,7 +52,7 @@ class SearchTransformer(
                     // Any view value other than "2", including a missing one, searches athletes;
                     // "2" searches teams.
                     leaderboardFilters.view != "2" -> searchInteractor.service
-                        .searchAthletes(leaderboardFilters.competition, leaderboardFilters.year, leaderboardFilters + ("term" to it.query.trim()))
+                        .searchAthletes(leaderboardFilters.competition, leaderboardFilters.year, leaderboardFilters + ("term" to it.text.trim()))
                         .map(LeaderboardResponseMapper.ATHLETES)
                         .toObservable()
                         .flatMapIterable(LeaderboardEntriesMapper.ATHLETES)
@@ -60,7 +61,7 @@ class SearchTransformer(
                         .map(LeaderboardResultsMapper.ATHLETES)
                         .compose(TracingTransformer("athlete_search", searchInteractor.tracer))
                     else -> searchInteractor.service
-                        .searchTeams(leaderboardFilters.competition, leaderboardFilters.year, leaderboardFilters + ("term" to it.query.trim()))
+                        .searchTeams(leaderboardFilters.competition, leaderboardFilters.year, leaderboardFilters + ("term" to it.text.trim()))
                         .map(LeaderboardResponseMapper.TEAMS)
                         .toObservable()
                         .flatMapIterable(LeaderboardEntriesMapper.TEAMS)
@@ -75,7 +76,7 @@ class SearchTransformer(
                 Observable.combineLatest(
                     headerEvent,
                     searchEvents,
-                    BiFunction { header: String, results: List<SearchEvent.SearchResult> -> Pair(header, results) }
+                    BiFunction { header: String, results: List<SearchList.Item> -> Pair(header, results) }
                 )
                     .map(SearchSuccessMapper)
                     .doOnError(SearchInteractorErrorLogger)

@@ -159,7 +159,7 @@ class StatsActivity : BaseActivity() {
                 val recyclerView = pagerAdapter.recyclerViews[cardPosition]
                 val adapter = StatsDetailAdapter(pagerAdapter.router)
                 recyclerView.adapter = adapter
-                adapter.submitList(data.items)
+                adapter.submitList(data.listItems)
 
                 Handler().post(CardDetailRunnable(pagerAdapter, cardPosition))
             }

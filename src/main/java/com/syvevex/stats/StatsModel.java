@@ -26,25 +26,25 @@ public abstract class StatsModel {
     }
 
     public static final class StatsTitleSuccess extends StatsModel {
-        public final int titleRes;
+        public final int position;
         public final List<DashboardCard> cards;
 
         /**
-         * titleRes is stored as passed; cards is kept without a copy.
+         * position is stored as passed; cards is kept without a copy.
          */
-        public StatsTitleSuccess(int titleRes, List<DashboardCard> cards) {
-            this.titleRes = titleRes;
+        public StatsTitleSuccess(int position, List<DashboardCard> cards) {
+            this.position = position;
             this.cards = cards;
         }
     }
 
     public static final class StatsDetailSuccess extends StatsModel {
-        public final int titleRes;
-        public final StatsPagerItem pagerItems;
+        public final int position;
+        public final StatsPagerItem item;
 
-        public StatsDetailSuccess(int titleRes, StatsPagerItem pagerItems) {
-            this.titleRes = titleRes;
-            this.pagerItems = pagerItems;
+        public StatsDetailSuccess(int position, StatsPagerItem item) {
+            this.position = position;
+            this.item = item;
         }
     }
 

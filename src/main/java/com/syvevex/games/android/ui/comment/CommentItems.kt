@@ -159,7 +159,7 @@ fun Comment(
     isOpen: Boolean,
     onViewReplies: () -> Unit,
     onReply: () -> Unit,
-    onReport: () -> Unit,
+    onReport: (WorkoutComment) -> Unit,
 ) {
     val colors = LocalColors.current
     Column(
@@ -167,7 +167,7 @@ fun Comment(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 10.dp),
     ) {
-        CommentRow(comment, onReply, onReport)
+        CommentRow(comment, onReply) { onReport(comment) }
         if (comment.replyCount > 0) {
             VerticalSpacer(8.dp)
             CFText(
@@ -185,7 +185,7 @@ fun Comment(
             comment.replies.filterIsInstance<WorkoutComment>().forEach { reply ->
                 VerticalSpacer(12.dp)
                 Box(modifier = Modifier.padding(start = 40.dp)) {
-                    CommentRow(reply, onReply, onReport)
+                    CommentRow(reply, onReply) { onReport(reply) }
                 }
             }
         }

@@ -292,7 +292,7 @@ fun Success(
                 selectedReplies.contains(comment.id),
                 { viewReplies(comment) },
                 { reply(comment) },
-                { showReportModal(comment) },
+                showReportModal,
             )
         }
     }

@@ -106,6 +106,18 @@ class MainActivityFitnessTest {
         assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
         clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.tap()
         assertTrue(StartHarness.runUntil { store.reviews.any { it.s("comment_id") == posted.s("id") } })
+
+        // Opened again, the list holds the replies' ids; a reply's own Report reports that reply.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(StartHarness.awaitText(activity, "Post score"))
+        StartHarness.click(activity, "Post score")
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.awaitText(activity, "View replies (2)"))
+        StartHarness.click(activity, "View replies (2)")
+        assertTrue(StartHarness.awaitText(activity, "Same here"))
+        clickables(activity).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }[1].tap()
+        assertTrue(StartHarness.awaitText(activity, "Report this comment?"))
+        clickables(activity).last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") == "Report" }.tap()
+        assertTrue(StartHarness.runUntil { store.reviews.any { it.s("comment_id") == reply.s("id") } })
     }
 
     @Test
